@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.CancellationSignal;
+
+/**
+ * Forwards a CancellationSignal's cancellation to the target task.
+ */
+public final class CancelCallback implements CancellationSignal.OnCancelListener {
+
+    public CancellableTask cancelTarget;
+
+    @Override
+    public void onCancel() {
+        // cancelTarget must be assigned before the signal can be cancelled.
+        cancelTarget.cancel();
+    }
+}

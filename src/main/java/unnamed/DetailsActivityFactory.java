@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.dalvidex.ncmediaprovider.ui.DetailsActivity;
+
+/**
+ * Supplies a value for the host activity by kind. Kind 0 gives a thumbnail loader built from the
+ * application context, kind 1 a new presenter, and any other kind a value obtained from the host's
+ * presenter.
+ */
+public final class DetailsActivityFactory implements ValueProvider {
+    public DetailsActivity host;
+    public final int kind;
+
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                ThumbnailLoader loader = AppConstants.thumbnailLoader;
+                Context context = this.host.getApplicationContext();
+                context.getClass();
+                return loader.from(context);
+            case 1:
+                return new OnboardingPresenter(this.host);
+            default:
+                return ((OnboardingPresenter) this.host.presenter.getValue()).obtain();
+        }
+    }
+
+    public DetailsActivityFactory(int kind) {
+        this.kind = kind;
+    }
+}

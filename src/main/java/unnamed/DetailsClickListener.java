@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dalvidex.ncmediaprovider.R;
+import com.dalvidex.ncmediaprovider.data.LibrarySyncWorker;
+import com.dalvidex.ncmediaprovider.ui.DetailsActivity;
+import com.dalvidex.ncmediaprovider.ui.OnboardingActivity;
+
+import java.lang.invoke.VarHandle;
+
+/**
+ * One listener class serves every button on the details screen. action picks the behavior, and
+ * activity must be set before the first click.
+ */
+public final class DetailsClickListener implements View.OnClickListener {
+    public DetailsActivity activity;
+
+    public final int action;
+
+    public DetailsClickListener(int action) {
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (action) {
+            case 0 -> activity.finish();
+            case 1 -> CoroutineUtils.launch(RuntimeHelpers.lifecycleScope(activity), null, null,
+                        new DetailsSuspendBlock(activity, null, 3), 3);
+            case 2 -> {
+                // A null binding means the views are not inflated yet; this throws rather than
+                // copying empty text.
+                var binding = activity.binding;
+                if (binding == null) {
+                    RuntimeHelpers.throwUninitializedProperty("binding");
+                    throw null;
+                }
+                var text = (CharSequence) binding.commandsView.getText();
+                var manager = activity.getSystemService(ClipboardManager.class);
+                var clip = ClipData.newPlainText(activity.getString(R.string.app_name), text);
+                manager.setPrimaryClip(clip);
+                Toast.makeText(activity, R.string.commands_copied, Toast.LENGTH_SHORT).show();
+            }
+            case 3 -> {
+                var binding = activity.binding;
+                if (binding == null) {
+                    RuntimeHelpers.throwUninitializedProperty("binding");
+                    throw null;
+                }
+                var text = (CharSequence) binding.extraCommandsView.getText();
+                var manager = activity.getSystemService(ClipboardManager.class);
+                var clip = ClipData.newPlainText(activity.getString(R.string.app_name), text);
+                manager.setPrimaryClip(clip);
+                Toast.makeText(activity, R.string.commands_copied, Toast.LENGTH_SHORT).show();
+            }
+            // Asks for local network access through the launcher the activity registered.
+            case 4 -> activity.permissionLauncher.launch("android.permission.ACCESS_LOCAL_NETWORK");
+            case 5 -> {
+                // queue a full library sync when syncing is set up
+                var scheduler = activity.syncScheduler();
+                // When the scheduler is disabled the click does nothing at all.
+                if (scheduler.isEnabled()) {
+                    RequestBuilder builder = new OneTimeRequestBuilder(LibrarySyncWorker.class)
+                            .setConstraints(SyncScheduler.SYNC_CONSTRAINTS);
+                    builder.tags.add("library-sync-job");
+                    BackoffMode backoff = BackoffMode.EXPONENTIAL;
+                    RequestBuilder request = builder.applyBackoff();
+                    QuotaPolicy quotaPolicy = QuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+                    WorkSpecData spec = request.workSpec;
+                    // The request is marked expedited, and the quota policy lets it run as regular
+                    // work when it cannot be expedited.
+                    spec.expedited = true;
+                    spec.quotaPolicy = quotaPolicy;
+                    KeyValue[] pairs = new KeyValue[1];
+                    // The only input entry is full = true.
+                    pairs[0] = new KeyValue("full", Boolean.TRUE);
+                    DataBuilder dataBuilder = new DataBuilder();
+                    KeyValue pair = pairs[0];
+                    String key = (String) pair.first;
+                    dataBuilder.put(pair.second, key);
+                    WorkData input = dataBuilder.build();
+                    request.workSpec.input = input;
+                    OneTimeRequest work = (OneTimeRequest) request.build();
+                    Context context = scheduler.context;
+                    // A unique name with APPEND_OR_REPLACE means repeated clicks chain after or
+                    // replace the queued sync instead of adding a parallel job.
+                    WorkScheduler.getInstance(context)
+                            .enqueueUniqueWork("library-sync", UniqueWorkPolicy.APPEND_OR_REPLACE, work);
+                }
+            }
+            case 6 -> ImeChecks.showInputMethodPicker(activity);
+            case 7 -> ImeChecks.openKeyboardSettings(activity);
+            case 8 -> {
+                var intent = new Intent(activity, OnboardingActivity.class);
+                activity.startActivity(intent);
+            }
+            case 9 -> activity.shizukuController.request(false);
+            // Every other action asks for confirmation before turning off; only the positive
+            // button runs DetailsDialogListener action 1.
+            default -> {
+                var dialog = new AlertDialogBuilder(activity);
+                dialog.setTitle(R.string.turn_off_title);
+                dialog.setMessage(R.string.turn_off_message);
+                dialog.setNegativeButton(android.R.string.cancel, null);
+                var listener = new DetailsDialogListener(1);
+                listener.activity = activity;
+                // Orders the activity store before the listener is handed to the dialog.
+                VarHandle.storeStoreFence();
+                dialog.setPositiveButton(R.string.turn_off_confirm, listener);
+                dialog.show();
+            }
+        }
+    }
+}

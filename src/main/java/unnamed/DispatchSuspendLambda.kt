@@ -1,0 +1,75 @@
+package unnamed
+
+import com.dalvidex.ncmediaprovider.R
+import com.dalvidex.ncmediaprovider.ui.FolderPickerActivity
+import com.dalvidex.ncmediaprovider.ui.OnboardingActivity
+
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+suspend fun runProvider(source: p10) {
+    source.a(pr0.f)
+}
+
+suspend fun loadFolderSuggestions(activity: FolderPickerActivity) {
+    val set = activity.selectedFolders
+
+    activity.binding.statusText.setText(R.string.folders_suggesting)
+
+    val list = jo.J(vp.h, l20(activity, null, 0))
+    // Suggestions fill the selection only when nothing is selected yet, so an existing choice is
+    // kept.
+    if (set.isEmpty()) {
+        hj.Z(set, list)
+    }
+    activity.showFolders()
+    activity.adapter.c()
+}
+
+suspend fun runTask(task: pb0) {
+    task.a()
+}
+
+suspend fun loadOnboardingFolders(activity: OnboardingActivity) {
+    val set = activity.selectedFolders
+
+    val list = jo.J(vp.h, l20(activity, null, 3))
+    activity.loadingFolders = false
+    activity.suggestedFolders = list
+    if (set.isEmpty()) {
+        // Saved folders take precedence over the fresh suggestions.
+        hj.Z(set, if (activity.setupState().settings.hasSavedFolders()) activity.setupState().settings.savedFolders() else list)
+    }
+
+    activity.refreshUi()
+}
+
+suspend fun awaitDeferred(deferred: bk): Any? {
+    while (true) {
+        val state = deferred.J()
+        // Any state other than ka0 ends at once: ek rethrows its a, and others are unwrapped by
+        // jc0.a.
+        if (state !is ka0) {
+            if (state is ek) throw state.a
+            return jc0.a(state)
+        }
+        // A ka0 state loops again unless X returns a value of at least 0.
+        if (deferred.X(state) >= 0) break
+    }
+    // suspend until the deferred completes and resume with its result
+    return suspendCoroutineUninterceptedOrReturn { continuation ->
+        val awaiter = fc0(1, jo.q(continuation))
+        awaiter.n = deferred
+        awaiter.v()
+        val node = p31()
+        node.j = awaiter
+        val handle = yz0.z(deferred, true, node)
+        val disposer = jf(2)
+        disposer.b = handle
+        awaiter.y(disposer)
+        awaiter.t()
+    }
+}
+
+suspend fun runAction(action: aj1) {
+    action.h()
+}

@@ -1,0 +1,217 @@
+package unnamed;
+
+import androidx.work.impl.WorkDatabase;
+
+import java.lang.invoke.VarHandle;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+/**
+ * Callable whose work is chosen by {@code kind}: 0 reconciles scanned folders with the media
+ * table, any other value loads work data for an id into the given list.
+ */
+public final class FolderSyncCallable implements Callable {
+    /**
+     * Callers must set these three fields before call(). Kind 0 expects a LinkedHashMap of folder
+     * to scanned items, a Set of folder paths and a MediaLibraryRepository. Any other kind expects
+     * a WorkTaskHolder, an ArrayList and a String id. Other types fail at the casts.
+     */
+    public Object first;
+    public Collection collection;
+    public Object second;
+    public final int kind;
+
+    public FolderSyncCallable(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                {
+                    final LinkedHashMap folderMap = (LinkedHashMap) this.first;
+                    final Set folderPaths = (Set) this.collection;
+                    final MediaLibraryRepository mediaLibraryRepository = (MediaLibraryRepository) this.second;
+                    // Stored media of the requested folders, queried 500 folders at a time
+                    ArrayList folderChunks = ListHelpers.chunked(ListHelpers.toList(SetHelpers.intersect(folderMap.keySet(), folderPaths)), 500);
+                    MediaDao folderDao = mediaLibraryRepository.mediaDao;
+                    ArrayList storedItems = new ArrayList<>();
+                    for (Object chunkObject : folderChunks) {
+                        List chunk = (List) chunkObject;
+                        StringBuilder builder = new StringBuilder();
+                        builder.append("SELECT * FROM media WHERE folder IN (");
+                        DataUtils.appendPlaceholders(builder, chunk.size());
+                        String sql = builder.append(")").toString();
+                        DatabaseHandle database = folderDao.database;
+                        QueryBlock query = new QueryBlock(3);
+                        query.sql = sql;
+                        query.args = chunk;
+                        // Orders the stores to sql and args before the query object is handed to
+                        // the runner, so the runner never sees a half-filled query.
+                        VarHandle.storeStoreFence();
+                        CollectionHelpers.addAll(storedItems, (List) DbRunner.run(database, true, false, query));
+                    }
+                    HashSet storedPaths = new HashSet<>();
+                    for (Object item : storedItems) {
+                        storedPaths.add(((MediaItemData) item).path);
+                    }
+                    ArrayList scannedItems = new ArrayList<>();
+                    // Takes scanned items from every folder in the map, not only the requested
+                    // ones. Their stored rows are then found by the path lookup below.
+                    for (Iterable group : (Iterable<Iterable>) folderMap.values()) {
+                        CollectionHelpers.addAll(scannedItems, group);
+                    }
+                    ArrayList scannedPaths = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(scannedItems));
+                    for (Object item : scannedItems) {
+                        scannedPaths.add(((MediaItemData) item).path);
+                    }
+                    ArrayList missingPaths = new ArrayList<>();
+                    // These are scanned paths with no stored row under the requested folders. A
+                    // path can repeat here, so it is made distinct before querying.
+                    for (Object path : scannedPaths) {
+                        if (!storedPaths.contains(path)) {
+                            missingPaths.add(path);
+                        }
+                    }
+                    // Scanned paths not found by folder are looked up directly
+                    ArrayList missingChunks = ListHelpers.chunked(ListHelpers.distinct(missingPaths), 500);
+                    MediaDao pathDao = mediaLibraryRepository.mediaDao;
+                    ArrayList fetchedItems = new ArrayList<>();
+                    for (Object chunk : missingChunks) {
+                        CollectionHelpers.addAll(fetchedItems, pathDao.getByPaths((List) chunk));
+                    }
+                    ArrayList allItems = ListHelpers.plus(scannedItems, fetchedItems);
+                    LinkedHashMap itemsByPath = new LinkedHashMap<>();
+                    // The LinkedHashMap keeps groups in first-seen order, scanned items before
+                    // fetched ones. That order becomes the order of the selected list.
+                    for (Object item : allItems) {
+                        String path = ((MediaItemData) item).path;
+                        Object group = itemsByPath.get(path);
+                        if (group == null) {
+                            group = new ArrayList<>();
+                            itemsByPath.put(path, group);
+                        }
+                        ((List) group).add(item);
+                    }
+                    Collection groups = itemsByPath.values();
+                    // A group with more than one distinct local copy marks the sync state
+                    boolean hasLocalDuplicates = false;
+                    for (Object groupObject : groups) {
+                        List group = (List) groupObject;
+                        ArrayList localItems = new ArrayList<>();
+                        for (Object item : group) {
+                            // Items whose realPath starts with the remote photos prefix are not
+                            // counted as local copies.
+                            if (!StringHelpers.startsWith(((MediaItemData) item).realPath, "/remote.php/dav/photos/", false)) {
+                                localItems.add(item);
+                            }
+                        }
+                        HashSet seenRealPaths = new HashSet<>();
+                        ArrayList distinctItems = new ArrayList<>();
+                        for (Object item : localItems) {
+                            if (seenRealPaths.add(((MediaItemData) item).realPath)) {
+                                distinctItems.add(item);
+                            }
+                        }
+                        // Local items that share a realPath count once, so only genuinely
+                        // different local files set the flag.
+                        if (distinctItems.size() > 1) {
+                            hasLocalDuplicates = true;
+                            // Stops at the first such group, so the sync state is saved at most
+                            // once per call.
+                            break;
+                        }
+                    }
+                    if (hasLocalDuplicates) {
+                        SyncState storedState = mediaLibraryRepository.mediaDao.getSyncState();
+                        // Falls back to the default state when none has been stored yet.
+                        SyncState state = storedState == null ? mediaLibraryRepository.defaultSyncState() : storedState;
+                        mediaLibraryRepository.mediaDao.saveSyncState(mediaLibraryRepository.syncState = SyncState.copy(state, 0L, 0L, 0L, 0L, false, null, null, false, true, 0L, 0, 14335));
+                    }
+                    // Pick one item per group: the local copy with the smallest path, else any copy
+                    ArrayList selected = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(groups));
+                    for (Object groupObject : groups) {
+                        List group = (List) groupObject;
+                        ArrayList localItems = new ArrayList<>();
+                        for (Object item : group) {
+                            if (!StringHelpers.startsWith(((MediaItemData) item).realPath, "/remote.php/dav/photos/", false)) {
+                                localItems.add(item);
+                            }
+                        }
+                        MediaItemData chosen = null;
+                        Iterator localIterator = localItems.iterator();
+                        if (localIterator.hasNext()) {
+                            chosen = (MediaItemData) localIterator.next();
+                            if (localIterator.hasNext()) {
+                                String minPath = chosen.realPath;
+                                do {
+                                    MediaItemData candidate = (MediaItemData) localIterator.next();
+                                    String candidatePath = candidate.realPath;
+                                    // The strict comparison keeps the earliest item among equal
+                                    // realPaths.
+                                    if (minPath.compareTo(candidatePath) > 0) {
+                                        chosen = candidate;
+                                        minPath = candidatePath;
+                                    }
+                                } while (localIterator.hasNext());
+                            }
+                        }
+                        // This runs when no local copy exists. The smallest realPath is then
+                        // chosen among all items, remote ones included.
+                        if (chosen == null) {
+                            Iterator groupIterator = group.iterator();
+                            // Every group is created together with its first item, so groups
+                            // reaching this point are not empty.
+                            if (!groupIterator.hasNext()) {
+                                Failures.throwEmpty();
+                                return null;
+                            }
+                            chosen = (MediaItemData) groupIterator.next();
+                            if (groupIterator.hasNext()) {
+                                String minPath = chosen.realPath;
+                                do {
+                                    MediaItemData candidate = (MediaItemData) groupIterator.next();
+                                    String candidatePath = candidate.realPath;
+                                    if (minPath.compareTo(candidatePath) > 0) {
+                                        chosen = candidate;
+                                        minPath = candidatePath;
+                                    }
+                                } while (groupIterator.hasNext());
+                            }
+                        }
+                        selected.add(chosen);
+                    }
+                    LinkedHashMap memoriesFileMap = mediaLibraryRepository.getMemoriesFileMap(selected);
+                    // Stored plus fetched items form the existing rows that the changes are built
+                    // against. The bound reference exposes memoriesFileMap.get as a lookup.
+                    return mediaLibraryRepository.applyChanges(DataUtils.buildChanges(ListHelpers.plus(storedItems, fetchedItems), MediaLibraryRepository.mergeEntries(selected, memoriesFileMap, ListHelpers.plus(storedItems, fetchedItems)), true,
+                            new BoundMethodRef(1, memoriesFileMap, Map.class, "get", "get(Ljava/lang/Object;)Ljava/lang/Object;", 0, 4)),
+                            false);
+                }
+            default:
+                {
+                    final WorkTaskHolder workTaskHolder = (WorkTaskHolder) this.first;
+                    final ArrayList results = (ArrayList) this.collection;
+                    final String id = (String) this.second;
+                    final WorkDatabase workDatabase = workTaskHolder.workDatabase;
+                    WorkStateDao workStateDao = workDatabase.z();
+                    DatabaseHandle database = workStateDao.database;
+                    WorkQuery query = new WorkQuery(27);
+                    query.key = id;
+                    VarHandle.storeStoreFence();
+                    // Appends to the caller's list, which is mutated rather than replaced. The
+                    // record found by id is returned separately.
+                    results.addAll((List) DbRunner.run(database, true, false, query));
+                    return workDatabase.y().findById(id);
+                }
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.os.Handler;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
+
+import androidx.work.impl.WorkDatabase;
+
+import com.dalvidex.ncmediaprovider.keyboard.PhotoKeyboardService;
+
+import java.lang.invoke.VarHandle;
+import java.util.ListIterator;
+
+/**
+ * The four Object fields hold different types for each kind and must be set before run. Kind 0
+ * loads a thumbnail, 1 runs a search, 2 applies a bitmap, and any other kind reschedules work.
+ */
+public final class KeyboardTask implements Runnable {
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                PhotoKeyboardService service = (PhotoKeyboardService) this.primary;
+                String key = (String) this.key;
+                View itemView = (View) this.view;
+                ImageView imageView = (ImageView) this.extra;
+                Object bitmap;
+                try {
+                    // Requests a 256x256 thumbnail. A failure in open, decode or close leaves no
+                    // bitmap, so nothing is cached or posted.
+                    AssetFileDescriptor afd = service.mediaClient().openThumbnail(key, new Point(256, 256), true, null, false);
+                    try {
+                        bitmap = BitmapFactory.decodeFileDescriptor(afd.getFileDescriptor());
+                    } catch (Throwable e) {
+                        try {
+                            throw e;
+                        } catch (Throwable rethrown) {
+                            // Closes the descriptor on a decode failure, then rethrows to the
+                            // outer catch.
+                            CoroutineHelpers.closeFinally(afd, e);
+                            throw rethrown;
+                        }
+                    }
+
+                    afd.close();
+                } catch (Throwable failure) {
+                    bitmap = ConnectionUtils.failure(failure);
+                }
+
+                Bitmap bmp = (Bitmap) (bitmap instanceof FailureMarker ? null : bitmap);
+                if (bmp != null) {
+                    service.bitmapCache.put(key, bmp);
+                    Handler handler = service.handler;
+                    // Kind 2 applies the bitmap on the handler's thread.
+                    KeyboardTask task = new KeyboardTask(2);
+                    task.view = itemView;
+                    task.key = key;
+                    task.extra = imageView;
+                    task.primary = bmp;
+                    // Orders the field stores before the task is posted.
+                    VarHandle.storeStoreFence();
+                    handler.post(task);
+                }
+
+                return;
+            case 1:
+                PhotoKeyboardService photoKbService = (PhotoKeyboardService) this.primary;
+                Identifier requestId = (Identifier) this.view;
+                String query = (String) this.key;
+                EditorInfo editorInfo = (EditorInfo) this.extra;
+                // The start time is captured before the search runs.
+                long startedAt = System.currentTimeMillis();
+                Object result;
+                try {
+                    result = photoKbService.search(requestId, query);
+                } catch (Throwable e) {
+                    // A failing search becomes a failure marker instead of throwing, so a result
+                    // task is always posted.
+                    result = ConnectionUtils.failure(e);
+                }
+
+                Handler handler = photoKbService.handler;
+                SearchResultTask resultTask = new SearchResultTask();
+                resultTask.result = result;
+                resultTask.service = photoKbService;
+                resultTask.editorInfo = editorInfo;
+                resultTask.request = requestId;
+                resultTask.query = query;
+                resultTask.startedAt = startedAt;
+                VarHandle.storeStoreFence();
+                handler.post(resultTask);
+                return;
+            case 2:
+                View itemView1 = (View) this.view;
+                String key1 = (String) this.key;
+                ImageView imageView1 = (ImageView) this.extra;
+                Bitmap bmp1 = (Bitmap) this.primary;
+                // Skips the bitmap when the view's tag no longer equals this key.
+                if (RuntimeChecks.areEqual(itemView1.getTag(), key1)) {
+                    imageView1.setImageBitmap(bmp1);
+                }
+
+                return;
+            default:
+                WorkDatabase database = (WorkDatabase) this.primary;
+                WorkSpecEntry workSpec = (WorkSpecEntry) this.key;
+                WorkList enqueuedWork = (WorkList) this.view;
+                SchedulingConfig runnableScheduler = (SchedulingConfig) this.extra;
+                SpecDao dao = database.y();
+                String id = workSpec.id;
+                dao.getClass();
+                id.getClass();
+                Database db = dao.database;
+                FetchLinksTask lookup = new FetchLinksTask(21);
+                lookup.value = id;
+                VarHandle.storeStoreFence();
+                // Only when the lookup returns false is the id cancelled on every enqueued
+                // scheduler and the work scheduled again.
+                if (!(Boolean) CoroutineUtils.runQuery(db, true, false, lookup)) {
+                    ListIterator iterator = enqueuedWork.listIterator(0);
+
+                    while (iterator.hasNext()) {
+                        WorkScheduler scheduler = (WorkScheduler) iterator.next();
+                        scheduler.cancel(workSpec.id);
+                    }
+
+                    SchedulerUtils.schedule(runnableScheduler, database, enqueuedWork);
+                }
+
+                return;
+        }
+
+    }
+
+    public final int kind;
+
+    public Object view;
+
+    public Object primary;
+
+    public Object key;
+
+    public Object extra;
+
+    public KeyboardTask(int kind) {
+        this.kind = kind;
+    }
+
+}

@@ -1,0 +1,141 @@
+package unnamed
+
+import android.media.MediaCodec
+import android.os.Bundle
+import android.util.Log
+
+import androidx.profileinstaller.ProfileInstallReceiver
+
+import java.io.IOException
+import java.util.ArrayList
+import java.util.Collections
+
+/**
+ * Each method casts target to the type it needs, so a method called on an instance wrapping
+ * another type throws ClassCastException.
+ */
+class ProfileInstallCallback @JvmOverloads constructor(var target: Any? = null) : oy0, cd1, zk0
+{
+    companion object
+    {
+        @JvmStatic
+        fun ofChar(separator: Char): ProfileInstallCallback
+        {
+            val matcher = fh()
+            matcher.f = separator
+            val strategy = ProfileInstallCallback(matcher)
+            // The matcher is wrapped twice; splitToList casts its target back to
+            // ProfileInstallCallback.
+            val splitter = ProfileInstallCallback(strategy)
+            return splitter
+        }
+    }
+
+    override fun flush() { }
+
+    override fun c(index: Int, info: en, presentationTimeUs: Long, flags: Int) {
+        val thi = this.target as MediaCodec
+        thi.queueSecureInputBuffer(index, 0, info.i, presentationTimeUs, flags)
+    }
+
+    override fun b(bundle: Bundle?) {
+        val thi = this.target as MediaCodec
+        thi.setParameters(bundle)
+    }
+
+    override fun a() { }
+
+    override fun d(index: Int, size: Int, presentationTimeUs: Long, flags: Int) {
+        val thi = this.target as MediaCodec
+        thi.queueInputBuffer(index, 0, size, presentationTimeUs, flags)
+    }
+
+    suspend fun collect(collector: ti1): Nothing {
+        (this.target as jb1).a(collector)
+    }
+
+    fun incrementSelected(set: Set<Int>) {
+        // An empty set would change no count, so the swap is skipped.
+        if (set.isEmpty()) return
+        val state = this.target as jb1
+
+        // retry until the updated counts are swapped in atomically
+        do {
+            val current = state.d()
+            val counts = current as IntArray
+
+            // A fresh array leaves current unchanged for the retry. For example, counts [2,0,5]
+            // with set {0,2} gives [3,0,6]; indices outside the array are ignored.
+            val next = IntArray(counts.size) { j ->
+                if (set.contains(j)) {
+                    counts[j] + 1
+                } else counts[j]
+            }
+        } while (!state.f(current ?: cs0.a, next))
+    }
+
+    override fun shutdown() { }
+
+    override fun start() { }
+
+    override fun g() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+    }
+
+    override fun h(code: Int, data: Any?) {
+        var s = ""
+
+        when (code) {
+            1 -> s = "RESULT_INSTALL_SUCCESS"
+            2 -> s = "RESULT_ALREADY_INSTALLED"
+            3 -> s = "RESULT_UNSUPPORTED_ART_VERSION"
+            4 -> s = "RESULT_NOT_WRITABLE"
+            5 -> s = "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            6 -> s = "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            7 -> s = "RESULT_IO_EXCEPTION"
+            8 -> s = "RESULT_PARSE_EXCEPTION"
+            10 -> s = "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            11 -> s = "RESULT_DELETE_SKIP_FILE_SUCCESS"
+        }
+
+        // Codes 6, 7 and 8 log at error level with data as the Throwable. Unlisted codes, such as
+        // 9, log an empty message but still set the result code.
+        if (code == 6 || code == 7 || code == 8)
+            Log.e("ProfileInstaller", s, data as Throwable?)
+        else
+            Log.d("ProfileInstaller", s)
+
+        (this.target as ProfileInstallReceiver).setResultCode(code)
+    }
+
+    fun fail(exception: IOException) {
+        val future = this.target as k71
+        val failure = o()
+        failure.a = exception
+        val timo = v.k.i(future, null as Any?, failure)
+        // v.c runs only when v.k.i returns true.
+        if (timo) {
+            v.c(future)
+        }
+    }
+
+    fun splitToList(text: CharSequence): List<String> {
+        val strategy = this.target as ProfileInstallCallback
+        val iterator = na1()
+        iterator.l = strategy
+        // iterator state: not yet computed
+        iterator.f = 2
+        iterator.j = 0
+        iterator.i = gh.g
+        iterator.k = 2147483647
+
+        iterator.h = text
+
+        val list = ArrayList<String>()
+        while (iterator.hasNext()) {
+            list.add(iterator!!.next() as String)
+        }
+        // Callers get a read-only list, and add throws UnsupportedOperationException.
+        return Collections.unmodifiableList(list)
+    }
+}

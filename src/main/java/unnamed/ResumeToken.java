@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ResumeToken {
+    public static final Symbol RESUME_TOKEN = new Symbol("RESUME_TOKEN", 3);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.nio.channels.WritableByteChannel;
+
+/**
+ * Implementations must also provide WritableByteChannel's write(ByteBuffer), isOpen and close.
+ */
+public interface TextWritableChannel extends DataSink, WritableByteChannel {
+
+    /**
+     * Writes csq as text.
+     */
+    TextWritableChannel writeText(String csq);
+
+}
