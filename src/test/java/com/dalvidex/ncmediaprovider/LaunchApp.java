@@ -1,0 +1,99 @@
+package com.dalvidex.ncmediaprovider;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+/**
+ * The start: runs the app as Android would, with Robolectric as the host. It launches the manifest's launcher
+ * activity, lets it settle, prints the visible view tree with its texts (also to target/launch/view-tree.txt) and,
+ * where Robolectric's native graphics can draw (x86_64 with the pinned native runtime), writes target/launch/screen.png.
+ * Not named *Test, so `mvn test` skips it; README.md gives the command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class LaunchApp {
+    /** The same start with native graphics, so the screen can be written as a PNG. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Drawn extends LaunchApp {}
+
+    public static void main(String[] args) {
+        String arch = System.getProperty("os.arch");
+        boolean canDraw = arch.equals("amd64") || arch.equals("x86_64");
+        Result r = JUnitCore.runClasses(canDraw ? Drawn.class : LaunchApp.class);
+        r.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void launch() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+        String name = launch.getComponent().getClassName();
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("The launcher activity " + name + " is not built yet: its first-commit files are still"
+                    + " on the pom's exclude list, so there is no screen to show.");
+            return;
+        }
+        Activity a = Robolectric.buildActivity(cls, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        Activity shown = a;
+        Intent next = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            System.out.println(cls.getSimpleName() + " started " + next.getComponent().getClassName());
+            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            ShadowLooper.idleMainLooper();
+        }
+        View root = shown.getWindow().getDecorView();
+        File dir = new File("target/launch");
+        dir.mkdirs();
+        StringWriter tree = new StringWriter();
+        try (PrintWriter w = new PrintWriter(tree)) { dump(root, "", w); }
+        System.out.println("Screen of " + shown.getClass().getName() + ":\n" + tree);
+        try (PrintWriter w = new PrintWriter(new File(dir, "view-tree.txt"), "UTF-8")) { w.print(tree); }
+        if (getClass() == Drawn.class) {
+            Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bmp));
+            try (FileOutputStream os = new FileOutputStream(new File(dir, "screen.png"))) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            System.out.println("wrote " + new File(dir, "screen.png").getAbsolutePath());
+        }
+    }
+
+    private static void dump(View v, String indent, PrintWriter w) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try { id = " #" + v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { id = " #" + v.getId(); }
+        }
+        String text = v instanceof TextView && ((TextView) v).getText().length() > 0 ? " \"" + ((TextView) v).getText() + "\"" : "";
+        w.println(indent + v.getClass().getSimpleName() + id + text);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ", w);
+    }
+}
