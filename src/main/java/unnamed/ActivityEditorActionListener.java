@@ -3,6 +3,8 @@ package unnamed;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.dalvidex.ncmediaprovider.ui.OnboardingActivity;
 import com.dalvidex.ncmediaprovider.ui.SignInActivity;
@@ -12,7 +14,7 @@ import com.dalvidex.ncmediaprovider.ui.SignInActivity;
  * kind). It submits the input text to the host's step controller.
  */
 public final class ActivityEditorActionListener implements TextView.OnEditorActionListener {
-    public BaseActivity host;
+    public AppCompatActivity host;
     public final int kind;
 
     @Override
@@ -34,7 +36,7 @@ public final class ActivityEditorActionListener implements TextView.OnEditorActi
                         RuntimeChecks.throwUninitialized("binding");
                         throw null;
                     } else {
-                        text2 = binding.inputField.getText();
+                        text2 = binding.serverField.getText();
                         text = text2 != null ? text2.toString() : null;
                         // Null text is submitted as an empty string.
                         text2 = text != null ? text : "";

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.audio.AudioProcessor;
+import androidx.media3.common.audio.AudioProcessor.AudioFormat;
+import androidx.media3.common.audio.AudioProcessor.StreamMetadata;
+import androidx.media3.common.audio.AudioProcessor.UnhandledAudioFormatException;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -64,7 +69,7 @@ public abstract class BaseAudioProcessor implements AudioProcessor {
   }
 
   @Override
-  public final AudioFormat configure(AudioFormat inputAudioFormat) throws AudioException {
+  public final AudioFormat configure(AudioFormat inputAudioFormat) throws UnhandledAudioFormatException {
     // The input format is stored before onConfigure runs, so it stays updated even when that call
     // throws. outputAudioFormat then keeps its old value.
     this.inputAudioFormat = inputAudioFormat;
@@ -87,7 +92,7 @@ public abstract class BaseAudioProcessor implements AudioProcessor {
   }
 
   @Override
-  public final void flush(FlushRequest request) {
+  public final void flush(StreamMetadata request) {
     // Drops pending output and the end-of-stream flag but keeps the configuration and the buffer
     // allocation.
     outputBuffer = EMPTY_BUFFER;
@@ -135,7 +140,7 @@ public abstract class BaseAudioProcessor implements AudioProcessor {
    * @return The configured output audio format.
    * @throws AudioException Thrown for an unhandled format.
    */
-  public abstract AudioFormat onConfigure(AudioFormat inputAudioFormat) throws AudioException;
+  public abstract AudioFormat onConfigure(AudioFormat inputAudioFormat) throws UnhandledAudioFormatException;
 
   /**
    * Returns a buffer that is at least {@code requiredCapacity} bytes in size for output, reusing

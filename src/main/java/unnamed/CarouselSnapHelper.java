@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 /**
@@ -20,9 +22,9 @@ public final class CarouselSnapHelper extends CarouselLayoutHelper {
     public final int getEndPosition() {
         switch (this.type) {
             case 0:
-                return this.layoutManager.n;
+                return this.layoutManager.getHeight();
             default:
-                return this.layoutManager.n - this.layoutManager.C();
+                return this.layoutManager.getHeight() - this.layoutManager.getPaddingBottom();
         }
     }
 
@@ -30,7 +32,7 @@ public final class CarouselSnapHelper extends CarouselLayoutHelper {
     public final int getStartPosition() {
         switch (this.type) {
             case 0:
-                return this.layoutManager.D();
+                return this.layoutManager.getPaddingLeft();
             default:
                 return 0;
         }
@@ -40,9 +42,9 @@ public final class CarouselSnapHelper extends CarouselLayoutHelper {
     public final int getContainerSize() {
         switch (this.type) {
             case 0:
-                return this.layoutManager.m - this.layoutManager.E();
+                return this.layoutManager.getWidth() - this.layoutManager.getPaddingRight();
             default:
-                return this.layoutManager.m;
+                return this.layoutManager.getWidth();
         }
     }
 
@@ -53,8 +55,9 @@ public final class CarouselSnapHelper extends CarouselLayoutHelper {
                 return 0;
             default:
                 CarouselLayoutManager carouselLayoutManager = this.layoutManager;
-                // Non-zero types offset by m only when A0() is true; type 0 has no offset.
-                return carouselLayoutManager.A0() ? carouselLayoutManager.m : 0;
+                // Non-zero types offset by the width only in a right-to-left layout; type 0 has no
+                // offset.
+                return carouselLayoutManager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? carouselLayoutManager.getWidth() : 0;
         }
     }
 
@@ -64,7 +67,7 @@ public final class CarouselSnapHelper extends CarouselLayoutHelper {
             case 0:
                 return 0;
             default:
-                return this.layoutManager.F();
+                return this.layoutManager.getPaddingTop();
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.decoder.DecoderInputBuffer;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -26,9 +28,9 @@ public final class ConcatBuffer extends DecoderInputBuffer {
 
   public final boolean append(DecoderInputBuffer buffer) {
     // Buffers carrying any of these three flags are rejected by assertion.
-    Assertions.checkArgument(!buffer.getFlag(1073741824));
-    Assertions.checkArgument(!buffer.getFlag(268435456));
-    Assertions.checkArgument(!buffer.getFlag(4));
+    Assertions.checkArgument(!buffer.isEncrypted());
+    Assertions.checkArgument(!buffer.hasSupplementalData());
+    Assertions.checkArgument(!buffer.isEndOfStream());
     if (hasData()) {
       if (bufferCount >= maxBufferCount) {
         return false;
@@ -46,8 +48,8 @@ public final class ConcatBuffer extends DecoderInputBuffer {
     // The first buffer sets the time and flags.
     if (bufferCount++ == 0) {
       timeUs = buffer.timeUs;
-      if (buffer.getFlag(1)) {
-        flags = 1;
+      if (buffer.isKeyFrame()) {
+        setFlags(1);
       }
     }
     // Append data.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Interceptor.Chain;
+import okio.BufferedSink;
+
 /**
  * bind writes target.data to the sink and release only flushes it. Both cast their argument to
  * BufferedSink and expect target to be set.

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
 import java.util.Map;
@@ -10,21 +15,21 @@ import java.util.Map;
  * Delegates everything to upstream and counts the bytes delivered. bytesRead is never reset, so it
  * accumulates across opens.
  */
-public final class CountingDataSource implements StreamSource {
+public final class CountingDataSource implements DataSource {
 
-    public StreamSource upstream;
+    public DataSource upstream;
     public long bytesRead;
     public Uri uri;
 
     public Map responseHeaders;
 
     @Override
-    public final void close() throws AssetSourceException, FileSourceException, ContentSourceException, HttpSourceException, RawResourceSourceException {
+    public final void close() throws IOException {
         this.upstream.close();
     }
 
     @Override
-    public final void addTransferListener(TransferObserver listener) {
+    public final void addTransferListener(TransferListener listener) {
         listener.getClass();
         this.upstream.addTransferListener(listener);
     }
@@ -40,7 +45,7 @@ public final class CountingDataSource implements StreamSource {
     }
 
     @Override
-    public final int read(byte[] buffer, int offset, int length) throws AssetSourceException, FileSourceException, ContentSourceException, HttpSourceException, UdpSourceException, RawResourceSourceException {
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
         int read = this.upstream.read(buffer, offset, length);
         // -1 marks end of input and is not counted.
         if (read != -1) {
@@ -50,8 +55,8 @@ public final class CountingDataSource implements StreamSource {
     }
 
     @Override
-    public final long open(SourceSpec spec) throws UnsupportedEncodingException, SourceException, HttpStatusException {
-        StreamSource upstream = this.upstream;
+    public final long open(DataSpec spec) throws IOException {
+        DataSource upstream = this.upstream;
         Uri trueUri;
         // The requested URI and empty headers are set first, so they are in place even if
         // upstream.open throws.

@@ -1,30 +1,33 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
+
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Either callback shuts the executor down afterwards, even if the delegate throws. Tasks already
  * queued still run, but new ones are refused.
  */
-public final class DelegatingCallback extends SettingRow {
-    public SettingRow delegate;
+public final class DelegatingCallback extends EmojiCompat.MetadataRepoLoaderCallback {
+    public EmojiCompat.MetadataRepoLoaderCallback delegate;
     public ThreadPoolExecutor executor;
 
     @Override
-    public final void onResult(ExtraRowBinding extraRowBinding) {
+    public final void onLoaded(MetadataRepo extraRowBinding) {
         ThreadPoolExecutor threadPoolExecutor = this.executor;
         try {
-            this.delegate.onResult(extraRowBinding);
+            this.delegate.onLoaded(extraRowBinding);
         } finally {
             threadPoolExecutor.shutdown();
         }
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onFailed(Throwable th) {
         ThreadPoolExecutor threadPoolExecutor = this.executor;
         try {
-            this.delegate.onError(th);
+            this.delegate.onFailed(th);
         } finally {
             threadPoolExecutor.shutdown();
         }

@@ -16,6 +16,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /** Kind 0 loads the library status; any other kind builds the diagnostics report text. */
 public final class DiagnosticsReportCoroutine extends SuspendingBlock implements TwoArgFunction {
@@ -36,7 +39,7 @@ public final class DiagnosticsReportCoroutine extends SuspendingBlock implements
     @Override
     public final Object invoke(Object scope, Object completion) {
         int kind = this.kind;
-        EmptyValue unit = EmptyValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         TaskScope taskScope = (TaskScope) scope;
         Resumable resumable = (Resumable) completion;
         switch (kind) {
@@ -91,14 +94,14 @@ public final class DiagnosticsReportCoroutine extends SuspendingBlock implements
                     libraryResult = ConnectionUtils.failure(e);
                 }
                 // A null library or memories status skips that section below.
-                LibraryStatus library = (LibraryStatus) (libraryResult instanceof Failure ? null : libraryResult);
+                LibraryStatus library = (LibraryStatus) (libraryResult instanceof Result.Failure ? null : libraryResult);
                 Object memoriesResult;
                 try {
                     memoriesResult = viewModel.memoriesStatus();
                 } catch (Throwable e) {
                     memoriesResult = ConnectionUtils.failure(e);
                 }
-                MemoriesStatus memories = (MemoriesStatus) (memoriesResult instanceof Failure ? null : memoriesResult);
+                MemoriesStatus memories = (MemoriesStatus) (memoriesResult instanceof Result.Failure ? null : memoriesResult);
 
                 // First installed media provider package wins
                 Iterator packages = DiagnosticsConfig.PACKAGE_NAMES.iterator();
@@ -115,7 +118,7 @@ public final class DiagnosticsReportCoroutine extends SuspendingBlock implements
                     } catch (Throwable e) {
                         packageInfo = ConnectionUtils.failure(e);
                     }
-                    if (packageInfo instanceof Failure) {
+                    if (packageInfo instanceof Result.Failure) {
                         packageInfo = null;
                     }
                     PackageInfo info = (PackageInfo) packageInfo;
@@ -127,7 +130,7 @@ public final class DiagnosticsReportCoroutine extends SuspendingBlock implements
                 } while (found == null);
                 String mediaProvider = found == null ? "not found" : found;
 
-                LineList lines = ConnectionUtils.newList();
+                List lines = ConnectionUtils.newList();
                 // Fixed text, not read from the installed package.
                 lines.add("NC Media Provider 0.1.1 (2, release)");
                 String manufacturer = Build.MANUFACTURER;
@@ -199,7 +202,7 @@ public final class DiagnosticsReportCoroutine extends SuspendingBlock implements
                 String logOutput = ProcessRunner.run(ListOps.plusAll(
                         ArrayOps.toList(new String[]{"logcat", "-d", "-v", "time", "-t", "400"}), allFilters), 5L).output;
                 lines.add(TextUtil.isBlank(logOutput) ? "(none)" : logOutput);
-                LineList report = ConnectionUtils.build(lines);
+                List report = ConnectionUtils.build(lines);
 
                 // Server address, host and user name are replaced by placeholders in the report
                 HashMapBuilder replacements = new HashMapBuilder();

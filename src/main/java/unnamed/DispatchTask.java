@@ -64,6 +64,10 @@ public final class DispatchTask implements SessionFactory, ErrorCallback, ValueM
         throw new IllegalArgumentException(str);
     }
 
+    public static void fail(String str) {
+        throwArgumentError(str);
+    }
+
     public static void throwStateError(String str) {
         throw new IllegalStateException(str);
     }

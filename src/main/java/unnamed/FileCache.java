@@ -28,6 +28,8 @@ import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.Result;
+import java.nio.charset.StandardCharsets;
 
 /**
  * One class backs several roles through five untyped fields; each constructor stores different
@@ -226,7 +228,7 @@ public final class FileCache implements IndexedSource {
     public static String sha256Hex(String key) {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
-            byte[] digest = md.digest(key.getBytes(Charsets.UTF8));
+            byte[] digest = md.digest(key.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) hex.append(String.format("%02x", b));
             return hex.toString();
@@ -283,7 +285,7 @@ public final class FileCache implements IndexedSource {
                     length = ConnectionUtils.createFailure(e);
                 }
                 Long zero = 0L;
-                if (length instanceof Failure) {
+                if (length instanceof Result.Failure) {
                     length = zero;
                 }
                 used += ((Number) length).longValue();

@@ -6,6 +6,8 @@ import android.text.method.MetaKeyKeyListener;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.emoji2.text.EmojiCompat;
+
 public final class ForwardingKeyListener implements KeyListener {
     public KeyListener delegate;
 
@@ -26,7 +28,7 @@ public final class ForwardingKeyListener implements KeyListener {
     @Override
     public final boolean onKeyDown(View view, Editable editable, int i, KeyEvent keyEvent) {
         // Delete (0x43) and forward delete (0x70) are handled here before delegating
-        if (i == 0x43 ? ServiceState.handleDeleteKey(editable, keyEvent, false) : (i == 0x70 ? ServiceState.handleDeleteKey(editable, keyEvent, true) : false)) {
+        if (EmojiCompat.handleOnKeyDown(editable, i, keyEvent)) {
             MetaKeyKeyListener.adjustMetaAfterKeypress(editable);
             return true;
         }

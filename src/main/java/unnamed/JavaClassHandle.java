@@ -1,9 +1,13 @@
 package unnamed;
 
+import java.util.Collection;
+
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+
 /**
  * Equality and hash depend only on the wrapped Class, so two handles for the same class are equal.
  */
-public final class JavaClassHandle implements ClassContainer {
+public final class JavaClassHandle implements ClassBasedDeclarationContainer {
     public Class klass;
 
     @Override
@@ -22,7 +26,12 @@ public final class JavaClassHandle implements ClassContainer {
     }
 
     @Override
-    public Class getJavaClass() {
+    public Class getJClass() {
         return this.klass;
+    }
+
+    @Override
+    public Collection getMembers() {
+        throw new UnsupportedOperationException("Kotlin reflection is not available");
     }
 }

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.imageview.ShapeableImageView;
 import com.dalvidex.ncmediaprovider.R;
 import com.dalvidex.ncmediaprovider.keyboard.PhotoKeyboardService;
@@ -20,7 +22,7 @@ import java.text.NumberFormat;
  * One adapter for four lists held by the service. viewType is fixed at construction and picks both
  * the list and the holder class. Items are read live from the service lists.
  */
-public final class KeyboardAdapter extends KeyboardAdapterHolder {
+public final class KeyboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final PhotoKeyboardService service;
     // 0: albums, 1: people, 2: photos with month headers, otherwise years
     public final int viewType;
@@ -40,9 +42,9 @@ public final class KeyboardAdapter extends KeyboardAdapterHolder {
             case 0:
                 return keyboardService.albums.size();
             case 1:
-                return keyboardService.people.size();
+                return keyboardService.sets.size();
             case 2:
-                return keyboardService.photoItems.size();
+                return keyboardService.items.size();
         }
         return keyboardService.years.size();
     }
@@ -55,13 +57,13 @@ public final class KeyboardAdapter extends KeyboardAdapterHolder {
     public int getItemViewType(int position) {
         switch (viewType) {
             case 2:
-                return !(service.photoItems.get(position) instanceof DateHeaderItem) ? 1 : 0;
+                return !(service.items.get(position) instanceof DateHeaderItem) ? 1 : 0;
         }
         return super.getItemViewType(position);
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0: {
                 PickerAlbum pickerAlbum = (PickerAlbum)service.albums.get(position);
@@ -74,7 +76,7 @@ public final class KeyboardAdapter extends KeyboardAdapterHolder {
                 // as "1,234" in an English locale.
                 itemHolder.titleView.setText(NumberFormat.getIntegerInstance().format(pickerAlbum.count));
                 View container = itemHolder.container;
-                String description = pickerAlbum.name + ", " + ((AlbumViewHolder)holder).service.describeCount(pickerAlbum.count);
+                String description = pickerAlbum.name + ", " + ((AlbumViewHolder)holder).service.photoCountText(pickerAlbum.count);
                 container.setContentDescription(description);
                 ItemClickListener clickListener = new ItemClickListener(1);
                 clickListener.service = ((AlbumViewHolder)holder).service;
@@ -86,31 +88,31 @@ public final class KeyboardAdapter extends KeyboardAdapterHolder {
                 return;
             }
             case 1: {
-                PickerPerson person = (PickerPerson)service.people.get(position);
+                Person person = (Person)service.sets.get(position);
                 person.getClass();
                 ListItemHolder itemHolder = ((PersonViewHolder)holder).binding;
-                itemHolder.subtitleView.setText(person.name);
-                itemHolder.titleView.setText(NumberFormat.getIntegerInstance().format(person.count));
+                itemHolder.subtitleView.setText(person.displayName);
+                itemHolder.titleView.setText(NumberFormat.getIntegerInstance().format(person.mediaCount));
                 View container = itemHolder.container;
-                String name = person.name;
+                String name = person.displayName;
                 PhotoKeyboardService keyboardService = ((PersonViewHolder)holder).service;
                 // People without a name get a placeholder label
                 if (name.length() == 0) {
                     name = keyboardService.getString(R.string.keyboard_unnamed);
                     name.getClass();
                 }
-                String countText = keyboardService.describeCount(person.count);
+                String countText = keyboardService.photoCountText(person.mediaCount);
                 container.setContentDescription(name + ", " + countText);
                 ItemClickListener clickListener = new ItemClickListener(2);
                 clickListener.service = ((PersonViewHolder)holder).service;
                 clickListener.item = person;
                 VarHandle.storeStoreFence();
                 container.setOnClickListener(clickListener);
-                ((PersonViewHolder)holder).service.loadThumbnail(person.faceId, itemHolder.imageView, container);
+                ((PersonViewHolder)holder).service.loadThumbnail(person.coverId, itemHolder.imageView, container);
                 return;
             }
             case 2: {
-                Object item = service.photoItems.get(position);
+                Object item = service.items.get(position);
                 item.getClass();
                 GridItem gridItem = (GridItem)item;
                 // Headers get only their label and no click listener.
@@ -128,10 +130,10 @@ public final class KeyboardAdapter extends KeyboardAdapterHolder {
                     Errors.noMatchingBranch();
                     return;
                 }
-                MediaItemRef mediaItemRef = ((PhotoItem)gridItem).media;
+                MediaItemRef mediaItemRef = ((PhotoItem)gridItem).item;
                 ViewPair binding = ((PhotoViewHolder)holder).binding;
                 FrameLayout frameLayout = (FrameLayout)binding.root;
-                frameLayout.setContentDescription(mediaItemRef.description);
+                frameLayout.setContentDescription(mediaItemRef.fileName);
                 ItemClickListener clickListener = new ItemClickListener(3);
                 clickListener.service = ((PhotoViewHolder)holder).service;
                 clickListener.item = mediaItemRef;
@@ -156,8 +158,8 @@ public final class KeyboardAdapter extends KeyboardAdapterHolder {
                 yearView.setSelected(selected);
                 // Unselected years get a transparent tint (0), selected ones the secondary
                 // container color.
-                yearView.setBackgroundTintList(ColorStateList.valueOf((selected ? ContextColors.resolveColor(yearView.getContext(), ThemeAttrs.resolveAttr(yearView, R.attr.colorSecondaryContainer)) : 0)));
-                yearView.setTextColor(ContextColors.resolveColor(yearView.getContext(), ThemeAttrs.resolveAttr(yearView, textColorAttr)));
+                yearView.setBackgroundTintList(ColorStateList.valueOf((selected ? ContextColors.resolve(yearView, R.attr.colorSecondaryContainer) : 0)));
+                yearView.setTextColor(ContextColors.resolve(yearView, textColorAttr));
                 StepClickListener clickListener = new StepClickListener(1);
                 clickListener.target = keyboardService;
                 clickListener.value = year;
@@ -172,7 +174,7 @@ public final class KeyboardAdapter extends KeyboardAdapterHolder {
      * and null is returned.
      */
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
         ListItemHolder itemHolder;
         int missingId;
         switch (viewType) {

@@ -15,6 +15,7 @@ import com.dalvidex.ncmediaprovider.keyboard.PhotoKeyboardService;
 
 import java.lang.invoke.VarHandle;
 import java.util.ListIterator;
+import kotlin.Result;
 
 /**
  * The four Object fields hold different types for each kind and must be set before run. Kind 0
@@ -33,7 +34,7 @@ public final class KeyboardTask implements Runnable {
                 try {
                     // Requests a 256x256 thumbnail. A failure in open, decode or close leaves no
                     // bitmap, so nothing is cached or posted.
-                    AssetFileDescriptor afd = service.mediaClient().openThumbnail(key, new Point(256, 256), true, null, false);
+                    AssetFileDescriptor afd = service.getConstants().openPreview(key, new Point(256, 256), true, null, false);
                     try {
                         bitmap = BitmapFactory.decodeFileDescriptor(afd.getFileDescriptor());
                     } catch (Throwable e) {
@@ -42,7 +43,7 @@ public final class KeyboardTask implements Runnable {
                         } catch (Throwable rethrown) {
                             // Closes the descriptor on a decode failure, then rethrows to the
                             // outer catch.
-                            CoroutineHelpers.closeFinally(afd, e);
+                            MiscUtils.closeSuppressed(afd, e);
                             throw rethrown;
                         }
                     }
@@ -52,10 +53,10 @@ public final class KeyboardTask implements Runnable {
                     bitmap = ConnectionUtils.failure(failure);
                 }
 
-                Bitmap bmp = (Bitmap) (bitmap instanceof FailureMarker ? null : bitmap);
+                Bitmap bmp = (Bitmap) (bitmap instanceof Result.Failure ? null : bitmap);
                 if (bmp != null) {
                     service.bitmapCache.put(key, bmp);
-                    Handler handler = service.handler;
+                    Handler handler = service.mainHandler;
                     // Kind 2 applies the bitmap on the handler's thread.
                     KeyboardTask task = new KeyboardTask(2);
                     task.view = itemView;
@@ -70,21 +71,21 @@ public final class KeyboardTask implements Runnable {
                 return;
             case 1:
                 PhotoKeyboardService photoKbService = (PhotoKeyboardService) this.primary;
-                Identifier requestId = (Identifier) this.view;
+                MediaItemRef requestId = (MediaItemRef) this.view;
                 String query = (String) this.key;
                 EditorInfo editorInfo = (EditorInfo) this.extra;
                 // The start time is captured before the search runs.
                 long startedAt = System.currentTimeMillis();
                 Object result;
                 try {
-                    result = photoKbService.search(requestId, query);
+                    result = photoKbService.exportFile(requestId, query);
                 } catch (Throwable e) {
                     // A failing search becomes a failure marker instead of throwing, so a result
                     // task is always posted.
                     result = ConnectionUtils.failure(e);
                 }
 
-                Handler handler = photoKbService.handler;
+                Handler handler = photoKbService.mainHandler;
                 SearchResultTask resultTask = new SearchResultTask();
                 resultTask.result = result;
                 resultTask.service = photoKbService;

@@ -1,10 +1,24 @@
 package unnamed;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.TrackOutput;
+import java.io.IOException;
+
 /**
  * A simple header-only extractor that reads a magic sequence from the file to verify the file is an expected file and
  * outputs a single sample containing the entire file's content.
  */
-public final class MagicExtractor implements SampleExtractor {
+public final class MagicExtractor implements Extractor {
 
   public final int headerSize;
   public final int magic;
@@ -12,8 +26,8 @@ public final class MagicExtractor implements SampleExtractor {
 
   public int bytesRead;
   public int state;
-  public OutputSink output;
-  public SampleTrack trackOutput;
+  public ExtractorOutput output;
+  public TrackOutput trackOutput;
 
   /**
    * Creates a new extractor to extract a file with the given header {@code magic}.
@@ -35,13 +49,13 @@ public final class MagicExtractor implements SampleExtractor {
    * Peeks {@code headerSize} bytes from the input and matches them against {@code magic}.
    */
   @Override
-  public boolean sniff(InputSource input) {
+  public boolean sniff(ExtractorInput input) throws IOException {
     // Both values must be set before sniffing; the check fails if either is -1.
-    Checks.checkState(magic != -1 && headerSize != -1);
-    BitReader header = new BitReader(headerSize);
-    BufferedInputSource source = (BufferedInputSource) input;
+    Assertions.checkState(magic != -1 && headerSize != -1);
+    ParsableByteArray header = new ParsableByteArray(headerSize);
+    DefaultExtractorInput source = (DefaultExtractorInput) input;
     source.peekFully(
-        header.data,
+        header.getData(),
         0,
         headerSize,
         false);
@@ -50,16 +64,16 @@ public final class MagicExtractor implements SampleExtractor {
   }
 
   @Override
-  public void init(OutputSink output) {
+  public void init(ExtractorOutput output) {
     this.output = output;
     trackOutput = output.track(1024, 4);
-    TrackFormatBuilder builder = new TrackFormatBuilder();
-    builder.containerMimeType = MimeTypeUtil.normalize(mimeType);
-    builder.sampleMimeType = MimeTypeUtil.normalize(mimeType);
-    TrackFormat format = builder.build();
+    Format.Builder builder = new Format.Builder();
+    builder.setContainerMimeType(MimeTypes.normalizeMimeType(mimeType));
+    builder.setSampleMimeType(MimeTypes.normalizeMimeType(mimeType));
+    Format format = builder.build();
     trackOutput.format(format);
     output.endTracks();
-    output.seekMap(new NonSeekableMap());
+    output.seekMap(new SeekMap.Unseekable(C.TIME_UNSET));
     // read() handles only states 1 and 2, so read() before init() reaches unexpectedState.
     state = 1;
   }
@@ -75,10 +89,10 @@ public final class MagicExtractor implements SampleExtractor {
   }
 
   @Override
-  public int read(InputSource input, SeekPosition seekPoint) {
+  public int read(ExtractorInput input, PositionHolder seekPoint) throws IOException {
     switch (state) {
       case 1:
-        SampleTrack trackOutput = this.trackOutput;
+        TrackOutput trackOutput = this.trackOutput;
         trackOutput.getClass();
         // Appends up to 1024 bytes per call. The whole input becomes one sample, so bytesRead
         // grows across calls.

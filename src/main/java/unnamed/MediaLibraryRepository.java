@@ -11,6 +11,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 
 /**
  * Reads and writes the media library tables through the DAO and database. It keeps the last known
@@ -442,12 +444,12 @@ public final class MediaLibraryRepository {
         ArrayList nameBatches = ListUtils.chunked(ListUtils.distinct(names), 400);
 
         // At least one query runs, even when files is empty.
-        IndexRange range = ThemeUtils.createRange(0, Math.max(sizeBatches.size(), Math.max(nameBatches.size(), 1)));
+        IntRange range = ThemeUtils.createRange(0, Math.max(sizeBatches.size(), Math.max(nameBatches.size(), 1)));
         ArrayList matches = new ArrayList<>();
         Iterator rangeIterator = range.iterator();
         while (true) {
-            RangeIterator indices = (RangeIterator)rangeIterator;
-            if (!indices.hasMore) {
+            IntProgressionIterator indices = (IntProgressionIterator)rangeIterator;
+            if (!indices.hasNext()) {
                 break;
             }
             int index = indices.nextInt();

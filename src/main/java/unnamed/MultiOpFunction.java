@@ -9,6 +9,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 public final class MultiOpFunction implements SuspendFunction2 {
     public Object state;
@@ -82,7 +86,7 @@ public final class MultiOpFunction implements SuspendFunction2 {
                                         } catch (Throwable th) {
                                             result = ConnectionUtils.createFailure(th);
                                         }
-                                        modifiedMillis = (Long) (result instanceof ResultFailure ? null : result);
+                                        modifiedMillis = (Long) (result instanceof Result.Failure ? null : result);
                                         break parse;
                                     }
                                 }
@@ -93,7 +97,7 @@ public final class MultiOpFunction implements SuspendFunction2 {
                                 } catch (Throwable th) {
                                     result = ConnectionUtils.createFailure(th);
                                 }
-                                modifiedMillis = (Long) (result instanceof ResultFailure ? null : result);
+                                modifiedMillis = (Long) (result instanceof Result.Failure ? null : result);
                             }
                             if (modifiedMillis != null) {
                                 lastModified = modifiedMillis;
@@ -273,10 +277,10 @@ public final class MultiOpFunction implements SuspendFunction2 {
                         found = charSeq >= 0 ? new ColorPair(charSeq, myString) : null;
                     } else {
                         startIndex = startIndex < 0 ? 0 : startIndex;
-                        IntProgression progression = new IntRange(startIndex, charSequence.length(), 1);
+                        IntProgression progression = new IntRange(startIndex, charSequence.length());
                         boolean isString = charSequence instanceof String;
-                        int step = progression.step;
-                        int last = progression.last;
+                        int step = progression.getStep();
+                        int last = progression.getLast();
                         if (isString) {
                             if ((step > 0 && startIndex <= last) || (step < 0 && last <= startIndex)) {
                                 while (true) {

@@ -1,13 +1,16 @@
 package unnamed;
 
+import androidx.media3.decoder.DecoderOutputBuffer;
+import androidx.media3.extractor.text.Subtitle;
+
 import java.util.List;
 
 /**
  * Shifts a delegate timeline by offset: lookups subtract it and timeAt adds it. With an offset of
  * 1000, indexOf(1500) asks the delegate for 500.
  */
-public final class OffsetTimeline extends TimelineBase implements IndexedSource {
-    public IndexedSource source;
+public final class OffsetTimeline extends DecoderOutputBuffer implements Subtitle {
+    public Subtitle source;
     public long offset;
     public Object owner;
     public final int kind;
@@ -18,31 +21,31 @@ public final class OffsetTimeline extends TimelineBase implements IndexedSource 
     }
 
     @Override
-    public final int indexOf(long timestamp) {
-        IndexedSource delegate = this.source;
+    public final int getNextEventTimeIndex(long timestamp) {
+        Subtitle delegate = this.source;
         delegate.getClass();
-        return delegate.indexOf(timestamp - this.offset);
+        return delegate.getNextEventTimeIndex(timestamp - this.offset);
     }
 
     @Override
-    public final long timeAt(int index) {
-        IndexedSource delegate = this.source;
+    public final long getEventTime(int index) {
+        Subtitle delegate = this.source;
         delegate.getClass();
-        return delegate.timeAt(index) + this.offset;
+        return delegate.getEventTime(index) + this.offset;
     }
 
     @Override
-    public final List getItemsAt(long timestamp) {
-        IndexedSource delegate = this.source;
+    public final List getCues(long timestamp) {
+        Subtitle delegate = this.source;
         delegate.getClass();
-        return delegate.getItemsAt(timestamp - this.offset);
+        return delegate.getCues(timestamp - this.offset);
     }
 
     @Override
-    public final int size() {
-        IndexedSource delegate = this.source;
+    public final int getEventTimeCount() {
+        Subtitle delegate = this.source;
         delegate.getClass();
-        return delegate.size();
+        return delegate.getEventTimeCount();
     }
 
     /**
@@ -50,10 +53,8 @@ public final class OffsetTimeline extends TimelineBase implements IndexedSource 
      * kept.
      */
     @Override
-    public final void reset() {
-        this.state = 0;
-        this.position = 0L;
-        this.active = false;
+    public final void clear() {
+        super.clear();
         this.source = null;
     }
 
@@ -67,12 +68,12 @@ public final class OffsetTimeline extends TimelineBase implements IndexedSource 
             case 0:
             {
                 TimelinePool pool = (TimelinePool)((MultiFunctionAdapter)this.owner).payload;
-                this.reset();
+                this.clear();
                 pool.available.add(this);
                 return;
             }
             default:
-                ((ObjectPool) this.owner).release(this);
+                ((DecoderOutputBuffer.Owner) this.owner).releaseOutputBuffer(this);
                 return;
         }
     }

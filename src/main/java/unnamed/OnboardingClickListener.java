@@ -6,11 +6,13 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
 import com.dalvidex.ncmediaprovider.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.dalvidex.ncmediaprovider.ui.FolderPickerActivity;
 import com.dalvidex.ncmediaprovider.ui.HomeActivity;
 import com.dalvidex.ncmediaprovider.ui.OnboardingActivity;
@@ -58,7 +60,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 }
                 activity.refreshUi();
             }
-            case 3 -> ImeChecks.showInputMethodPicker(activity);
+            case 3 -> activity.startActivity(new Intent(MediaStore.ACTION_PICK_IMAGES_SETTINGS));
             case 4 -> {
                 var stepController = activity.stepController;
                 var binding = activity.binding;
@@ -66,7 +68,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     RuntimeHelpers.throwUninitializedProperty("binding");
                     throw null;
                 }
-                var text = binding.codeInput.getText();
+                var text = binding.serverField.getText();
                 // A null field text is submitted as an empty string.
                 stepController.submit(text != null ? text.toString() : "");
             }
@@ -86,9 +88,9 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     VarHandle.storeStoreFence();
 
                     // changing an existing folder selection asks for confirmation first
-                    if (activity.setupState().folderStore.isSet()
-                            && !activity.setupState().folderStore.get().equals(paths)) {
-                        var dialog = new AlertDialogBuilder(activity);
+                    if (activity.setupState().settings.hasFolders()
+                            && !activity.setupState().settings.folders().equals(paths)) {
+                        var dialog = new MaterialAlertDialogBuilder(activity);
                         dialog.setTitle(R.string.folders_rebuild_title);
                         dialog.setMessage(R.string.folders_rebuild_message);
                         var listener = new FolderDialogListener(0);
@@ -156,7 +158,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
             // Actions 15 to 17 open the same setup guide, 16 and 17 at their own sections.
             case 16 -> ImeChecks.openUrl(activity, "https://docs.example/setup-guide.md#shizuku");
             case 17 -> ImeChecks.openUrl(activity, "https://docs.example/setup-guide.md#computer");
-            case 18 -> activity.shizukuController.request(false);
+            case 18 -> activity.shizukuController.requestPermission(false);
             // Every other action copies the commands to the clipboard and confirms with a short
             // toast.
             default -> {

@@ -4,10 +4,14 @@ import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import androidx.work.Logger;
+
+import kotlin.jvm.functions.Function2;
+
 import java.util.HashMap;
 
 public abstract class PackageManagerHelper {
-    public static final String TAG = Logger2.tagWithPrefix("PackageManagerHelper");
+    public static final String TAG = Logger.tagWithPrefix("PackageManagerHelper");
 
     public static final HashMap componentStates = new HashMap();
     /**
@@ -15,7 +19,7 @@ public abstract class PackageManagerHelper {
      * DONT_KILL_APP keeps the process alive across the change.
      */
     public static final void setComponentEnabled(PackageManager manager,
-                            ComponentName component, boolean enable, TwoArgFunction getterBlock) {
+                            ComponentName component, boolean enable, Function2 getterBlock) {
         try {
             // only change the setting when it differs from the current state
             if (enable != (boolean) getterBlock.invoke(manager, component)) {
@@ -23,17 +27,15 @@ public abstract class PackageManagerHelper {
                         enable ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
                         : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                         PackageManager.DONT_KILL_APP);
-                Logger2.get().debug(TAG, component.getClassName() + " " +
+                Logger.get().debug(TAG, component.getClassName() + " " +
                         (enable ? "enabled" : "disabled")
                 );
             }
         } catch (Exception e) {
-            var logger = Logger2.get();
+            var logger = Logger.get();
             var message = component.getClassName() + " could not be " +
                             (enable ? "enabled" : "disabled");
-            if (logger.minLevel <= Log.DEBUG) {
-                Log.d(TAG, message, e);
-            }
+            logger.debug(TAG, message, e);
         }
     }
 }

@@ -1,13 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.AbstractCoroutine;
+
 import java.util.concurrent.locks.LockSupport;
 
-public final class ParkingWaiter extends CoroutineBase {
+public final class ParkingWaiter extends AbstractCoroutine {
   
   public Thread waiter;
   
-  public ParkingWaiter(NodeContext context, boolean active) {
-    super(context, active);
+  public ParkingWaiter(CoroutineContext context, boolean active) {
+    super(context, true, active);
   }
   
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.progressindicator.BaseProgressIndicatorSpec;
+
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -13,7 +15,7 @@ import android.graphics.Rect;
  */
 
 public abstract class PathDrawer {
-    public final IndicatorSpec gsStyle;
+    public final BaseProgressIndicatorSpec gsStyle;
     public final Path path;
     public final Path tempPath;
     public final Matrix matrix;
@@ -42,7 +44,7 @@ public abstract class PathDrawer {
 
     public abstract void reset();
 
-    public PathDrawer(IndicatorSpec style) {
+    public PathDrawer(BaseProgressIndicatorSpec style) {
         this.gsStyle = style;
         this.matrix = new Matrix();
         this.path = new Path();

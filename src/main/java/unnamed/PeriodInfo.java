@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 /** Immutable description of a period and its positions. */
 public final class PeriodInfo {
 
   /** Identifies the period. */
-  public final PeriodId periodId;
+  public final MediaPeriodId periodId;
   /** The start position of the period, in microseconds. */
   public final long startPositionUs;
   /** The requested start position of the period, in microseconds. */
@@ -26,7 +29,7 @@ public final class PeriodInfo {
    * Creates an instance with the given values.
    */
   public PeriodInfo(
-      PeriodId periodId,
+      MediaPeriodId periodId,
       long startPositionUs,
       long requestedPositionUs,
       long durationUs,

@@ -15,7 +15,7 @@ import java.util.ListIterator;
 
 /**
  * Applies one loaded batch to PhotoKeyboardService, chosen by kind. Kind 0 prepends newer photos,
- * 1 sets tabs, 2 people, 3 appends older photos, and any other kind sets albums.
+ * 1 sets years, 2 people, 3 appends older photos, and any other kind sets albums.
  */
 public final class PhotoKeyboardUpdate implements Runnable {
     public int requestId;
@@ -38,24 +38,24 @@ public final class PhotoKeyboardUpdate implements Runnable {
                 int i3 = this.requestId;
                 // Results from any request other than the current one are dropped, so a stale load
                 // cannot overwrite newer state.
-                if (i3 == photoKeyboardService.currentRequestId) {
-                    photoKeyboardService.isLoadingNewer = false;
+                if (i3 == photoKeyboardService.loadToken) {
+                    photoKeyboardService.refreshPending = false;
                     // A batch shorter than 120 marks the newest end as reached, which stops
                     // further loads in that direction.
                     if (list.size() < 120) {
-                        photoKeyboardService.reachedNewest = true;
+                        photoKeyboardService.showAll = true;
                     }
                     if (!list.isEmpty()) {
-                        photoKeyboardService.firstItem = (MediaItemRef) ListUtils.first(list);
-                        ArrayList rows = photoKeyboardService.rows;
-                        GridLayoutManager layoutManager = photoKeyboardService.layoutManager;
+                        photoKeyboardService.anchor = (MediaItemRef) ListUtils.first(list);
+                        ArrayList rows = photoKeyboardService.items;
+                        GridLayoutManager layoutManager = photoKeyboardService.gridManager;
                         if (layoutManager != null) {
                             // New rows get a date header each time the label changes. This assumes
                             // the batch arrives already grouped by date.
                             ArrayList newRows = new ArrayList();
                             String str = null;
                             for (MediaItemRef mediaItemRef : (List<MediaItemRef>) list) {
-                                String dateLabelOf = photoKeyboardService.dateLabelOf(mediaItemRef);
+                                String dateLabelOf = photoKeyboardService.formatMonth(mediaItemRef);
                                 if (!dateLabelOf.equals(str)) {
                                     DateHeaderItem dateHeaderItem = new DateHeaderItem();
                                     dateHeaderItem.label = dateLabelOf;
@@ -71,12 +71,11 @@ public final class PhotoKeyboardUpdate implements Runnable {
                                 str = dateLabelOf;
                             }
                             // Remember the first visible row and its offset so the view stays in place after prepending.
-                            View firstVisible = layoutManager.I0(0, layoutManager.u(), false);
-                            int anchorPosition = firstVisible == null ? -1 : LayoutManagerBase.positionOf(firstVisible);
+                            int anchorPosition = layoutManager.findFirstVisibleItemPosition();
                             if (anchorPosition < 0) {
                                 anchorPosition = 0;
                             }
-                            View anchorView = layoutManager.p(anchorPosition);
+                            View anchorView = layoutManager.findViewByPosition(anchorPosition);
                             // If the anchor row is not laid out, the offset falls back to 0.
                             int anchorTop = anchorView != null ? anchorView.getTop() : 0;
                             Object firstRow = rows.isEmpty() ? null : rows.get(0);
@@ -87,22 +86,17 @@ public final class PhotoKeyboardUpdate implements Runnable {
                             // The old top header repeats the date the new rows end with, so it is dropped.
                             if (CoreUtils.areEqual(firstHeader != null ? firstHeader.label : null, str)) {
                                 rows.remove(0);
-                                photoKeyboardService.adapterHolder.adapter.notifyChanged();
+                                photoKeyboardService.photosAdapter.notifyDataSetChanged();
                             } else {
                                 removedRows = 0;
                             }
                             rows.addAll(0, newRows);
-                            photoKeyboardService.adapterHolder.adapter.notifyInserted(0, newRows.size());
+                            photoKeyboardService.photosAdapter.notifyItemRangeInserted(0, newRows.size());
                             // The anchor index moves down by the inserted rows, less any removed
                             // header. For example, anchor 5, one header removed and 4 rows added
                             // gives 4 + (5 − 1) = 8.
                             int shifted = anchorPosition - removedRows;
-                            layoutManager.w = newRows.size() + (shifted >= 0 ? shifted : 0);
-                            layoutManager.x = anchorTop;
-                            if (layoutManager.y != null) {
-                                layoutManager.y.anchorPosition = -1;
-                            }
-                            layoutManager.l0();
+                            layoutManager.scrollToPositionWithOffset(newRows.size() + (shifted >= 0 ? shifted : 0), anchorTop);
                         }
                     }
                 }
@@ -112,13 +106,13 @@ public final class PhotoKeyboardUpdate implements Runnable {
                 List list2 = this.items;
                 PhotoKeyboardService photoKeyboardService2 = this.service;
                 int i4 = this.requestId;
-                if (i4 == photoKeyboardService2.currentRequestId) {
-                    photoKeyboardService2.tabs = list2;
-                    photoKeyboardService2.tabAdapter.notifyChanged();
-                    KeyboardViews keyboardViews = photoKeyboardService2.keyboardViews;
-                    // The tab strip is visible only when there are at least two tabs.
+                if (i4 == photoKeyboardService2.loadToken) {
+                    photoKeyboardService2.years = list2;
+                    photoKeyboardService2.yearsAdapter.notifyDataSetChanged();
+                    KeyboardViews keyboardViews = photoKeyboardService2.views;
+                    // The year strip is visible only when there are at least two years.
                     if (keyboardViews != null) {
-                        ((RecyclerView) keyboardViews.recyclerView).setVisibility(list2.size() <= 1 ? 8 : 0);
+                        ((RecyclerView) keyboardViews.years).setVisibility(list2.size() <= 1 ? 8 : 0);
                     }
                 }
                 return;
@@ -127,15 +121,15 @@ public final class PhotoKeyboardUpdate implements Runnable {
                 List list3 = this.items;
                 PhotoKeyboardService photoKeyboardService3 = this.service;
                 int i5 = this.requestId;
-                if (i5 == photoKeyboardService3.currentRequestId) {
-                    photoKeyboardService3.peopleList = list3;
-                    photoKeyboardService3.peopleAdapter.notifyChanged();
+                if (i5 == photoKeyboardService3.loadToken) {
+                    photoKeyboardService3.sets = list3;
+                    photoKeyboardService3.recentAdapter.notifyDataSetChanged();
                     // An empty list shows a message; a non-empty one passes null, which clears the
                     // message.
                     if (list3.isEmpty()) {
                         messageRes = R.string.keyboard_no_people;
                     }
-                    photoKeyboardService3.showMessage(messageRes);
+                    photoKeyboardService3.setCountText(messageRes);
                 }
                 return;
             }
@@ -143,25 +137,25 @@ public final class PhotoKeyboardUpdate implements Runnable {
                 List list4 = this.items;
                 PhotoKeyboardService photoKeyboardService4 = this.service;
                 int i6 = this.requestId;
-                ArrayList rows = photoKeyboardService4.rows;
-                if (i6 == photoKeyboardService4.currentRequestId) {
-                    photoKeyboardService4.isLoadingOlder = false;
+                ArrayList rows = photoKeyboardService4.items;
+                if (i6 == photoKeyboardService4.loadToken) {
+                    photoKeyboardService4.loading = false;
                     if (list4.size() < 120) {
-                        photoKeyboardService4.reachedOldest = true;
+                        photoKeyboardService4.endReached = true;
                     }
                     // An empty batch shows the empty message only when nothing at all has been
                     // loaded.
                     if (list4.isEmpty()) {
                         if (rows.isEmpty()) {
-                            photoKeyboardService4.showMessage(R.string.keyboard_empty);
+                            photoKeyboardService4.setCountText(R.string.keyboard_empty);
                         }
                         return;
                     }
                     // firstItem is set only once, by whichever load fills it first.
-                    if (photoKeyboardService4.firstItem == null) {
-                        photoKeyboardService4.firstItem = (MediaItemRef) ListUtils.first(list4);
+                    if (photoKeyboardService4.anchor == null) {
+                        photoKeyboardService4.anchor = (MediaItemRef) ListUtils.first(list4);
                     }
-                    photoKeyboardService4.lastItem = (MediaItemRef) ListUtils.last(list4);
+                    photoKeyboardService4.cursor = (MediaItemRef) ListUtils.last(list4);
                     int size = rows.size();
                     // Scans back for the last photo row so date grouping continues without
                     // repeating a header that is already shown.
@@ -177,10 +171,10 @@ public final class PhotoKeyboardUpdate implements Runnable {
                     PhotoItem photoItem = previous instanceof PhotoItem ? (PhotoItem) previous : null;
                     Object str = null;
                     if (photoItem != null) {
-                        str = photoKeyboardService4.dateLabelOf(photoItem.item);
+                        str = photoKeyboardService4.formatMonth(photoItem.item);
                     }
                     for (MediaItemRef mediaItemRef : (List<MediaItemRef>) list4) {
-                        String dateLabelOf = photoKeyboardService4.dateLabelOf(mediaItemRef);
+                        String dateLabelOf = photoKeyboardService4.formatMonth(mediaItemRef);
                         if (!dateLabelOf.equals(str)) {
                             DateHeaderItem dateHeaderItem = new DateHeaderItem();
                             dateHeaderItem.label = dateLabelOf;
@@ -195,9 +189,9 @@ public final class PhotoKeyboardUpdate implements Runnable {
                     }
                     // Only the appended range is announced. On the very first fill, the view is
                     // scrolled to the top.
-                    photoKeyboardService4.adapterHolder.adapter.notifyInserted(size, rows.size() - size);
+                    photoKeyboardService4.photosAdapter.notifyItemRangeInserted(size, rows.size() - size);
                     if (size == 0) {
-                        photoKeyboardService4.scrollTo(0);
+                        ((RecyclerView) photoKeyboardService4.views.photos).scrollToPosition(0);
                     }
                 }
                 return;
@@ -206,13 +200,13 @@ public final class PhotoKeyboardUpdate implements Runnable {
                 List list5 = this.items;
                 PhotoKeyboardService photoKeyboardService5 = this.service;
                 int i7 = this.requestId;
-                if (i7 == photoKeyboardService5.currentRequestId) {
-                    photoKeyboardService5.albumList = list5;
-                    photoKeyboardService5.albumAdapter.notifyChanged();
+                if (i7 == photoKeyboardService5.loadToken) {
+                    photoKeyboardService5.albums = list5;
+                    photoKeyboardService5.albumsAdapter.notifyDataSetChanged();
                     if (list5.isEmpty()) {
                         messageRes = R.string.keyboard_no_albums;
                     }
-                    photoKeyboardService5.showMessage(messageRes);
+                    photoKeyboardService5.setCountText(messageRes);
                 }
                 return;
             }

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 
 import java.util.Set;
+import kotlin.Result;
 
 public abstract class PhotoPickerDetector {
     /**
@@ -40,6 +41,6 @@ public abstract class PhotoPickerDetector {
         } catch (Throwable th) {
             contains = ConnectionUtils.toFailure(th);
         }
-        return cachedResult = (Boolean) (contains instanceof FailureMarker ? Boolean.FALSE : contains);
+        return cachedResult = (Boolean) (contains instanceof Result.Failure ? Boolean.FALSE : contains);
     }
 }

@@ -4,6 +4,9 @@ package unnamed;
  * Value type compared field by field, so equal instances always have equal hash codes.
  */
 public final class PickerActivation {
+        /** The authority of the app's cloud media provider, as the photo picker knows it. */
+        public static final String AUTHORITY = "com.dalvidex.ncmediaprovider.picker";
+
         public boolean allowed;
         public boolean selected;
         @Override public boolean equals(Object o) {

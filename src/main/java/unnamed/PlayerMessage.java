@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Looper;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Log;
+
 public final class PlayerMessage {
     public MessageTarget target;
     public PlaybackInternals player;
@@ -18,13 +21,13 @@ public final class PlayerMessage {
      * A message may be sent only once; a second send fails the check.
      */
     public final void send() {
-        Asserts.check(!this.sent);
+        Assertions.checkState(!this.sent);
         this.sent = true;
         PlaybackInternals playbackInternals = this.player;
         // After release, or once the playback thread has died, the message is dropped and waiters
         // are woken so they do not block forever.
         if (playbackInternals.released || !playbackInternals.playbackThread.getThread().isAlive()) {
-            CoreUtils.logWarning("ExoPlayerImplInternal", "Ignoring messages sent after release.");
+            Log.w("ExoPlayerImplInternal", "Ignoring messages sent after release.");
             notifyWaiters(false);
         } else {
             playbackInternals.handler.obtainMessage(14, this).sendToTarget();

@@ -4,12 +4,16 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+
 /**
  * Forwards player events to the controller as numbered commands for its surface. The controller
  * field is read without a null check, so it must be set before any callback fires. Every callback
  * does nothing while controller.surfaceId is null.
  */
-public final class PreviewListener implements VideoListener {
+public final class PreviewListener implements Player.Listener {
 
   public PreviewController controller;
 
@@ -30,7 +34,7 @@ public final class PreviewListener implements VideoListener {
   }
 
   @Override
-  public void onPlayerError(final MessageWrapper error) {
+  public void onPlayerError(final PlaybackException error) {
     final PreviewController controller = this.controller;
     final Integer surfaceId = controller.surfaceId;
     if (surfaceId != null) {
@@ -219,7 +223,7 @@ public final class PreviewListener implements VideoListener {
   }
 
   @Override
-  public void onPlayWhenReadyChanged(final int reason, final boolean value) {
+  public void onPlayWhenReadyChanged(final boolean value, final int reason) {
     final PreviewController controller = this.controller;
     final Integer surfaceId = controller.surfaceId;
     // A play-when-ready change is forwarded only while the playback state is 3. In any other
@@ -244,9 +248,9 @@ public final class PreviewListener implements VideoListener {
           controller.sendCommand(surfaceId, 1, null);
           break;
         case 3:
-          // With a null player this sends 2, the same as a player that is not ready.
+          // With a null player this sends 2, the same as a player that is not set to play.
           controller.sendCommand(
-              surfaceId, controller.player != null && controller.player.isReady() ? 3 : 2, null);
+              surfaceId, controller.player != null && controller.player.getPlayWhenReady() ? 3 : 2, null);
           break;
         case 4:
           controller.sendCommand(surfaceId, 5, null);

@@ -5,6 +5,13 @@ import android.os.Bundle
 import android.util.Log
 
 import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.profileinstaller.ProfileInstaller
+import androidx.concurrent.futures.ResolvableFuture
+import androidx.media3.decoder.CryptoInfo
+import com.google.common.base.CharMatcher
+import com.google.common.base.Splitter
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 
 import java.io.IOException
 import java.util.ArrayList
@@ -14,15 +21,14 @@ import java.util.Collections
  * Each method casts target to the type it needs, so a method called on an instance wrapping
  * another type throws ClassCastException.
  */
-class ProfileInstallCallback @JvmOverloads constructor(var target: Any? = null) : oy0, cd1, zk0
+class ProfileInstallCallback @JvmOverloads constructor(@JvmField var target: Any? = null) : oy0, ProfileInstaller.DiagnosticsCallback
 {
     companion object
     {
         @JvmStatic
         fun ofChar(separator: Char): ProfileInstallCallback
         {
-            val matcher = fh()
-            matcher.f = separator
+            val matcher = CharMatcher.`is`(separator)
             val strategy = ProfileInstallCallback(matcher)
             // The matcher is wrapped twice; splitToList casts its target back to
             // ProfileInstallCallback.
@@ -33,9 +39,9 @@ class ProfileInstallCallback @JvmOverloads constructor(var target: Any? = null) 
 
     override fun flush() { }
 
-    override fun c(index: Int, info: en, presentationTimeUs: Long, flags: Int) {
+    override fun c(index: Int, info: CryptoInfo, presentationTimeUs: Long, flags: Int) {
         val thi = this.target as MediaCodec
-        thi.queueSecureInputBuffer(index, 0, info.i, presentationTimeUs, flags)
+        thi.queueSecureInputBuffer(index, 0, info.frameworkCryptoInfo, presentationTimeUs, flags)
     }
 
     override fun b(bundle: Bundle?) {
@@ -50,18 +56,18 @@ class ProfileInstallCallback @JvmOverloads constructor(var target: Any? = null) 
         thi.queueInputBuffer(index, 0, size, presentationTimeUs, flags)
     }
 
-    suspend fun collect(collector: ti1): Nothing {
-        (this.target as jb1).a(collector)
+    suspend fun collect(collector: FlowCollector<IntArray>): Nothing {
+        (this.target as MutableStateFlow<IntArray>).collect(collector)
     }
 
     fun incrementSelected(set: Set<Int>) {
         // An empty set would change no count, so the swap is skipped.
         if (set.isEmpty()) return
-        val state = this.target as jb1
+        val state = this.target as MutableStateFlow<IntArray>
 
         // retry until the updated counts are swapped in atomically
         do {
-            val current = state.d()
+            val current = state.value
             val counts = current as IntArray
 
             // A fresh array leaves current unchanged for the retry. For example, counts [2,0,5]
@@ -71,18 +77,18 @@ class ProfileInstallCallback @JvmOverloads constructor(var target: Any? = null) 
                     counts[j] + 1
                 } else counts[j]
             }
-        } while (!state.f(current ?: cs0.a, next))
+        } while (!state.compareAndSet(current, next))
     }
 
     override fun shutdown() { }
 
     override fun start() { }
 
-    override fun g() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override fun h(code: Int, data: Any?) {
+    override fun onResultReceived(code: Int, data: Any?) {
         var s = ""
 
         when (code) {
@@ -109,33 +115,12 @@ class ProfileInstallCallback @JvmOverloads constructor(var target: Any? = null) 
     }
 
     fun fail(exception: IOException) {
-        val future = this.target as k71
-        val failure = o()
-        failure.a = exception
-        val timo = v.k.i(future, null as Any?, failure)
-        // v.c runs only when v.k.i returns true.
-        if (timo) {
-            v.c(future)
-        }
+        (this.target as ResolvableFuture<*>).setException(exception)
     }
 
     fun splitToList(text: CharSequence): List<String> {
         val strategy = this.target as ProfileInstallCallback
-        val iterator = na1()
-        iterator.l = strategy
-        // iterator state: not yet computed
-        iterator.f = 2
-        iterator.j = 0
-        iterator.i = gh.g
-        iterator.k = 2147483647
-
-        iterator.h = text
-
-        val list = ArrayList<String>()
-        while (iterator.hasNext()) {
-            list.add(iterator!!.next() as String)
-        }
         // Callers get a read-only list, and add throws UnsupportedOperationException.
-        return Collections.unmodifiableList(list)
+        return Splitter.on(strategy.target as CharMatcher).splitToList(text)
     }
 }

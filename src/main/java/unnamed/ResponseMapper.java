@@ -7,87 +7,92 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function1;
+import okhttp3.Response;
+import kotlin.Result;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 
 /**
  * Maps an HTTP response to a result, with the mapping chosen by kind. Every kind throws the
  * client's HTTP error when the response is not successful, except for the status codes that render
  * and upgrade turn into null.
  */
-public final class ResponseMapper implements Dispatcher {
+public final class ResponseMapper implements Function1 {
     public ApiClient source;
     public final int kind;
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             switch (this.kind) {
                 case 0: {
-                    HttpResponse response = (HttpResponse) obj;
+                    Response response = (Response) obj;
                     return ResponseMapper.adapt(this.source, response);
                 }
                 case 1: {
-                    HttpResponse response = (HttpResponse) obj;
+                    Response response = (Response) obj;
                     return ResponseMapper.render(this.source, response);
                 }
                 case 2: {
-                    HttpResponse response = (HttpResponse) obj;
+                    Response response = (Response) obj;
                     return ResponseMapper.decode(this.source, response);
                 }
                 case 3: {
-                    HttpResponse response = (HttpResponse) obj;
+                    Response response = (Response) obj;
                     return ResponseMapper.parse(this.source, response);
                 }
                 case 4: {
-                    HttpResponse response = (HttpResponse) obj;
+                    Response response = (Response) obj;
                     return ResponseMapper.upgrade(this.source, response);
                 }
                 // Any kind other than 0 to 4 ends here, so 5 and above all parse the body as
                 // entries.
                 default: {
-                    HttpResponse response = (HttpResponse) obj;
+                    Response response = (Response) obj;
                     return ResponseMapper.transform(this.source, response);
                 }
             }
         } catch (Throwable thrown) {
-            // Checked exceptions from the mappers leave apply unchanged rather than wrapped.
+            // Checked exceptions from the mappers leave invoke unchanged rather than wrapped.
             throw ResponseMapper.rethrow(thrown);
         }
     }
 
-    private static final Object adapt(ApiClient client, HttpResponse response) throws Throwable {
-        if (!response.successful) {
+    private static final Object adapt(ApiClient client, Response response) throws Throwable {
+        if (!response.isSuccessful()) {
             client.getClass();
             throw ApiClient.httpError(response);
         }
-        return ThemeUtils.parseBody(response.body.string());
+        return ThemeUtils.parseBody(response.body().string());
     }
 
-    private static final Object decode(ApiClient client, HttpResponse response) throws Throwable {
-        if (!response.successful) {
+    private static final Object decode(ApiClient client, Response response) throws Throwable {
+        if (!response.isSuccessful()) {
             client.getClass();
             throw ApiClient.httpError(response);
         }
-        return ThemeUtils.parseBody(response.body.string());
+        return ThemeUtils.parseBody(response.body().string());
     }
 
-    private static final Object parse(ApiClient client, HttpResponse response) throws Throwable {
-        if (!response.successful) {
+    private static final Object parse(ApiClient client, Response response) throws Throwable {
+        if (!response.isSuccessful()) {
             client.getClass();
             throw ApiClient.httpError(response);
         }
-        return ThemeUtils.parseBodyEntries(response.body.string());
+        return ThemeUtils.parseBodyEntries(response.body().string());
     }
 
-    private static final Object transform(ApiClient client, HttpResponse response) throws Throwable {
-        if (!response.successful) {
+    private static final Object transform(ApiClient client, Response response) throws Throwable {
+        if (!response.isSuccessful()) {
             client.getClass();
             throw ApiClient.httpError(response);
         }
-        return ThemeUtils.parseBodyEntries(response.body.string());
+        return ThemeUtils.parseBodyEntries(response.body().string());
     }
 
-    private static final List render(ApiClient client, HttpResponse response) throws Throwable {
-        int statusCode = response.code;
+    private static final List render(ApiClient client, Response response) throws Throwable {
+        int statusCode = response.code();
         // 404, 403 and 412 give null, not an error. They are tested before the success check, so
         // these codes never throw.
         if (statusCode == 404) {
@@ -99,19 +104,19 @@ public final class ResponseMapper implements Dispatcher {
         if (statusCode == 412) {
             return null;
         }
-        if (!response.successful) {
+        if (!response.isSuccessful()) {
             client.getClass();
             throw ApiClient.httpError(response);
         }
-        String s = response.body.string();
+        String s = response.body().string();
         s.getClass();
-        // A body that is not a JSON array throws out of apply.
+        // A body that is not a JSON array throws out of invoke.
         JSONArray arr = new JSONArray(s);
         ArrayList<ClusterAlbum> result = new ArrayList<>();
-        IndexRange range = ThemeUtils.createRange(0, arr.length());
+        IntRange range = ThemeUtils.createRange(0, arr.length());
         Iterator iterator = range.iterator();
         while (iterator.hasNext()) {
-            int index = ((IndexIterator) iterator).nextInt();
+            int index = ((IntProgressionIterator) iterator).nextInt();
             // Elements that are not objects, and objects that read rejects, are skipped. The list
             // can be shorter than the array.
             JSONObject obj = arr.optJSONObject(index);
@@ -150,15 +155,15 @@ public final class ResponseMapper implements Dispatcher {
      * 404 and 403 give null. A successful body gives its "version" field, or null when that field
      * is empty or absent.
      */
-    private static final String upgrade(ApiClient client, HttpResponse response) throws Throwable {
-        int statusCode = response.code;
+    private static final String upgrade(ApiClient client, Response response) throws Throwable {
+        int statusCode = response.code();
         if (statusCode == 404) return null;
         if (statusCode == 403) return null;
-        if (!response.successful) {
+        if (!response.isSuccessful()) {
             client.getClass();
             throw ApiClient.httpError(response);
         }
-        String body = response.body.string();
+        String body = response.body().string();
         Object obj;
         try {
             String version = new JSONObject(body).optString("version", "");
@@ -166,7 +171,7 @@ public final class ResponseMapper implements Dispatcher {
         } catch (Throwable e) {
             obj = ConnectionUtils.failure(e);
         }
-        String version = (String) (obj instanceof FailureMarker ? null : obj);
+        String version = (String) (obj instanceof Result.Failure ? null : obj);
         if (version != null && version.length() > 0) return version;
         return null;
     }

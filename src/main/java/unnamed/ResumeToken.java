@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.internal.Symbol;
+
 public abstract class ResumeToken {
-    public static final Symbol RESUME_TOKEN = new Symbol("RESUME_TOKEN", 3);
+    public static final Symbol RESUME_TOKEN = new Symbol("RESUME_TOKEN");
 }

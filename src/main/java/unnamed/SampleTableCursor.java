@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 /**
  * Walks a sample table. longReader yields per-sample times, and shortReader yields group
  * boundaries and sync samples.
  */
 public final class SampleTableCursor {
 
-    public BitReader longReader;
+    public ParsableByteArray longReader;
 
-    public BitReader shortReader;
+    public ParsableByteArray shortReader;
 
     public boolean useLongReader;
 
@@ -29,7 +31,7 @@ public final class SampleTableCursor {
      * when useLongReader is set, otherwise 32-bit.
      */
     public final boolean advance() {
-        BitReader shortTable = this.shortReader;
+        ParsableByteArray shortTable = this.shortReader;
         int index = this.sampleIndex + 1;
         this.sampleIndex = index;
         boolean hasNext = true;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.FlacSeekTableSeekMap;
+import androidx.media3.extractor.FlacStreamMetadata;
+
 public final class SeekPoints implements SeekMap {
     public long position;
     public long bytesRemaining;
@@ -7,16 +13,16 @@ public final class SeekPoints implements SeekMap {
     public Object table;
 
     public SeekPoints(int length, long position) {
-        Assertions.checkState((StreamHeader) sourceKey == null);
+        Assertions.checkState(sourceKey == null);
         this.position = position;
         // bytesRemaining starts as the position reached after length bytes.
         this.bytesRemaining = position + length;
     }
 
     @Override
-    public SeekMapResult getSeekPoints() {
+    public androidx.media3.extractor.SeekMap getSeekPoints() {
         Assertions.checkState(this.position != -1L);
-        return new ConstantSeekPoints((FlacStreamInfo) this.sourceKey, this.position);
+        return new FlacSeekTableSeekMap((FlacStreamMetadata) this.sourceKey, this.position);
     }
 
     /**
@@ -37,9 +43,9 @@ public final class SeekPoints implements SeekMap {
     @Override
     public void seekToTimeUs(long timeUs) {
         // The floor search picks the offset for the table entry at or before timeUs.
-        long[] offsets = (long[]) ((SeekTable) this.table).offsets;
+        long[] offsets = ((FlacStreamMetadata.SeekTable) this.table).pointSampleNumbers;
         bytesRemaining =
-            offsets[Util.binarySearchFloor(offsets, timeUs, true)];
+            offsets[Util.binarySearchFloor(offsets, timeUs, true, true)];
     }
 
     public SeekPoints(String sourceKey, byte[] table, long position, long bytesRemaining) {

@@ -7,6 +7,8 @@ import com.dalvidex.ncmediaprovider.ui.DetailsActivity;
 
 import java.lang.invoke.VarHandle;
 import java.util.Iterator;
+import kotlin.Result;
+import kotlin.Unit;
 
 /**
  * Handles one of two DetailsActivity callbacks, chosen by kind. The activity field must be set
@@ -25,7 +27,7 @@ public final class ShizukuActivationHandler implements Dispatcher {
     public final Object dispatch(Object obj) {
         String simpleName;
         int i = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         boolean z = false;
         switch (i) {
             case 0: {
@@ -120,7 +122,7 @@ public final class ShizukuActivationHandler implements Dispatcher {
                 // text is shown.
                 detailsActivity2.refreshState();
                 // A non-failure value is a String outcome code that picks the dialog.
-                if (!(value instanceof FailureMarker)) {
+                if (!(value instanceof Result.Failure)) {
                     String str = (String) value;
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(detailsActivity2);
                     // The hash is only a quick pre-check. equals confirms the match, so a hash

@@ -4,15 +4,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
-import android.os.RemoteException;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dalvidex.ncmediaprovider.R;
 
 import java.io.Serializable;
 import java.lang.invoke.VarHandle;
-import java.util.ArrayList;
 import java.util.Objects;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import rikka.shizuku.Shizuku;
+import kotlin.Result;
+import kotlin.Unit;
 
 /**
  * Tracks whether Shizuku is reachable, permitted and activating for one activity. It publishes
@@ -20,12 +28,15 @@ import java.util.Objects;
  * errorListener. The constructor registers it with the activity lifecycle, so listener
  * registration follows onStart and onDestroy.
  */
-public final class ShizukuController implements LifecycleCallbacks
+public final class ShizukuController implements DefaultLifecycleObserver
 {
-    public final BaseActivity context;
-    public final ValueProvider serviceHolder;
-    public final Dispatcher stateListener;
-    public final Dispatcher errorListener;
+    /** The code of Shizuku's permission request; the answer comes to binderListener. */
+    public static final int PERMISSION_REQUEST_CODE = 1;
+
+    public final AppCompatActivity context;
+    public final Function0 serviceHolder;
+    public final Function1 stateListener;
+    public final Function1 errorListener;
     public final BinderReceivedListener binderReceivedListener;
     public final BinderDeadListener binderDeadListener;
     public final BinderListener binderListener;
@@ -35,8 +46,10 @@ public final class ShizukuController implements LifecycleCallbacks
     public boolean lastGranted;
     public int requestId;
     public boolean isCancelled;
+    /** The user service of the current activation, once Shizuku has connected it. */
+    public IBinder service;
     
-    public ShizukuController(final BaseActivity context, final ValueProvider serviceHolder, final Dispatcher stateListener, final Dispatcher errorListener) {
+    public ShizukuController(final AppCompatActivity context, final Function0 serviceHolder, final Function1 stateListener, final Function1 errorListener) {
         this.context = context;
         this.serviceHolder = serviceHolder;
         this.stateListener = stateListener;
@@ -60,7 +73,7 @@ public final class ShizukuController implements LifecycleCallbacks
         connection.owner = this;
         VarHandle.storeStoreFence();
         this.permissionListener = connection;
-        context.lifecycleRegistry.addObserver(this);
+        context.getLifecycle().addObserver(this);
     }
     
     /**
@@ -70,14 +83,13 @@ public final class ShizukuController implements LifecycleCallbacks
     public static boolean isBinderAlive() {
         Object o;
         try {
-            IBinder binder = ShizukuApi.binder;
-            o = binder != null && binder.pingBinder();
+            o = Shizuku.pingBinder();
         }
         catch (Throwable t) {
             o = ConnectionUtils.createFailure(t);
         }
         Boolean false1 = Boolean.FALSE;
-        return (Boolean) (o instanceof ResultFailure ? false1 : o);
+        return (Boolean) (o instanceof Result.Failure ? false1 : o);
     }
     
     /**
@@ -93,6 +105,7 @@ public final class ShizukuController implements LifecycleCallbacks
         }
         this.isActivating = true;
         this.isCancelled = false;
+        this.service = null;
         // Every attempt gets a fresh id, which is passed to the watcher launched below.
         int id = ++this.requestId;
         // isActivating is already true here, so this publishes ACTIVATING before the bind call.
@@ -100,8 +113,8 @@ public final class ShizukuController implements LifecycleCallbacks
         Object empty;
         try {
             final LazyHolder holder = ShizukuBinding.argsHolder;
-            ShizukuApi.bindUserService(ShizukuBinding.userServiceArgs(), this.permissionListener);
-            empty = EmptyValue.INSTANCE;
+            Shizuku.bindUserService(ShizukuBinding.userServiceArgs(), this.permissionListener);
+            empty = Unit.INSTANCE;
         }
         catch (Throwable t) {
             empty = ConnectionUtils.createFailure(t);
@@ -129,48 +142,53 @@ public final class ShizukuController implements LifecycleCallbacks
         this.isCancelled = false;
         try {
             final LazyHolder holder = ShizukuBinding.argsHolder;
-            ShizukuApi.unbindUserService(ShizukuBinding.userServiceArgs());
+            Shizuku.unbindUserService(ShizukuBinding.userServiceArgs(), this.permissionListener, true);
         }
         catch (Throwable t) {
             ConnectionUtils.createFailure(t);
         }
         this.updateState();
-        this.errorListener.dispatch(ResultWrapper.box(serializable));
+        this.errorListener.invoke(ResultWrapper.box(serializable));
+    }
+
+    /**
+     * Ends the activation attempt id with the user service's answer: unbinds, republishes the state
+     * and hands the answer to errorListener. A late answer of an attempt that already ended is
+     * dropped.
+     */
+    public final void finish(final int id, final String result) {
+        if (!this.isActivating || id != this.requestId) {
+            return;
+        }
+        this.isActivating = false;
+        try {
+            Shizuku.unbindUserService(ShizukuBinding.userServiceArgs(), this.permissionListener, true);
+        }
+        catch (Throwable t) {
+            ConnectionUtils.createFailure(t);
+        }
+        this.updateState();
+        this.errorListener.invoke(ResultWrapper.box(result));
     }
     
     @Override
-    public final void onCreate(final LifecycleHost lifecycleOwner) {
+    public final void onCreate(final LifecycleOwner lifecycleOwner) {
     }
     
     @Override
-    public final void onDestroy(final LifecycleHost lifecycleOwner) {
-        // Undoes onStart. removeIf drops every matching entry, including duplicates left by
-        // repeated onStart calls. A pending activation is unbound here without dispatching an
-        // error.
-        ShizukuApi.removeBinderReceivedListener(this.binderReceivedListener);
-        final BinderDeadListener binderDeadListener = this.binderDeadListener;
-        final ArrayList lock = ShizukuApi.listenerLock;
-        synchronized (lock) {
-            ArrayList deadListeners = ShizukuApi.deadListeners;
-            ListenerMatcher matcher = new ListenerMatcher(0);
-            matcher.target = binderDeadListener;
-            VarHandle.storeStoreFence();
-            deadListeners.removeIf(matcher);
-        }
-        final BinderListener binderListener = this.binderListener;
-        synchronized (lock) {
-            ArrayList permissionListeners = ShizukuApi.permissionListeners;
-            ListenerMatcher matcher = new ListenerMatcher(1);
-            matcher.target = binderListener;
-            VarHandle.storeStoreFence();
-            permissionListeners.removeIf(matcher);
-        }
+    public final void onDestroy(final LifecycleOwner lifecycleOwner) {
+        // Undoes onStart. Shizuku's remove calls drop every matching entry, including duplicates
+        // left by repeated onStart calls. A pending activation is unbound here without dispatching
+        // an error.
+        Shizuku.removeBinderReceivedListener(this.binderReceivedListener);
+        Shizuku.removeBinderDeadListener(this.binderDeadListener);
+        Shizuku.removeRequestPermissionResultListener(this.binderListener);
         if (this.isActivating) {
             this.isActivating = false;
             this.isCancelled = false;
             try {
                 final LazyHolder holder = ShizukuBinding.argsHolder;
-                ShizukuApi.unbindUserService(ShizukuBinding.userServiceArgs());
+                Shizuku.unbindUserService(ShizukuBinding.userServiceArgs(), this.permissionListener, true);
             }
             catch (Throwable t) {
                 ConnectionUtils.createFailure(t);
@@ -179,37 +197,31 @@ public final class ShizukuController implements LifecycleCallbacks
     }
     
     @Override
-    public final void onPause(final LifecycleHost lifecycleOwner) {
+    public final void onPause(final LifecycleOwner lifecycleOwner) {
     }
     
     @Override
-    public final void onResume(final LifecycleHost lifecycleOwner) {
+    public final void onResume(final LifecycleOwner lifecycleOwner) {
         // Permission or service state may change while the activity is in the background, so it is
         // recomputed on every resume.
         this.updateState();
     }
     
     @Override
-    public final void onStart(final LifecycleHost lifecycleOwner) {
-        ShizukuApi.addBinderReceivedListener(this.binderReceivedListener);
-        final BinderDeadListener binderDeadListener = this.binderDeadListener;
-        final ArrayList lock = ShizukuApi.listenerLock;
-        synchronized (lock) {
-            ShizukuApi.deadListeners.add(new BinderListenerEntry(binderDeadListener));
-        }
-        final BinderListener binderListener = this.binderListener;
-        synchronized (lock) {
-            ShizukuApi.permissionListeners.add(new BinderListenerEntry(binderListener));
-        }
+    public final void onStart(final LifecycleOwner lifecycleOwner) {
+        Shizuku.addBinderReceivedListener(this.binderReceivedListener);
+        Shizuku.addBinderDeadListener(this.binderDeadListener);
+        Shizuku.addRequestPermissionResultListener(this.binderListener);
     }
     
     @Override
-    public final void onStop(final LifecycleHost lifecycleOwner) {
+    public final void onStop(final LifecycleOwner lifecycleOwner) {
     }
     
     /**
-     * Acts on the freshly computed state and does nothing while activating. The flag is only
-     * stored in lastGranted.
+     * Acts on the freshly computed state and does nothing while activating. The flag is stored in
+     * lastGranted for the activation this may start: true turns the app off as the picker's source
+     * instead of on.
      */
     public final void requestPermission(final boolean b) {
         this.updateState();
@@ -219,26 +231,22 @@ public final class ShizukuController implements LifecycleCallbacks
         }
         this.lastGranted = b;
         final int ordinal = state.ordinal();
-        Object result = EmptyValue.INSTANCE;
-        // Ordinals 0, 1 and 3 fall through to opening the manager. 2 asks the service to exit, 4
+        Object result = Unit.INSTANCE;
+        // Ordinals 0, 1 and 3 fall through to opening the manager. 2 asks Shizuku for permission, 4
         // starts a bind, and 5 does nothing. Any other ordinal is reported through
         // noWhenBranchMatched.
         if (ordinal != 0 && ordinal != 1) {
             if (ordinal == 2) {
                 try {
-                    try {
-                        ((ShizukuService) ShizukuApi.requireService()).exit();
-                    } catch (RemoteException e) {
-                        throw new RuntimeException(e);
-                    }
+                    Shizuku.requestPermission(PERMISSION_REQUEST_CODE);
                 } catch (Throwable t) {
                     result = ConnectionUtils.createFailure(t);
                 }
-                // An exit failure goes to errorListener. No state update follows here.
+                // A request failure goes to errorListener. The answer arrives at binderListener.
                 Throwable error = ResultWrapper.exceptionOrNull(result);
                 if (error != null) {
                     ResultWrapper failure = ResultWrapper.box(ConnectionUtils.createFailure(error));
-                    this.errorListener.dispatch(failure);
+                    this.errorListener.invoke(failure);
                 }
                 ResultWrapper.box(result);
                 return;
@@ -286,13 +294,13 @@ public final class ShizukuController implements LifecycleCallbacks
         } else {
             Object unsupported;
             try {
-                unsupported = ShizukuApi.unsupportedVersion;
+                unsupported = Shizuku.isPreV11();
             } catch (Throwable t) {
                 unsupported = ConnectionUtils.createFailure(t);
             }
             Boolean true1 = Boolean.TRUE;
             // A failure reading the version flag counts as unsupported, not as supported.
-            if ((Boolean) (unsupported instanceof ResultFailure ? true1 : unsupported)) {
+            if ((Boolean) (unsupported instanceof Result.Failure ? true1 : unsupported)) {
                 newState = ShizukuState.UNSUPPORTED;
             } else {
                 boolean rationale = false;
@@ -300,37 +308,25 @@ public final class ShizukuController implements LifecycleCallbacks
                 try {
                     // 0 is PackageManager.PERMISSION_GRANTED. A thrown error counts as not
                     // granted.
-                    granted = ShizukuApi.checkSelfPermission() == 0;
+                    granted = Shizuku.checkSelfPermission() == 0;
                 } catch (Throwable t) {
                     granted = ConnectionUtils.createFailure(t);
                 }
                 Boolean false1 = Boolean.FALSE;
-                if ((Boolean) (granted instanceof ResultFailure ? false1 : granted)) {
+                if ((Boolean) (granted instanceof Result.Failure ? false1 : granted)) {
                     newState = ShizukuState.READY;
                 } else {
                     Object denied;
                     try {
-                        // When rationaleSuppressed is set, the service is never asked and the
-                        // result is NEEDS_PERMISSION. Otherwise a true answer is cached in
-                        // shouldShowRationale, so later calls skip the remote query.
-                        if (!ShizukuApi.rationaleSuppressed) {
-                            if (ShizukuApi.shouldShowRationale) {
-                                rationale = true;
-                            } else {
-                                try {
-                                    rationale = ((ShizukuService) ShizukuApi.requireService()).checkPermission();
-                                    ShizukuApi.shouldShowRationale = rationale;
-                                } catch (RemoteException e) {
-                                    throw new RuntimeException(e);
-                                }
-                            }
-                        }
+                        // Shizuku answers true once the user denied the permission for good; it
+                        // caches a true answer, so later calls skip the remote query.
+                        rationale = Shizuku.shouldShowRequestPermissionRationale();
                         denied = rationale;
                     } catch (Throwable t) {
                         denied = ConnectionUtils.createFailure(t);
                     }
                     Boolean false2 = Boolean.FALSE;
-                    if ((Boolean) (denied instanceof ResultFailure ? false2 : denied)) {
+                    if ((Boolean) (denied instanceof Result.Failure ? false2 : denied)) {
                         newState = ShizukuState.DENIED;
                     } else {
                         newState = ShizukuState.NEEDS_PERMISSION;
@@ -339,6 +335,6 @@ public final class ShizukuController implements LifecycleCallbacks
             }
         }
         this.state = newState;
-        this.stateListener.dispatch(newState);
+        this.stateListener.invoke(newState);
     }
 }

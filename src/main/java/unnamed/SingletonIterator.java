@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 /**
  * Yields value exactly once. A further next() goes to Failures.noSuchElement.
  */
-public final class SingletonIterator extends ReadOnlyIterator {
+public final class SingletonIterator extends UnmodifiableIterator {
     public Object value;
     public boolean consumed;
 

@@ -3,16 +3,20 @@ package unnamed;
 import java.lang.invoke.VarHandle;
 import java.util.Iterator;
 
+import kotlin.sequences.DropTakeSequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.sequences.Sequence;
+
 /**
  * A view of the source items from start up to end. The constructor requires start ≥ 0, end ≥ 0 and
  * end ≥ start.
  */
-public final class SlicedSequence implements LazySequence, SliceableSequence {
-    public final LazySequence source;
+public final class SlicedSequence implements Sequence, DropTakeSequence {
+    public final Sequence source;
     public final int start;
     public final int end;
 
-    public SlicedSequence(LazySequence source, int start, int end) {
+    public SlicedSequence(Sequence source, int start, int end) {
         source.getClass();
         this.source = source;
         this.start = start;
@@ -33,11 +37,11 @@ public final class SlicedSequence implements LazySequence, SliceableSequence {
     }
 
     @Override
-    public final LazySequence drop(int drop) {
+    public final Sequence drop(int drop) {
         int diff = this.end - this.start;
         // Dropping the whole range or more gives the empty sequence; otherwise start shifts. For
         // example, [2,10) with drop 3 becomes [5,10), and with drop 8 becomes empty.
-        return drop >= diff ? EmptyItemSequence.INSTANCE : new SlicedSequence(this.source, this.start + drop, this.end);
+        return drop >= diff ? SequencesKt.emptySequence() : new SlicedSequence(this.source, this.start + drop, this.end);
     }
 
     @Override
@@ -50,10 +54,10 @@ public final class SlicedSequence implements LazySequence, SliceableSequence {
     }
 
     @Override
-    public final LazySequence take() {
+    public final Sequence take(int take) {
         int diff = this.end - this.start;
-        // Always limits to 5 items, so [2,10) becomes [2,7), while a range of 5 or fewer items is
-        // returned as is.
-        return 5 >= diff ? this : new SlicedSequence(this.source, this.start, this.start + 5);
+        // Limits to take items, so [2,10) with take 5 becomes [2,7), while a range of take or fewer
+        // items is returned as is.
+        return take >= diff ? this : new SlicedSequence(this.source, this.start, this.start + take);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.AudioAttributes;
+
 import java.lang.invoke.VarHandle;
 
 /**
@@ -13,7 +15,7 @@ public final class SnapshotBuilder {
    public boolean isKeyFrameOnly;
    public boolean isLooping;
    public int startOffset;
-   public CodecSettings codecSettings;
+   public AudioAttributes codecSettings;
    public int maxRetries;
    public int timeoutMs;
    public boolean isEnabled;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.logging.Logger;
+import okio.AsyncTimeout;
+import okio.internal._JavaIoKt;
+
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -26,14 +30,14 @@ public final class SocketAsyncTimeout extends AsyncTimeout {
         try {
             socket.close();
         } catch (Exception e) {
-            SocketLog.logger.log(Level.WARNING, "Failed to close timed out socket " + socket, e);
+            Logger.getLogger("okio.Okio").log(Level.WARNING, "Failed to close timed out socket " + socket, e);
         } catch (AssertionError e2) {
             // Only AssertionErrors that isSocketNameError accepts are swallowed; any other is
             // rethrown.
-            if (!SocketLog.isSocketNameError(e2)) {
+            if (!_JavaIoKt.isAndroidGetsocknameError(e2)) {
                 throw e2;
             }
-            SocketLog.logger.log(Level.WARNING, "Failed to close timed out socket " + socket, e2);
+            Logger.getLogger("okio.Okio").log(Level.WARNING, "Failed to close timed out socket " + socket, e2);
         }
     }
 }

@@ -3,13 +3,18 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class StartupListener implements LifecycleCallbacks {
-    public ObserverRegistry host;
+import androidx.core.os.HandlerCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class StartupListener implements DefaultLifecycleObserver {
+    public Lifecycle host;
 
     @Override
-    public final void onStart(ScopeOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
         Looper looper = Looper.getMainLooper();
-        Handler handler = HandlerFactory.create(looper);
+        Handler handler = HandlerCompat.createAsync(looper);
         Runnable runnable = new StartupRunnable();
         handler.postDelayed(runnable, 500L);
         this.host.removeObserver(this);

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.format.Formatter;
 
 import com.dalvidex.ncmediaprovider.ui.StorageActivity;
+import kotlin.Unit;
 
 /**
  * Type 0 expects a Long byte count and returns it as a short size string. Every other type expects

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import com.google.common.base.Ascii;
+
 import android.text.TextUtils;
 
 /**
@@ -28,7 +31,7 @@ public final class SubtitleEvent {
     public static SubtitleEvent parseFormat(String format) {
         // Precondition: format must start with "Format:". Those 7 characters are removed before
         // splitting on commas.
-        ArgumentChecks.checkArgument(format.startsWith("Format:"));
+        Assertions.checkArgument(format.startsWith("Format:"));
         String[] strings = TextUtils.split(format.substring(7), ",");
         int startIndex = -1;
         int endIndex = -1;
@@ -40,7 +43,7 @@ public final class SubtitleEvent {
             String key = strings[i].trim();
             // Keys are trimmed and matched case-insensitively. Unknown keys are ignored, and a
             // repeated key keeps its last index.
-            key = ImeChecks.lowerCase(key);
+            key = Ascii.toLowerCase(key);
             switch (key) {
                 case "start":
                     startIndex = i;

@@ -242,9 +242,9 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
         }
         // A failed result skips the list update and shows the error text and retry button. The
         // progress indicator is hidden in both cases.
-        val value = (outcome as ResultBox).value
+        val value = (outcome as ResultWrapper).value
         (activity.binding.progressIndicator as LinearProgressIndicator).visibility = View.GONE
-        if (value !is ResultFailure) {
+        if (ResultWrapper.exceptionOrNull(value) == null) {
           val entries = value as List<*>
           val adapter = activity.folderAdapter
           adapter.items =
@@ -258,7 +258,7 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
           activity.binding.emptyView.visibility =
               if (entries.isEmpty()) View.VISIBLE else View.GONE
         }
-        if (ResultBox.exceptionOrNull(value) != null) {
+        if (ResultWrapper.exceptionOrNull(value) != null) {
           (activity.binding.errorText as TextView).visibility = View.VISIBLE
           (activity.binding.retryButton as MaterialButton).visibility = View.VISIBLE
         }

@@ -9,7 +9,16 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.window.BackEvent;
 
+import androidx.activity.BackEventCompat;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.dalvidex.ncmediaprovider.R;
+import com.google.common.base.Supplier;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -19,6 +28,7 @@ import java.lang.invoke.VarHandle;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -29,6 +39,26 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlin.Unit;
+import kotlin.collections.builders.SetBuilder;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobNode;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.channels.ConflatedBufferedChannel;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 
 public abstract class ThemeUtils {
 
@@ -53,7 +83,7 @@ public abstract class ThemeUtils {
      * Values that are already wrapped come back unchanged, so wrapping never nests. Serializable
      * values get a SerializedPublisher, all others a ConfinedPublisher.
      */
-    public static SafePublisher safePublish(final SafePublisher singleton) {
+    public static Supplier safePublish(final Supplier singleton) {
         if (singleton instanceof ConfinedPublisher) return singleton;
         if (singleton instanceof SerializedPublisher) return singleton;
         if (singleton instanceof Serializable) {
@@ -113,7 +143,7 @@ public abstract class ThemeUtils {
                 capacity < 16 ? 16 : capacity
         );
         final Iterator iterator = indices.iterator();
-        while (((IntProgressionIterator) iterator).hasNext) {
+        while (((IntProgressionIterator) iterator).hasNext()) {
             final JSONObject row = array.getJSONObject(((IntProgressionIterator) iterator).nextInt());
             result.put(row.getInt("dayid"), row.getInt("count"));
         }
@@ -129,7 +159,7 @@ public abstract class ThemeUtils {
         final IntProgression indices = createRange(0, array.length());
         final ArrayList result = new ArrayList();
         final Iterator iterator = indices.iterator();
-        while (((IntProgressionIterator) iterator).hasNext) {
+        while (((IntProgressionIterator) iterator).hasNext()) {
             final JSONObject row = array.optJSONObject(((IntProgressionIterator) iterator).nextInt());
             FileEntry entry;
             if (row != null) {
@@ -221,7 +251,7 @@ public abstract class ThemeUtils {
         }
     }
 
-    public static long readTimestamp(final BitReader data, final int pos, final int pid) {
+    public static long readTimestamp(final ParsableByteArray data, final int pos, final int pid) {
         data.setPosition(pos);
         // Needs at least 5 bytes from pos. Every rejected check returns the same value,
         // Long.MIN_VALUE + 1.
@@ -295,10 +325,10 @@ public abstract class ThemeUtils {
         // endExclusive - 1 would underflow at Integer.MIN_VALUE, so EMPTY is returned instead.
         // Otherwise (0, 3) gives 0..2.
         if (endExclusive <= Integer.MIN_VALUE) {
-            IntRange empty = IntRange.EMPTY;
-            return IntRange.EMPTY;
+            IntRange empty = IntRange.Companion.getEMPTY();
+            return IntRange.Companion.getEMPTY();
         }
-        return new IntRange(start, endExclusive - 1, 1);
+        return new IntRange(start, endExclusive - 1);
     }
 
 
@@ -308,16 +338,16 @@ public abstract class ThemeUtils {
         if (step <= 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         }
-        final int first = intRange.first;
-        final int last = intRange.last;
-        final int rangeStep = intRange.step;
+        final int first = intRange.getFirst();
+        final int last = intRange.getLast();
+        final int rangeStep = intRange.getStep();
         if (rangeStep <= 0) {
             step = -step;
         }
-        return new IntProgression(first, last, step);
+        return IntProgression.Companion.fromClosedRange(first, last, step);
     }
 
-    public static final String joinArray(Object[] array, int offset, int length, BaseCollection thisCollection1) {
+    public static final String joinArray(Object[] array, int offset, int length, Collection thisCollection1) {
         // The capacity of 3 per element plus the brackets is only a starting size.
         StringBuilder result = new StringBuilder(3 * length + 2).append("[");
         for (int idx = 0; idx < length; ++idx) {
@@ -355,10 +385,10 @@ public abstract class ThemeUtils {
         data[0] = a.getResourceId(0, 0);
         a.recycle();
         final boolean themeRequired = data[0] != 0;
-        boolean themeAlreadySet = context instanceof ThemeContextWrapper
-                && ((ThemeContextWrapper) context).themeResId == data[0];
+        boolean themeAlreadySet = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == data[0];
         if (themeRequired && !themeAlreadySet) {
-            ThemeContextWrapper wrapper = new ThemeContextWrapper(context, data[0]);
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(context, data[0]);
             int[] ids = new int[additionalStyleableAttrs.length];
             if (additionalStyleableAttrs.length > 0) {
                 TypedArray ta = context
@@ -422,10 +452,10 @@ public abstract class ThemeUtils {
             // with the given policy.
             case -2:
                 if (onUndeliveredElement == BufferOverflow.SUSPEND) {
-                    BufferedChannel obj = new BufferedChannel(ChannelDefaults.CHANNEL_DEFAULT_CAPACITY);
+                    BufferedChannel obj = new BufferedChannel(ChannelDefaults.CHANNEL_DEFAULT_CAPACITY, null);
                     return obj;
                 } else {
-                    ConflatedChannel bounded = new ConflatedChannel(1, onUndeliveredElement);
+                    ConflatedBufferedChannel bounded = new ConflatedBufferedChannel(1, onUndeliveredElement, null);
                     return bounded;
                 }
             case -1:
@@ -433,7 +463,7 @@ public abstract class ThemeUtils {
                 // is allowed only with SUSPEND; any other policy reports the failure and returns
                 // null.
                 if (onUndeliveredElement == BufferOverflow.SUSPEND) {
-                    ConflatedChannel obj = new ConflatedChannel(1, BufferOverflow.DROP_OLDEST);
+                    ConflatedBufferedChannel obj = new ConflatedBufferedChannel(1, BufferOverflow.DROP_OLDEST, null);
                     return obj;
                 }
                 Failures.createFlowCollector("CONFLATED capacity cannot be used with non-default onBufferOverflow");
@@ -442,50 +472,35 @@ public abstract class ThemeUtils {
                 // A rendezvous (0) with a non-suspending policy becomes a one-slot channel with
                 // that policy.
                 if (onUndeliveredElement == BufferOverflow.SUSPEND) {
-                    BufferedChannel obj = new BufferedChannel(0);
+                    BufferedChannel obj = new BufferedChannel(0, null);
                     return obj;
                 } else {
-                    ConflatedChannel bounded = new ConflatedChannel(1, onUndeliveredElement);
+                    ConflatedBufferedChannel bounded = new ConflatedBufferedChannel(1, onUndeliveredElement, null);
                     return bounded;
                 }
             case Integer.MAX_VALUE:
                 // Unlimited capacity ignores the policy.
-                BufferedChannel obj = new BufferedChannel(Integer.MAX_VALUE);
+                BufferedChannel obj = new BufferedChannel(Integer.MAX_VALUE, null);
                 return obj;
         }
         if (onUndeliveredElement == BufferOverflow.SUSPEND) {
-            return new BufferedChannel(capacity);
+            return new BufferedChannel(capacity, null);
         } else {
-            return new ConflatedChannel(capacity, onUndeliveredElement);
+            return new ConflatedBufferedChannel(capacity, onUndeliveredElement, null);
         }
     }
 
-    public static final BackEventData fromBackEvent(BackEvent event) {
+    public static final BackEventCompat fromBackEvent(BackEvent event) {
         float touchX = event.getTouchX();
         float touchY = event.getTouchY();
         float progress = event.getProgress();
         int swipeEdge = event.getSwipeEdge();
-        // getFrameTimeMillis exists only from API 36; older releases report 0.
-        long frameTimeMillis = Build.VERSION.SDK_INT >= 36 ? event.getFrameTimeMillis() : 0L;
-        BackEventData data = new BackEventData();
-        data.swipeEdge = swipeEdge;
-        data.progress = progress;
-        data.touchX = touchX;
-        data.touchY = touchY;
-        data.frameTimeMillis = frameTimeMillis;
-        // Publishes the filled fields before the object is returned.
-        VarHandle.storeStoreFence();
-        return data;
+        return new BackEventCompat(touchX, touchY, progress, swipeEdge);
     }
 
-    public static MapView emptyIfNoEntries(MapView view) {
-        BackingMap map = view.map;
-        // validate runs before size is read. An empty map yields the shared EMPTY view.
-        map.validate();
-        if (map.size > 0) {
-            return view;
-        }
-        return MapView.EMPTY;
+    public static Set emptyIfNoEntries(SetBuilder view) {
+        // Finishes the builder; an empty one yields the shared empty set.
+        return view.build();
     }
 
     // Header bytes 10-11 hold a little-endian sample count at 48 kHz, converted here to nanoseconds
@@ -578,28 +593,28 @@ public abstract class ThemeUtils {
         return total;
     }
 
-    public static final Object delay(long timeMillis, SuspendCallback continuation) {
+    public static final Object delay(long timeMillis, Continuation continuation) {
         // A non-positive delay returns at once without suspending.
         if (timeMillis > 0L) {
-            CancellableTask task = new CancellableTask(1, CoroutineUtils.intercepted(continuation));
+            CancellableContinuationImpl task = new CancellableContinuationImpl(CoroutineUtils.intercepted(continuation), 1);
             task.initCancellability();
             // Long.MAX_VALUE suspends with no resume scheduled.
             if (timeMillis < Long.MAX_VALUE) {
-                ContextElement element = task.context.get(ContextKeys.DELAY);
-                DelayScheduler scheduler;
-                if (element instanceof DelayScheduler) {
-                    scheduler = (DelayScheduler) element;
+                CoroutineContext.Element element = task.getContext().get(ContinuationInterceptor.Key);
+                Delay scheduler;
+                if (element instanceof Delay) {
+                    scheduler = (Delay) element;
                 } else {
                     scheduler = null;
                 }
-                (scheduler == null ? DefaultDelay.INSTANCE : scheduler).scheduleResume(timeMillis, task);
+                (scheduler == null ? DefaultExecutorKt.getDefaultDelay() : scheduler).scheduleResumeAfterDelay(timeMillis, task);
             }
             Object result = task.getResult();
-            if (result == SuspendState.COROUTINE_SUSPENDED) {
+            if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return result;
             }
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Returns the position two bytes before a 0x01 that follows at least two zero bytes, or {@code to}
@@ -621,18 +636,18 @@ public abstract class ThemeUtils {
         return to;
     }
 
-    public abstract void bindValues(SupportSqliteStatement statement, Object entity);
+    public abstract void bindValues(SQLiteStatement statement, Object entity);
 
-    public void writeTo(SupportSqliteDatabase db, Object entity) {
+    public void writeTo(SQLiteConnection db, Object entity) {
         // A null entity is a no-op.
         if (entity == null) return;
 
         // getTag supplies the SQL text compiled here.
-        final SupportSqliteStatement stmt = db.compileStatement(getTag());
+        final SQLiteStatement stmt = db.prepare(getTag());
         Throwable failure = null;
         try {
             bindValues(stmt, entity);
-            stmt.execute();
+            stmt.step();
         } catch (Throwable t) {
             failure = t;
             throw t;
@@ -662,20 +677,20 @@ public abstract class ThemeUtils {
 
     public abstract boolean isSameSlot(Registry appKey, Handle listenerList, Handle handlerInfo);
 
-    public static ColorStateList resolveColorStateListAttr(final Context context, final ServiceState styledAttributes, final int index) {
-        final TypedArray typedArray = (TypedArray) styledAttributes.typedArray;
-        // Tries the resource id through ColorResources first. It falls back to the default when
+    public static ColorStateList resolveColorStateListAttr(final Context context, final TintTypedArray styledAttributes, final int index) {
+        final TypedArray typedArray = styledAttributes.getWrappedTypeArray();
+        // Tries the resource id through AppCompatResources first. It falls back to the default when
         // the attribute is missing, holds no resource id, or the lookup returns null.
         if (typedArray.hasValue(index)) {
             final int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                final ColorStateList colorStateList = ColorResources.getColorStateList(context, resourceId);
+                final ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
             }
         }
-        return styledAttributes.defaultColorStateList(index);
+        return styledAttributes.getColorStateList(index);
     }
 
     public static ColorStateList loadColorStateList(final Context context, final TypedArray typedArray, final int index) {
@@ -683,7 +698,7 @@ public abstract class ThemeUtils {
         if (typedArray.hasValue(index)) {
             final int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                final ColorStateList colorStateList = ColorResources.getColorStateList(context, resourceId);
+                final ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -692,7 +707,7 @@ public abstract class ThemeUtils {
         return typedArray.getColorStateList(index);
     }
 
-    public static final int columnIndexOf(SupportSqliteStatement cursor, final String s) {
+    public static final int columnIndexOf(SQLiteStatement cursor, final String s) {
         final int column = ImeChecks.findColumn(cursor, s);
         if (column >= 0) {
             return column;
@@ -773,18 +788,28 @@ public abstract class ThemeUtils {
         return (long)frames * frameDuration;
     }
 
-    public static final Subscription observeWith(final Observable observable, final boolean asyncErrorHandling, final ThrowableHandler throwableHandler) {
-        Subscription subscription;
+    public static final DisposableHandle observeWith(final Job observable, final boolean asyncErrorHandling, final JobNode throwableHandler) {
+        DisposableHandle subscription;
         // Fused sources subscribe directly. All others get the handler plus a wrapper that
         // forwards to throwableHandler.invoke.
-        if (observable instanceof FusedObservable) {
-            final FusedObservable generatedFlow = (FusedObservable)observable;
-            subscription = generatedFlow.subscribeFused(asyncErrorHandling, throwableHandler);
+        if (observable instanceof JobSupport) {
+            final JobSupport generatedFlow = (JobSupport)observable;
+            subscription = generatedFlow.invokeOnCompletionInternal$kotlinx_coroutines_core(asyncErrorHandling, throwableHandler);
         }
         else {
-            subscription = observable.subscribe(throwableHandler.getHandler(), asyncErrorHandling, new MapGetter(1, throwableHandler, ThrowableHandler.class, "invoke", "invoke(Ljava/lang/Throwable;)V", 0, 1));
+            subscription = observable.invokeOnCompletion(throwableHandler.getOnCancelling(), asyncErrorHandling, cause -> {
+                throwableHandler.invoke(cause);
+                return Unit.INSTANCE;
+            });
         }
         return subscription;
     }
 
+    // The names under which callers reach members above.
+    public static IntRange until(int start, int endExclusive) { return createRange(start, endExclusive); }
+    public static LinkedHashMap parseBody(String json) throws JSONException { return parseDayCounts(json); }
+    public static ArrayList parseBodyEntries(String json) throws JSONException { return parseFileEntries(json); }
+    public static int coerceIn(int value, int max) { return coerceToRange(value, max); }
+    public static long coerceInLong(long value, long min, long max) { return coerceIn(value, min, max); }
+    public static long copyTo(FileInputStream input, FileOutputStream output) throws IOException { return copy(input, output); }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two keys are equal exactly when they hold the same ThreadLocal instance, since ThreadLocal
  * compares by identity.
  */
-public final class ThreadLocalKey implements CacheKey {
+public final class ThreadLocalKey implements CoroutineContext.Key {
     public ThreadLocal threadLocal;
 
     @Override

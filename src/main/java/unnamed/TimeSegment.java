@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 import java.util.Locale;
 import java.util.Objects;
 
@@ -58,7 +60,7 @@ public final class TimeSegment {
         long startMs = this.startTimeMs;
         long endMs = this.endTimeMs;
         int divisor = this.speedDivisor;
-        String deviceInfo = MediaUtil.deviceInfo;
+        String deviceInfo = Util.DEVICE_DEBUG_INFO;
         Locale locale = Locale.US;
         // For example, start 0, end 1000 and divisor 2 give "Segment: startTimeMs=0,
         // endTimeMs=1000, speedDivisor=2".

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.extractor.text.CuesWithTiming;
+import com.google.common.collect.ImmutableList;
+
 /**
  * Implementations define the ordering, the time units and what the result of offer means.
  */
@@ -8,7 +11,7 @@ public interface TimedEventQueue {
   /** Clears the queue. */
   void clear();
 
-  CuePoint getCuePoint(long samplePresent);
+  ImmutableList getCuePoint(long samplePresent);
 
   long getNextSyncTime(long positionUs);
 
@@ -16,5 +19,5 @@ public interface TimedEventQueue {
 
   void discardBefore(long positionUs);
 
-  boolean offer(Sample sample, long samplePresent);
+  boolean offer(CuesWithTiming sample, long samplePresent);
 }

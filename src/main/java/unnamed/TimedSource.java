@@ -1,11 +1,13 @@
 package unnamed;
 
+import okhttp3.internal.concurrent.TaskQueue;
+
 /**
  * A named source whose toString returns the name. lastTimestamp starts at -1 until a value is
  * stored.
  */
 public abstract class TimedSource {
-    public TimeListener listener;
+    public TaskQueue listener;
     public final String name;
     public final boolean active;
     public long lastTimestamp;

@@ -1,20 +1,23 @@
 package unnamed;
 
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.connection.RoutePlanner;
+
 /**
  * A Call that never runs: execute, retry and cancel always throw IllegalStateException. Both
  * exchange getters return the same field, which can be null.
  */
-public final class UnsupportedCall implements Call {
+public final class UnsupportedCall implements RoutePlanner.Plan {
 
-    public Exchange exchange;
+    public RoutePlanner.ConnectResult exchange;
 
     @Override
-    public final boolean isExecuted() {
+    public final boolean isReady() {
         return false;
     }
 
     @Override
-    public final Call retry() {
+    public final RoutePlanner.Plan retry() {
         throw new IllegalStateException("unexpected retry");
     }
 
@@ -24,17 +27,17 @@ public final class UnsupportedCall implements Call {
     }
 
     @Override
-    public final Exchange getExchange() {
+    public final RoutePlanner.ConnectResult connectTcp() {
         return exchange;
     }
 
     @Override
-    public final Response execute() {
+    public final RealConnection handleSuccess() {
         throw new IllegalStateException("unexpected call");
     }
 
     @Override
-    public final Exchange getExchangeOrNull() {
+    public final RoutePlanner.ConnectResult connectTlsEtc() {
         return exchange;
     }
 

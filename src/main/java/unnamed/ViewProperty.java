@@ -1,16 +1,18 @@
 package unnamed;
 
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+
 import android.view.View;
 
 // Reads and writes one View transform property, chosen by kind
-public final class ViewProperty extends AnimatableProperty {
+public final class ViewProperty extends FloatPropertyCompat {
     /**
      * 0 alpha, 1 scaleX, 2 scaleY, 3 rotation, 4 rotationX; any other value means rotationY.
      */
     public final int kind;
 
     public ViewProperty(int i) {
-
+        super(null);
         kind = i;
     }
 
@@ -19,7 +21,7 @@ public final class ViewProperty extends AnimatableProperty {
      * measure.
      */
     @Override
-    public final void setProgress(Object object, float f) {
+    public final void setValue(Object object, float f) {
         switch (kind) {
             case 0:
                 
@@ -49,7 +51,7 @@ public final class ViewProperty extends AnimatableProperty {
     }
 
     @Override
-    public final float measure(Object object) {
+    public final float getValue(Object object) {
         switch (kind) {
             case 0:
                 return ((View)object).getAlpha();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.io.Closeable;
 
 /**
@@ -8,5 +10,5 @@ import java.io.Closeable;
 public interface ud1 extends Closeable {
 	String getDatabaseName();
 	void setWriteAheadLoggingEnabled(boolean enabled);
-	i40 x();
+	SupportSQLiteDatabase x();
 }

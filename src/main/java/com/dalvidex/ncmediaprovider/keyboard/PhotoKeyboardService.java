@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -42,7 +41,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -53,7 +51,7 @@ import unnamed.EmptyLists;
 import unnamed.ImeChecks;
 import unnamed.PhotoSpanSizeLookup;
 import unnamed.LazyInit;
-import unnamed.IntProgressionIterator;
+import kotlin.ranges.IntProgressionIterator;
 import unnamed.BitmapCache;
 import unnamed.Failures;
 import unnamed.ArrayUtils2;
@@ -61,7 +59,6 @@ import unnamed.StringUtils;
 import unnamed.LazyHolder;
 import unnamed.KeyboardTask;
 import unnamed.CoroutineUtils;
-import unnamed.RootConfig;
 import unnamed.ConnectionUtils;
 import unnamed.HeaderDecodeListener;
 import unnamed.Assertions;
@@ -69,23 +66,16 @@ import unnamed.FileNameComparator;
 import unnamed.ClickListener;
 import unnamed.MiscUtils;
 import unnamed.LoadTask;
-import unnamed.ModeList;
-import unnamed.ItemLoadTask;
 import unnamed.SearchTask;
-import unnamed.DispatchTask;
 import unnamed.KeyboardAdapter;
 import unnamed.PhotoSet;
 import unnamed.AllPhotosSource;
 import unnamed.RecentSource;
 import unnamed.AppConstants;
-import unnamed.Tab;
 import unnamed.PhotoItem;
-import unnamed.ModeIterator;
 import unnamed.Item;
 import unnamed.MediaItemRef;
-import unnamed.Errors;
 import unnamed.KeyboardViews;
-import unnamed.TabItemView;
 import unnamed.SourceMode;
 import unnamed.ThemeUtils;
 
@@ -183,7 +173,7 @@ public final class PhotoKeyboardService extends InputMethodService {
         final MediaItemRef last = cursor;
         // Pages continue from the last item's timestamp and id. With no cursor yet, they start at
         // maxTimestamp with an empty id.
-        final long before = last != null ? last.timestamp : maxTimestamp;
+        final long before = last != null ? last.dateTakenMillis : maxTimestamp;
         final String query;
         {
             final String string = last != null ? last.id : null;
@@ -208,15 +198,15 @@ public final class PhotoKeyboardService extends InputMethodService {
             return;
         }
         final KeyboardTask task = new KeyboardTask(0);
-        task.service = this;
-        task.fileId = fileId;
+        task.primary = this;
+        task.key = fileId;
         task.view = view;
-        task.imageView = imageView;
+        task.extra = imageView;
         imageExecutor.execute(task);
     }
 
     public final String formatMonth(MediaItemRef item) {
-        final ZonedDateTime date = Instant.ofEpochMilli(item.timestamp).atZone(ZoneId.systemDefault());
+        final ZonedDateTime date = Instant.ofEpochMilli(item.dateTakenMillis).atZone(ZoneId.systemDefault());
         final String month = monthFormatter.format(date);
         // "LLLL" is the standalone month name, which some locales give in lower case; only the
         // first character is title-cased.
@@ -239,7 +229,7 @@ public final class PhotoKeyboardService extends InputMethodService {
         final IntProgressionIterator indices =
                 (IntProgressionIterator) ThemeUtils.until(firstVisible, lastVisible).iterator();
         MediaItemRef visibleItem = null;
-        while (indices.hasNext) {
+        while (indices.hasNext()) {
             final Object row = items.get(indices.nextInt());
             if (row instanceof PhotoItem) {
                 visibleItem = ((PhotoItem) row).item;
@@ -251,7 +241,7 @@ public final class PhotoKeyboardService extends InputMethodService {
         if (visibleItem == null) {
             return;
         }
-        final int year = Instant.ofEpochMilli(visibleItem.timestamp)
+        final int year = Instant.ofEpochMilli(visibleItem.dateTakenMillis)
                 .atZone(ZoneId.systemDefault())
                 .getYear();
         final Integer selected = selectedYear;
@@ -260,7 +250,7 @@ public final class PhotoKeyboardService extends InputMethodService {
             return;
         }
         selectedYear = year;
-        yearsAdapter.refresh();
+        yearsAdapter.notifyDataSetChanged();
         final int index = years.indexOf(year);
         // The years strip only scrolls when the year is present in years; the selection is updated
         // either way.
@@ -271,7 +261,7 @@ public final class PhotoKeyboardService extends InputMethodService {
         final int result = position.intValue();
         final KeyboardViews v = views;
         if (v != null) {
-            ((RecyclerView) v.years).V(result);
+            ((RecyclerView) v.years).scrollToPosition(result);
         }
     }
 
@@ -313,7 +303,7 @@ public final class PhotoKeyboardService extends InputMethodService {
         final String id = item.id;
         // The "-original" suffix keeps the raw copy apart from the final name chosen below.
         final File originalFile = new File(cacheDir, id + "-original");
-        final ParcelFileDescriptor descriptor = getConstants().openDescriptor(id, null);
+        final ParcelFileDescriptor descriptor = getConstants().openMedia(id, null);
 
         // Each catch closes its resource with the failure added as suppressed and rethrows it. On
         // success each resource is closed explicitly, innermost first: output, then stream, then
@@ -358,7 +348,7 @@ public final class PhotoKeyboardService extends InputMethodService {
         // quality 92. Only an exact MIME match is copied through unchanged.
         if (!mimeType.equals(item.mimeType)) {
             // re-encode anything but the requested type as JPEG
-            final String baseName = lastNameSegment(StringUtils.substringBeforeLast(item.displayName, '.'));
+            final String baseName = lastNameSegment(StringUtils.substringBeforeLast(item.fileName, '.'));
             final String resolvedBase = !StringUtils.isBlank(baseName) ? baseName : id;
             payloadSet = new File(cacheDir, resolvedBase + ".jpg");
             final ImageDecoder.Source source = ImageDecoder.createSource(originalFile);
@@ -382,66 +372,12 @@ public final class PhotoKeyboardService extends InputMethodService {
             // instead.
             originalFile.delete();
         } else {
-            final String displayName = lastNameSegment(item.displayName);
+            final String displayName = lastNameSegment(item.fileName);
             final String resolvedBase = !StringUtils.isBlank(displayName) ? displayName : id;
             payloadSet = new File(cacheDir, resolvedBase);
             originalFile.renameTo(payloadSet);
         }
-        final RootConfig config = FileProvider.b(0, this, getPackageName() + ".keyboardfiles");
-
-        final String exportPath;
-        try {
-            exportPath = payloadSet.getCanonicalPath();
-        } catch (IOException e) {
-            Errors.report(payloadSet, "Failed to resolve canonical path for ");
-            // A file whose canonical path cannot be resolved yields null, not an exception, so
-            // callers must handle a null Uri.
-            return null;
-        }
-
-        // pick the most specific configured root containing the file
-        Map.Entry match = null;
-        final Iterator initialSet = config.roots.entrySet().iterator();
-
-        while (initialSet.hasNext()) {
-            final Map.Entry it = (Map.Entry) (initialSet.next());
-            final File root = (File) (it.getValue());
-            final String rootPath = root.getPath();
-            // Both paths go through FileProvider.d and the root gets a trailing "/", so root
-            // "/c/ab" does not match "/c/abc/x.jpg", and a file equal to a root never matches.
-            if (FileProvider.d(exportPath).startsWith(FileProvider.d(rootPath) + "/")
-                && (match == null || rootPath.length() > ((File) match.getValue()).getPath().length())) {
-                match = it;
-            }
-        }
-
-        if (match != null) {
-            String path = ((File) match.getValue()).getPath();
-            final String relativePath;
-            // The root's separator is cut off along with it, so the relative path never starts
-            // with "/". For example, root "/c" and file "/c/keyboard/x.jpg" give "keyboard/x.jpg".
-            if (path.endsWith("/")) {
-                relativePath = exportPath.substring(path.length());
-            } else {
-                relativePath = exportPath.substring(path.length() + 1);
-            }
-
-            // "/" is left unescaped so segments stay separate, while the root name is fully
-            // escaped. For example, root named "k" and "keyboard/a b.jpg" give path
-            // "k/keyboard/a%20b.jpg".
-            final String encodedFile = Uri.encode(relativePath, "/");
-            final String name = (String) match.getKey();
-            final String encodedPath = Uri.encode(name) + "/" + encodedFile;
-            return (new Uri.Builder())
-                    .scheme("content")
-                    .authority(config.authority)
-                    .encodedPath(encodedPath)
-                    .build();
-        } else {
-            // Null is also returned when no configured root contains the file.
-            Errors.report(exportPath, "Failed to find configured root that contains ");
-            return null;
-        }
+        return FileProvider.getUriForFile(this, getPackageName() + ".keyboardfiles", payloadSet);
     }
 
     /**
@@ -481,7 +417,7 @@ public final class PhotoKeyboardService extends InputMethodService {
             // queued after it with the same, already incremented token.
             resetFor(null);
             final int token = loadToken;
-            final ItemLoadTask task = new ItemLoadTask(4);
+            final LoadTask task = new LoadTask(4);
             task.service = this;
             task.source = currentSource;
             task.token = token;
@@ -494,7 +430,7 @@ public final class PhotoKeyboardService extends InputMethodService {
             final KeyboardViews v = this.views;
             if (v != null) {
                 final RecyclerView setsView = (RecyclerView) v.sets;
-                setsView.setLayoutManager(new GridLayoutManager(4));
+                setsView.setLayoutManager(new GridLayoutManager(this, 4));
                 setsView.setAdapter(recentAdapter);
                 final int token = ++loadToken;
                 final LoadTask task = new LoadTask(0);
@@ -507,7 +443,7 @@ public final class PhotoKeyboardService extends InputMethodService {
             final KeyboardViews v = this.views;
             if (v != null) {
                 final RecyclerView setsView = (RecyclerView) v.sets;
-                setsView.setLayoutManager(new GridLayoutManager(3));
+                setsView.setLayoutManager(new GridLayoutManager(this, 3));
                 setsView.setAdapter(albumsAdapter);
                 final int token = ++loadToken;
                 final LoadTask task = new LoadTask(1);
@@ -541,7 +477,7 @@ public final class PhotoKeyboardService extends InputMethodService {
         // value.
         loadToken++;
         items.clear();
-        photosAdapter.refresh();
+        photosAdapter.notifyDataSetChanged();
         anchor = null;
         cursor = null;
         final long year2;
@@ -561,7 +497,7 @@ public final class PhotoKeyboardService extends InputMethodService {
         loading = false;
         refreshPending = false;
         selectedYear = year;
-        yearsAdapter.refresh();
+        yearsAdapter.notifyDataSetChanged();
         setCountText(null);
         // This must stay last, after all paging state has been reset.
         requestMore();
@@ -654,114 +590,25 @@ public final class PhotoKeyboardService extends InputMethodService {
                                                             setBack.setOnClickListener(setBackListener);
 
                                                             // one tab per source mode
-                                                            final ModeList modes = SourceMode.entries;
                                                             // Tabs are added in SourceMode entry order. Only the
                                                             // tab matching the current mode is selected.
-                                                            final ModeIterator modeIterator = new ModeIterator(modes);
-                                                            while (modeIterator.hasNext()) {
-                                                                final SourceMode item = (SourceMode) modeIterator.next();
+                                                            for (final SourceMode item : SourceMode.values()) {
                                                                 final TabLayout tabLayout = (TabLayout) v.tabs;
-
-                                                                final Tab newTab = tabLayout.e();
-                                                                final int icon = item.iconRes;
-                                                                final TabLayout parent = newTab.parent;
-                                                                if (parent == null) {
-                                                                    DispatchTask.fail("Tab not attached to a TabLayout");
-                                                                    return null;
-                                                                }
-                                                                newTab.icon = CoroutineUtils.getDrawable(parent.getContext(), icon);
-                                                                final TabLayout iconParent = newTab.parent;
-                                                                if (iconParent.F == 1 || iconParent.I == 2) {
-                                                                    iconParent.i(true);
-                                                                }
-                                                                final TabItemView iconView = newTab.view;
-                                                                if (iconView != null) {
-                                                                    iconView.update();
-                                                                }
-
-                                                                final int labelRes = item.labelRes;
-                                                                final TabLayout labelParent = newTab.parent;
-                                                                if (labelParent == null) {
-                                                                    DispatchTask.fail("Tab not attached to a TabLayout");
-                                                                    return null;
-                                                                }
-                                                                final CharSequence text = labelParent.getResources().getText(labelRes);
-                                                                // the tab carries no content description of its own
-                                                                if (TextUtils.isEmpty(null) && !TextUtils.isEmpty(text)) {
-                                                                    newTab.view.setContentDescription(text);
-                                                                }
-                                                                newTab.text = text;
-                                                                final TabItemView textView = newTab.view;
-                                                                if (textView != null) {
-                                                                    textView.update();
-                                                                }
-                                                                newTab.tag = item;
-
-                                                                final boolean selected = item == mode;
-                                                                final ArrayList executor = tabLayout.g;
-                                                                final int position = executor.size();
-                                                                // The insertion is refused for a tab created by
-                                                                // another TabLayout.
-                                                                if (newTab.parent != tabLayout) {
-                                                                    DispatchTask.fail("Tab belongs to a different TabLayout.");
-                                                                    return null;
-                                                                }
-
-                                                                newTab.position = position;
-                                                                executor.add(position, newTab);
-                                                                final int size = executor.size();
-                                                                int selectedIndex = -1;
-
-                                                                for (int i = position + 1; i < size; i++) {
-                                                                    if (((Tab) executor.get(i)).position == tabLayout.f) {
-                                                                        selectedIndex = i;
-                                                                    }
-                                                                    ((Tab) executor.get(i)).position = i;
-                                                                }
-                                                                tabLayout.f = selectedIndex;
-                                                                final TabItemView view = newTab.view;
-                                                                view.setSelected(false);
-                                                                view.setActivated(false);
-                                                                final int addSpecial = newTab.position;
-                                                                // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. Under
-                                                                // the first condition below, tabs share the width
-                                                                // equally through weight 1.
-                                                                final LinearLayout.LayoutParams addDefaultParams = new LinearLayout.LayoutParams(-2, -1);
-                                                                if (tabLayout.I == 1 && tabLayout.F == 0) {
-                                                                    addDefaultParams.width = 0;
-                                                                    addDefaultParams.weight = 1.0f;
-                                                                } else {
-                                                                    addDefaultParams.width = -2;
-                                                                    addDefaultParams.weight = 0.0f;
-                                                                }
-
-                                                                tabLayout.i.addView(view, addSpecial, addDefaultParams);
-
-                                                                if (!selected) {
-                                                                    continue;
-                                                                }
-
-                                                                final TabLayout parent6 = newTab.parent;
-                                                                if (parent6 == null) {
-                                                                    DispatchTask.fail("Tab not attached to a TabLayout");
-                                                                    return null;
-                                                                }
-                                                                parent6.g(newTab);
+                                                                final TabLayout.Tab newTab = tabLayout.newTab();
+                                                                newTab.setIcon(item.iconRes);
+                                                                newTab.setText(item.labelRes);
+                                                                newTab.setTag(item);
+                                                                tabLayout.addTab(newTab, item == mode);
                                                             }
 
                                                             final TabLayout tabs2 = (TabLayout) v.tabs;
                                                             final PhotoTabListener listener = new PhotoTabListener();
                                                             listener.service = this;
 
-                                                            ArrayList listeners = tabs2.R;
-                                                            // The contains check prevents a second registration
-                                                            // of an equal listener.
-                                                            if (!listeners.contains(listener)) {
-                                                                listeners.add(listener);
-                                                            }
+                                                            tabs2.addOnTabSelectedListener(listener);
 
-                                                            final GridLayoutManager finalGridManager = new GridLayoutManager(4);
-                                                            finalGridManager.J = new PhotoSpanSizeLookup(this);
+                                                            final GridLayoutManager finalGridManager = new GridLayoutManager(this, 4);
+                                                            finalGridManager.setSpanSizeLookup(new PhotoSpanSizeLookup(this));
                                                             this.gridManager = finalGridManager;
                                                             ((RecyclerView) v.photos).setLayoutManager(finalGridManager);
                                                             ((RecyclerView) v.photos).setAdapter(photosAdapter);
@@ -770,17 +617,9 @@ public final class PhotoKeyboardService extends InputMethodService {
                                                             scrollListener.layoutManager = finalGridManager;
                                                             scrollListener.service = this;
 
-                                                            // The scroll listener list is created here when the
-                                                            // RecyclerView has none yet.
-                                                            ArrayList l0 = photosView.l0;
-                                                            if (l0 == null) {
-                                                                l0 = new ArrayList();
-                                                                photosView.l0 = l0;
-                                                            }
+                                                            photosView.addOnScrollListener(scrollListener);
 
-                                                            l0.add(scrollListener);
-
-                                                            ((RecyclerView) v.years).setLayoutManager(new LinearLayoutManager());
+                                                            ((RecyclerView) v.years).setLayoutManager(new LinearLayoutManager(this));
                                                             ((RecyclerView) v.years).setAdapter(yearsAdapter);
 
                                                             return rootLinearLayout;

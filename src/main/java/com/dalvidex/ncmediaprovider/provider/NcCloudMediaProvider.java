@@ -44,7 +44,7 @@ import unnamed.ConnectionUtils;
 import unnamed.DispatchTask;
 import unnamed.EmptyLists;
 import unnamed.ExpectedFailureException;
-import unnamed.FailureMarker;
+import kotlin.Result;
 import unnamed.ListUtils;
 import unnamed.MediaItemRef;
 import unnamed.MediaRowValidation;
@@ -56,15 +56,16 @@ import unnamed.PickerAlbum;
 import unnamed.PreviewController;
 import unnamed.PreviewListener;
 import unnamed.ResultWrapper;
-import unnamed.RowAction;
 import unnamed.StartupTask;
 import unnamed.StringParsing;
 import unnamed.StringUtils;
 import unnamed.TextMatching;
 import unnamed.ThumbnailLoader;
-import unnamed.Unit;
-import unnamed.UriPattern;
+import kotlin.Unit;
 import unnamed.WorkerThreadFactory;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Regex;
 
 /*
  * Cloud media provider backing the system photo picker.
@@ -222,7 +223,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
             // The service instance is looked up from the current context on every call.
             return factory.getInstance(context);
         }
-        DispatchTask.fail("Required value was null.");
+        DispatchTask.throwStateError("Required value was null.");
         return null;
     }
 
@@ -238,7 +239,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
      * from the block is logged and also turned into an empty page, so callers always get a
      * PageResult.
      */
-    public final PageResult runGuarded(RowAction block) {
+    public final PageResult runGuarded(Function0 block) {
         if (!getMediaService().isSignedIn()) {
             PageResult cannedResponse = new PageResult();
             cannedResponse.items = EmptyLists.INSTANCE;
@@ -264,7 +265,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
         defaultResult.nextPageToken = null;
         VarHandle.storeStoreFence();
 
-        return (PageResult)(result instanceof FailureMarker ? defaultResult : result);
+        return (PageResult)(result instanceof Result.Failure ? defaultResult : result);
     }
 
     public static int getPageSize(NcCloudMediaProvider provider, Bundle bundle) {
@@ -352,7 +353,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
             long syncGeneration = mediaItemRef.generation;
             long sizeBytes = mediaItemRef.sizeBytes;
             long dateTakenMillis = mediaItemRef.dateTakenMillis;
-            UriPattern uriPattern = MediaRowValidation.MEDIA_STORE_URI_PATTERN;
+            Regex uriPattern = MediaRowValidation.MEDIA_STORE_URI_PATTERN;
             String dropReason;
 
             // The checks run in order and only the first failing one is reported. A row failing
@@ -435,11 +436,9 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
 
         Log.d(TAG, "onCreateCloudMediaSurfaceController");
 
-        Object controllerCompanion = PreviewController.Companion;
-
         Context context = getContext();
         if (context == null) {
-            DispatchTask.fail("Required value was null.");
+            DispatchTask.throwStateError("Required value was null.");
             return null;
         }
 
@@ -460,7 +459,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
         controller.loopingPlaybackEnabled = config.getBoolean(CloudMediaProviderContract.EXTRA_LOOPING_PLAYBACK_ENABLED, false);
         controller.audioMuteEnabled = config.getBoolean(audioMuteKey, false);
         PreviewListener listener = new PreviewListener();
-        listener.preview = controller;
+        listener.controller = controller;
         // The first fence orders the controller's fields before the listener is stored. The second
         // orders the listener before the controller is returned.
         VarHandle.storeStoreFence();
@@ -489,7 +488,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
 
         Object result = capability;
         Boolean supported = Boolean.valueOf(false);
-        if (result instanceof FailureMarker) {
+        if (result instanceof Result.Failure) {
             result = supported;
         }
 
@@ -524,7 +523,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
                         launchIntent = null;
                     }
                 } else {
-                    DispatchTask.fail("Required value was null.");
+                    DispatchTask.throwStateError("Required value was null.");
                     return null;
                 }
             } else {
@@ -694,7 +693,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
 
         EmptyLists emptyList = EmptyLists.INSTANCE;
         // A failed album fetch is logged and yields an empty cursor instead of an error.
-        List items = (List)(result instanceof FailureMarker ? emptyList : result);
+        List items = (List)(result instanceof Result.Failure ? emptyList : result);
         String value = "onQueryAlbums -> " + items.size() + " albums";
         Log.d(TAG, value);
 
@@ -745,7 +744,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
         defaultValue.items = emptyList;
         defaultValue.nextPageToken = null;
         // A signed-out or failed query gives an empty last page.
-        PageResult page = (PageResult)(result instanceof FailureMarker ? defaultValue : result);
+        PageResult page = (PageResult)(result instanceof Result.Failure ? defaultValue : result);
         String nextPageToken = page.nextPageToken;
         List deletedIds = page.items;
         String message = "onQueryDeletedMedia since=" + requestedGeneration + " token=" + pageToken + " -> " + deletedIds.size() + " rows, next=" + nextPageToken;
@@ -869,7 +868,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
                 logFailure(failure);
             }
 
-            result = res instanceof FailureMarker ? emptyList : res;
+            result = res instanceof Result.Failure ? emptyList : res;
         }
 
         List parsed = (List) result;
@@ -998,7 +997,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
                 logFailure(failure);
             }
 
-            result = mediaSets instanceof FailureMarker ? emptyList : mediaSets;
+            result = mediaSets instanceof Result.Failure ? emptyList : mediaSets;
         }
 
         List sliced = ListUtils.take(ListUtils.drop((List) result, offset), pageSize);

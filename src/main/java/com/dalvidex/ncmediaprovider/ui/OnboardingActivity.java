@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -27,20 +30,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
 
+import kotlin.Pair;
+import kotlin.Triple;
+
 import unnamed.ListUtils;
 import unnamed.EmptyLists;
 import unnamed.ImeChecks;
-import unnamed.IntProgression;
+import kotlin.ranges.IntProgression;
 import unnamed.ArrayUtils;
-import unnamed.CardRow;
-import unnamed.IntProgressionIterator;
+import kotlin.ranges.IntProgressionIterator;
 import unnamed.CollectionSizes;
 import unnamed.Account;
-import unnamed.ViewDelegate;
-import unnamed.IntRange;
+import kotlin.ranges.IntRange;
 import unnamed.Failures;
 import unnamed.CheckChangeListener;
-import unnamed.BaseActivity;
 import unnamed.ArrayUtils2;
 import unnamed.LazyHolder;
 import unnamed.OnboardingClickListener;
@@ -54,7 +57,6 @@ import unnamed.StepClickListener;
 import unnamed.ConnectionUtils;
 import unnamed.ToggleListener;
 import unnamed.ControllerListener;
-import unnamed.ColorPair;
 import unnamed.DispatchSuspendLambda;
 import unnamed.ExtraRowBinding;
 import unnamed.DelegateListener;
@@ -69,14 +71,13 @@ import unnamed.StepHeaderBinding;
 import unnamed.AppConstants;
 import unnamed.ContextColors;
 import unnamed.Errors;
-import unnamed.ViewDelegateFactory;
 import unnamed.BooleanText;
 
 /**
  * Onboarding screen with four numbered step cards. Only one card, openStep, shows its content at a
  * time. Each card's done mark is derived from live state on every refresh rather than stored.
  */
-public final class OnboardingActivity extends BaseActivity {
+public final class OnboardingActivity extends AppCompatActivity {
 
     /**
      * 0 is the value for no open step. No card has number 0, isStepDone(0) is false, and onResume
@@ -94,9 +95,9 @@ public final class OnboardingActivity extends BaseActivity {
     public final LazyHolder preferencesHolder;
     public final StepController stepController;
     public final ShizukuController shizukuController;
-    public final ViewDelegate visibilityDelegate;
-    public final ViewDelegate progressDelegate;
-    public final ViewDelegate pickerDelegate;
+    public final ActivityResultLauncher visibilityDelegate;
+    public final ActivityResultLauncher progressDelegate;
+    public final ActivityResultLauncher pickerDelegate;
     /**
      * Sorted set of chosen folder names: no duplicates, natural String order, so "Z" sorts before
      * "a". This order is what gets saved to the bundle and what the rows list shows after the
@@ -154,13 +155,13 @@ public final class OnboardingActivity extends BaseActivity {
         shizukuController = new ShizukuController(this, shizukuSetup, shizukuListener, shizukuStateListener);
         DelegateListener visibilityListener = new DelegateListener(0);
         visibilityListener.activity = this;
-        visibilityDelegate = registerForActivityResult(new ViewDelegateFactory(0), visibilityListener);
+        visibilityDelegate = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), visibilityListener);
         DelegateListener progressListener = new DelegateListener(1);
         progressListener.activity = this;
-        progressDelegate = registerForActivityResult(new ViewDelegateFactory(1), progressListener);
+        progressDelegate = registerForActivityResult(new ActivityResultContracts.RequestPermission(), progressListener);
         DelegateListener pickerListener = new DelegateListener(2);
         pickerListener.activity = this;
-        pickerDelegate = registerForActivityResult(new ViewDelegateFactory(2), pickerListener);
+        pickerDelegate = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), pickerListener);
         TreeSet folders = new TreeSet();
         // Copies the elements of an empty array, so chosenFolders starts empty; onCreate adds
         // saved names to it.
@@ -620,7 +621,7 @@ public final class OnboardingActivity extends BaseActivity {
                                                                                                                                                                                                                 // listener, separate from the connect button's click
                                                                                                                                                                                                                 // handler.
                                                                                                                                                                                                                 ActivityEditorActionListener serverFieldAction = new ActivityEditorActionListener(0);
-                                                                                                                                                                                                                serverFieldAction.activity = this;
+                                                                                                                                                                                                                serverFieldAction.host = this;
                                                                                                                                                                                                                 onboardingBinding20.serverField.setOnEditorActionListener(serverFieldAction);
                                                                                                                                                                                                                 OnboardingBinding onboardingBinding21 = this.binding;
                                                                                                                                                                                                                 if (onboardingBinding21 == null) {
@@ -637,7 +638,7 @@ public final class OnboardingActivity extends BaseActivity {
                                                                                                                                                                                                                 // With no current account the field keeps its layout
                                                                                                                                                                                                                 // text.
                                                                                                                                                                                                                 if (savedInstanceState == null) {
-                                                                                                                                                                                                                    Account account = setupState().accountStore.current();
+                                                                                                                                                                                                                    Account account = setupState().accounts.current();
                                                                                                                                                                                                                     if (account != null) {
                                                                                                                                                                                                                         OnboardingBinding onboardingBinding22 = this.binding;
                                                                                                                                                                                                                         if (onboardingBinding22 == null) {
@@ -929,7 +930,7 @@ public final class OnboardingActivity extends BaseActivity {
 
     /**
      * Step rules: 1 is done when picker activation is selected; 2 when connected and no sign-in is
-     * needed; 3 when folderStore.hasFolders() is true; 4 when the "onboarding_done" preference is
+     * needed; 3 when settings.hasFolders() is true; 4 when the "onboarding_done" preference is
      * true, false if unset. Any other number, 0 included, is never done. This method stores
      * nothing, so each call reflects the state read at that moment.
      */
@@ -937,12 +938,12 @@ public final class OnboardingActivity extends BaseActivity {
         if (i != 1) {
             if (i != 2) {
                 if (i == 3) {
-                    return setupState().folderStore.hasFolders();
+                    return setupState().settings.hasFolders();
                 }
                 if (i == 4) {
                     return preferences().preferences.getBoolean("onboarding_done", false);
                 }
-            } else if (setupState().isConnected() && !setupState().accountStore.needsSignIn()) {
+            } else if (setupState().isSignedIn() && !setupState().accounts.needsSignIn()) {
                 return true;
             }
             return false;
@@ -956,7 +957,7 @@ public final class OnboardingActivity extends BaseActivity {
      * gives 4.
      */
     public final int firstOpenStep() {
-        Iterable steps = new IntRange(1, 4, 1);
+        Iterable steps = new IntRange(1, 4);
         Iterator it = steps.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -976,14 +977,14 @@ public final class OnboardingActivity extends BaseActivity {
      * route, statusMessage, the folder lists or the preferences for the screen to show it.
      */
     public final void refreshUi() {
-        IntProgression steps = new IntRange(1, 4, 1);
+        IntProgression steps = new IntRange(1, 4);
         // One done flag per step, at index step - 1, in order 1 to 4. The card loop below reads it
         // by the same index, so the range and the card order must stay aligned.
         ArrayList doneSteps = new ArrayList(CollectionSizes.sizeOf(steps));
         Iterator it = steps.iterator();
         while (true) {
             IntProgressionIterator stepIterator = (IntProgressionIterator) it;
-            if (!stepIterator.hasNext) {
+            if (!stepIterator.hasNext()) {
                 break;
             } else {
                 doneSteps.add(Boolean.valueOf(isStepDone(stepIterator.nextInt())));
@@ -1019,7 +1020,7 @@ public final class OnboardingActivity extends BaseActivity {
         }
         onboardingBinding2.progressLabel.setText(getString(R.string.onboarding_progress, Integer.valueOf(doneCount)));
         PickerActivation activation = ConnectionUtils.pickerActivation(this);
-        Account account = setupState().accountStore.current();
+        Account account = setupState().accounts.current();
         // The summaries list is indexed like doneSteps. The picker summary has two variants,
         // chosen by the keep preference.
         String string = getString(preferences().keepGooglePhotos() ? R.string.step_picker_summary_kept : R.string.step_picker_summary);
@@ -1039,7 +1040,7 @@ public final class OnboardingActivity extends BaseActivity {
         }
         // The folder summary joins the stored folder names with ", ", so DCIM and Pictures give
         // "DCIM, Pictures". With no folders it is "" and stays hidden.
-        List summaries = ArrayUtils.asList(new String[]{string, servername == null ? "" : servername, ListUtils.joinToString(this.setupState().folderStore.folders(), ", ", null, null, null, 62), getString(R.string.step_extras_summary)});
+        List summaries = ArrayUtils.asList(new String[]{string, servername == null ? "" : servername, ListUtils.joinToString(this.setupState().settings.folders(), ", ", null, null, null, 62), getString(R.string.step_extras_summary)});
         OnboardingBinding onboardingBinding3 = this.binding;
         if (onboardingBinding3 == null) {
             Intrinsics.throwUninitialized("binding");
@@ -1047,23 +1048,23 @@ public final class OnboardingActivity extends BaseActivity {
         }
         // Card order must follow step order, since the loop maps index 0 to step 1 and reads
         // doneSteps and summaries at that same index.
-        CardRow[] cardRowArr = new CardRow[4];
+        Triple[] cardRowArr = new Triple[4];
         MaterialCardView materialCardView = onboardingBinding3.pickerCard;
         StepHeaderBinding stepHeaderBinding = onboardingBinding3.pickerHeader;
         LinearLayout linearLayout = onboardingBinding3.pickerContent;
-        cardRowArr[0] = new CardRow(materialCardView, stepHeaderBinding, linearLayout);
+        cardRowArr[0] = new Triple(materialCardView, stepHeaderBinding, linearLayout);
         MaterialCardView materialCardView2 = onboardingBinding3.connectCard;
         StepHeaderBinding stepHeaderBinding2 = onboardingBinding3.connectHeader;
         LinearLayout linearLayout2 = onboardingBinding3.connectContent;
-        cardRowArr[1] = new CardRow(materialCardView2, stepHeaderBinding2, linearLayout2);
+        cardRowArr[1] = new Triple(materialCardView2, stepHeaderBinding2, linearLayout2);
         MaterialCardView materialCardView3 = onboardingBinding3.foldersCard;
         StepHeaderBinding stepHeaderBinding3 = onboardingBinding3.foldersHeader;
         LinearLayout linearLayout3 = onboardingBinding3.foldersContent;
-        cardRowArr[2] = new CardRow(materialCardView3, stepHeaderBinding3, linearLayout3);
+        cardRowArr[2] = new Triple(materialCardView3, stepHeaderBinding3, linearLayout3);
         MaterialCardView materialCardView4 = onboardingBinding3.extrasCard;
         StepHeaderBinding stepHeaderBinding4 = onboardingBinding3.extrasHeader;
         LinearLayout linearLayout4 = onboardingBinding3.extrasContent;
-        cardRowArr[3] = new CardRow(materialCardView4, stepHeaderBinding4, linearLayout4);
+        cardRowArr[3] = new Triple(materialCardView4, stepHeaderBinding4, linearLayout4);
         Iterator iterator3 = ArrayUtils.asList(cardRowArr).iterator();
         int index = 0;
         while (iterator3.hasNext()) {
@@ -1073,10 +1074,10 @@ public final class OnboardingActivity extends BaseActivity {
                 ArrayUtils.throwIndexOverflow();
                 throw null;
             }
-            CardRow cardRow2 = (CardRow) cardRow;
-            MaterialCardView materialCardView5 = (MaterialCardView) cardRow2.card;
-            StepHeaderBinding stepHeaderBinding5 = (StepHeaderBinding) cardRow2.header;
-            View linearLayout5 = (LinearLayout) cardRow2.content;
+            Triple cardRow2 = (Triple) cardRow;
+            MaterialCardView materialCardView5 = (MaterialCardView) cardRow2.getFirst();
+            StepHeaderBinding stepHeaderBinding5 = (StepHeaderBinding) cardRow2.getSecond();
+            View linearLayout5 = (LinearLayout) cardRow2.getThird();
             boolean current = this.openStep == step;
             boolean booleanValue = ((Boolean) doneSteps.get(index)).booleanValue();
             String summaryText = (String) summaries.get(index);
@@ -1097,9 +1098,9 @@ public final class OnboardingActivity extends BaseActivity {
             // primary/onPrimary, an open unfinished step uses primaryContainer/onPrimaryContainer,
             // and any other uses surfaceContainerHighest/onSurfaceVariant. So a step that is both
             // open and done still gets primary.
-            ColorPair pair = booleanValue ? new ColorPair(Integer.valueOf(R.attr.colorPrimary), Integer.valueOf(R.attr.colorOnPrimary)) : current ? new ColorPair(Integer.valueOf(R.attr.colorPrimaryContainer), Integer.valueOf(R.attr.colorOnPrimaryContainer)) : new ColorPair(Integer.valueOf(R.attr.colorSurfaceContainerHighest), Integer.valueOf(R.attr.colorOnSurfaceVariant));
-            int backgroundRole = ((Number) pair.first).intValue();
-            int contentRole = ((Number) pair.second).intValue();
+            Pair pair = booleanValue ? new Pair(Integer.valueOf(R.attr.colorPrimary), Integer.valueOf(R.attr.colorOnPrimary)) : current ? new Pair(Integer.valueOf(R.attr.colorPrimaryContainer), Integer.valueOf(R.attr.colorOnPrimaryContainer)) : new Pair(Integer.valueOf(R.attr.colorSurfaceContainerHighest), Integer.valueOf(R.attr.colorOnSurfaceVariant));
+            int backgroundRole = ((Number) pair.getFirst()).intValue();
+            int contentRole = ((Number) pair.getSecond()).intValue();
             stepHeaderBinding5.background.setBackgroundTintList(ColorStateList.valueOf(resolveColor(backgroundRole)));
             numberView.setTextColor(resolveColor(contentRole));
             summaryView.setText(summaryText);
@@ -1188,7 +1189,7 @@ public final class OnboardingActivity extends BaseActivity {
             Intrinsics.throwUninitialized("binding");
             throw null;
         }
-        SettingRow.bind(onboardingBinding13.extraLocal, R.string.extra_local_title, R.string.extra_local_detail, setupState().isLocalEnabled());
+        SettingRow.bind(onboardingBinding13.extraLocal, R.string.extra_local_title, R.string.extra_local_detail, setupState().isLocalOriginalsEnabled());
         OnboardingBinding onboardingBinding14 = this.binding;
         if (onboardingBinding14 == null) {
             Intrinsics.throwUninitialized("binding");

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Another name of ArrayUtils2. */
+public final class ArrayOps extends ArrayUtils2 {
+
+    private ArrayOps() {}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Another name of ListUtils. */
+public final class CollectionUtils extends ListUtils {
+
+    private CollectionUtils() {}
+}

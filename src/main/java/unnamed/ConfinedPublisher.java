@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.google.common.base.Supplier;
+
+/**
+ * A memoizing Supplier made by ThemeUtils.safePublish: the first get asks value, under lock, and
+ * every later get returns that first result.
+ */
+public final class ConfinedPublisher implements Supplier {
+    public Object lock;
+    public Supplier value;
+    private volatile boolean initialized;
+    private Object result;
+
+    @Override
+    public final Object get() {
+        if (!initialized) {
+            synchronized (lock) {
+                if (!initialized) {
+                    result = value.get();
+                    initialized = true;
+                }
+            }
+        }
+        return result;
+    }
+}

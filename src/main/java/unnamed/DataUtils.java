@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Another name of SqlUtils. */
+public final class DataUtils extends SqlUtils {
+
+    private DataUtils() {}
+}

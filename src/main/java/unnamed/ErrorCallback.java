@@ -1,0 +1,10 @@
+package unnamed;
+
+import okhttp3.Interceptor.Chain;
+
+/**
+ * Finishes with the sink a request was written to, on the given interceptor chain.
+ */
+public interface ErrorCallback {
+    void release(Object sink, Chain interceptorChain);
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBindings;
+
+import com.dalvidex.ncmediaprovider.R;
+
+/**
+ * The views of one settings row (view_setting_row): a label, a detail line and an icon, on a
+ * LinearLayout root that takes the row's clicks.
+ */
+public final class ExtraRowBinding {
+    public final LinearLayout root;
+    public final ImageView icon;
+    public final TextView label;
+    public final TextView detail;
+
+    private ExtraRowBinding(LinearLayout root, ImageView icon, TextView label, TextView detail) {
+        this.root = root;
+        this.icon = icon;
+        this.label = label;
+        this.detail = detail;
+    }
+
+    public static ExtraRowBinding bind(View root) {
+        int[] ids = {R.id.icon, R.id.label, R.id.detail};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        + root.getResources().getResourceName(ids[i]));
+            }
+        }
+        return new ExtraRowBinding((LinearLayout) root, (ImageView) views[0], (TextView) views[1],
+                (TextView) views[2]);
+    }
+}

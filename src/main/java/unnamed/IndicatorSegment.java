@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One segment of the indicator that PathDrawer.drawIcon draws.
+ */
+public class IndicatorSegment {
+}

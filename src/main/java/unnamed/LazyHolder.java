@@ -1,0 +1,25 @@
+package unnamed;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
+/** A value computed by initializer on first use, once, safely across threads. */
+public final class LazyHolder implements Lazy {
+
+    private final Lazy lazy;
+
+    public LazyHolder(Function0 initializer) {
+        this.lazy = LazyKt.lazy(initializer);
+    }
+
+    @Override
+    public Object getValue() {
+        return lazy.getValue();
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return lazy.isInitialized();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Another name of ListUtils. */
+public final class ListHelpers extends ListUtils {
+
+    private ListHelpers() {}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Another name of MathUtils. */
+public final class MapExtensions extends MathUtils {
+
+    private MapExtensions() {}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Another name of MathUtils. */
+public final class MapUtils extends MathUtils {
+
+    private MapUtils() {}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** A row of the memories_day table: how many files Memories counts on one day. */
+public final class MemoriesDay {
+    public final int dayId;
+    public final int count;
+
+    public MemoriesDay(int dayId, int count) {
+        this.dayId = dayId;
+        this.count = count;
+    }
+}

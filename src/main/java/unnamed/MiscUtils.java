@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.Closeable;
+
+import kotlin.io.CloseableKt;
+
+/** Intrinsics under another name, with closing of a resource after a block. */
+public final class MiscUtils extends Intrinsics {
+
+    private MiscUtils() {}
+
+    /**
+     * Closes resource. A failure while closing is added to cause as suppressed when cause is not
+     * null, and thrown otherwise.
+     */
+    public static void closeSuppressed(Closeable resource, Throwable cause) {
+        CloseableKt.closeFinally(resource, cause);
+    }
+}

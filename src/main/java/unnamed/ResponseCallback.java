@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Writes a request's content into the sink it is given.
+ */
+public interface ResponseCallback {
+    void bind(Object sink);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Another name of StringUtils. */
+public final class TextUtil extends StringUtils {
+
+    private TextUtil() {}
+}

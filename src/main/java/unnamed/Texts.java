@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Another name of StringUtils. */
+public final class Texts extends StringUtils {
+
+    private Texts() {}
+}

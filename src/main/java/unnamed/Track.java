@@ -1,0 +1,11 @@
+package unnamed;
+
+/** A stored media row that may be the same file as a phone photo (see findMatchingMedia). */
+public final class Track {
+    public String id;
+    public String fileName;
+    public long sizeBytes;
+    public long dateTakenMillis;
+    public String mimeType;
+    public String mediaStoreUri;
+}
