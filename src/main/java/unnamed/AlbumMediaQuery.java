@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dalvidex.ncmediaprovider.provider.NcCloudMediaProvider;
+import android.provider.CloudMediaProvider;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class AlbumMediaQuery implements Function0<PageResult> {
     public final int kind;
-    public NcCloudMediaProvider provider;
+    public CloudMediaProvider provider;
     public String sourceId;
     public int pageSize;
     public String pageToken;
@@ -21,6 +21,8 @@ public final class AlbumMediaQuery implements Function0<PageResult> {
 
     @Override
     public PageResult invoke() {
-        throw new UnsupportedOperationException();
+        MediaLibraryRepository library = AppConstants.Companion.getInstance(provider.getContext()).getLibrary();
+        return kind == 0 ? library.queryAlbumPage(sourceId, pageToken, pageSize)
+                : library.queryPage(pageSize, sourceId, pageToken, null);
     }
 }

@@ -1,24 +1,38 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Point;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
+import androidx.room.InvalidationTracker;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.dalvidex.ncmediaprovider.data.LibrarySyncWorker;
+import com.dalvidex.ncmediaprovider.data.db.LibraryDatabase;
 
 import java.io.FileNotFoundException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * The app's media service: one instance per process (AppConstants.Companion.getInstance), shared by
- * the picker provider, the keyboard and the screens. It holds the settings, the account, the library
- * database and the sync scheduling.
+ * the picker provider, the keyboard, the screens and the sync worker. It holds the settings, the
+ * account, the library (database and repository) and the sync scheduling.
  */
 public final class AppConstants {
     public static final ThumbnailLoader Companion = new ThumbnailLoader();
@@ -26,39 +40,113 @@ public final class AppConstants {
     public final Context context;
     public final Settings settings;
     public final AccountStore accounts;
+    public final LibraryDatabase database;
+    public final MediaLibraryRepository library;
+    /** Counts state changes; collectors of changes() see each new count. */
+    private final MutableStateFlow<Long> changeCount = StateFlowKt.MutableStateFlow(0L);
+    // Held here because preferences and the invalidation tracker keep only weak references.
+    private final SharedPreferences.OnSharedPreferenceChangeListener prefsListener;
+    private final InvalidationTracker.Observer tableObserver;
 
     public AppConstants(Context context) {
         this.context = context;
         this.settings = new Settings(context.getSharedPreferences("settings", Context.MODE_PRIVATE));
         this.accounts = new AccountStore(context.getSharedPreferences("account", Context.MODE_PRIVATE));
+        this.database = LibraryDatabase.open(context, "library.db");
+        MediaLibraryRepository library = new MediaLibraryRepository();
+        library.database = this.database;
+        library.dao = this.database.mediaDao();
+        library.now = System::currentTimeMillis;
+        this.library = library;
+        this.prefsListener = (prefs, key) -> changed();
+        this.settings.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
+        this.accounts.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
+        this.tableObserver = new InvalidationTracker.Observer(LibraryDatabase.TABLES) {
+            @Override
+            public void onInvalidated(Set<String> tables) {
+                changed();
+            }
+        };
+        this.database.getInvalidationTracker().addObserver(this.tableObserver);
     }
 
-    /** Enqueues a library sync that is not a full one; the int is the default-arguments mask. */
+    private void changed() {
+        this.changeCount.setValue(this.changeCount.getValue() + 1);
+    }
+
+    /**
+     * Enqueues a sync of the library unless one is queued or running already. The int is the
+     * default-arguments mask of the call: the sync asked for here is never a full one.
+     */
     public static void requestSync(AppConstants service, int defaults) {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(LibrarySyncWorker.class)
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .addTag("library-sync-job")
+                .setInputData(new Data.Builder().putBoolean("full", false).build())
+                .build();
+        WorkManager.getInstance(service.context).enqueueUniqueWork("library-sync", ExistingWorkPolicy.KEEP, request);
     }
 
+    public final MediaLibraryRepository getLibrary() {
+        return this.library;
+    }
+
+    /** A stored account whose app password the server has not rejected. */
     public final boolean isSignedIn() {
         return this.accounts.current() != null && !this.accounts.needsSignIn();
     }
 
+    /** Signed in with folders chosen: the library can be synced and shown. */
     public final boolean isReady() {
         return isSignedIn() && this.settings.hasFolders();
     }
 
+    /** Ready, and this app has been seen selected as the picker's cloud media app. */
     public final boolean isConfigured() {
-        return isReady();
+        return isReady() && this.settings.prefs.getBoolean("picker_enabled", false);
     }
 
+    public final void setPickerEnabled(boolean enabled) {
+        this.settings.prefs.edit().putBoolean("picker_enabled", enabled).apply();
+    }
+
+    /** Stores a new sign-in; another user or server first empties the library. */
+    public final void setAccount(Account account) {
+        Account old = this.accounts.current();
+        if (old != null && !(old.userName.equals(account.userName) && old.serverUrl.equals(account.serverUrl))) {
+            resetLibrary();
+        }
+        this.accounts.save(account);
+        requestSync(this, 2);
+    }
+
+    /** Stores the chosen folders; a change of folders already chosen rebuilds the library. */
+    public final void setFolders(List<String> folders) {
+        if (this.settings.hasFolders() && !this.settings.folders().equals(new java.util.ArrayList<>(new java.util.TreeSet<>(folders)))) {
+            resetLibrary();
+        }
+        this.settings.setFolders(folders);
+        requestSync(this, 2);
+    }
+
+    /** Empties the library; the next state row brings a new collection id, so the picker starts over. */
+    public final void resetLibrary() {
+        this.database.clearAllTables();
+        this.library.cachedState = null;
+    }
+
+    /** Stays the same until the library is emptied. */
     public final String getCollectionId() {
-        return "";
+        return this.library.getCachedState().collectionId;
     }
 
     public final List getAlbums() {
-        return new ArrayList();
+        return this.library.buildAlbumSummaries();
     }
 
-    public final Object getDeletedMedia(long sinceGeneration, String pageToken, int pageSize) {
-        return null;
+    /** A page of the ids removed after generation sinceGeneration, continuing after pageToken. */
+    public final PageResult getDeletedMedia(long sinceGeneration, String pageToken, int pageSize) {
+        return this.library.queryDeleted(sinceGeneration, pageToken, pageSize);
     }
 
     public final ParcelFileDescriptor openMedia(String id, CancellationSignal signal) throws FileNotFoundException {
@@ -71,36 +159,48 @@ public final class AppConstants {
     }
 
     public final boolean isVideoPreviewEnabled() {
-        return false;
-    }
-
-    public final void setPickerEnabled(boolean enabled) {
+        return this.settings.prefs.getBoolean("video_preview", true);
     }
 
     public final boolean isLocalOriginalsEnabled() {
-        return false;
+        return this.settings.prefs.getBoolean("local_originals", false);
     }
 
     public final void setLocalOriginalsEnabled(boolean enabled) {
+        this.settings.prefs.edit().putBoolean("local_originals", enabled).apply();
     }
 
+    /** The user refused the photo permission, so asking again would not show a prompt. */
     public final boolean isPermissionDenied() {
-        return false;
+        return this.settings.prefs.getBoolean("media_permission_denied", false) && !hasFullAccess();
     }
 
+    public final void setPermissionDenied(boolean denied) {
+        this.settings.prefs.edit().putBoolean("media_permission_denied", denied).apply();
+    }
+
+    /** Whether all the phone's photos may be read (not only a selection of them). */
+    public final boolean hasFullAccess() {
+        return this.context.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The number of files in the library. */
     public final int itemCount() {
-        return 0;
+        return ((Number) this.library.getStorageCounts().getSecond()).intValue();
     }
 
+    /** When the server was last checked for changes (ms), 0 when never. */
     public final long lastSyncCheck() {
-        return 0L;
+        return this.library.getCachedState().lastSyncedAt;
     }
 
+    /** The state of the library sync work. */
     public final Flow<List<WorkInfo>> workInfos() {
-        return FlowKt.emptyFlow();
+        return WorkManager.getInstance(this.context).getWorkInfosForUniqueWorkFlow("library-sync");
     }
 
-    public final Flow<Object> changes() {
-        return FlowKt.emptyFlow();
+    /** Emits whenever a setting, the account or the library changes. */
+    public final Flow<Long> changes() {
+        return this.changeCount;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.exoplayer.MediaClock;
+import androidx.media3.exoplayer.RendererConfiguration;
+
 public abstract class BaseRenderer implements ValueCallback {
 
   public final ValueSlot inputBuffer;
@@ -7,7 +10,7 @@ public abstract class BaseRenderer implements ValueCallback {
   public final int trackType;
   public ComponentFactory factory;
   public int state;
-  public RendererConfig configuration;
+  public RendererConfiguration configuration;
   public RendererState formatHolder;
   public int trackIndex;
   public SampleSource stream;
@@ -21,6 +24,8 @@ public abstract class BaseRenderer implements ValueCallback {
   public boolean streamIsFinal;
   public boolean isHandlingError;
   public long durationUs;
+  public EventDispatcher eventDispatcher;
+  public WakeupListener wakeupListener;
 
   @SuppressWarnings("initialization")
   public BaseRenderer(int trackType) {
@@ -70,7 +75,7 @@ public abstract class BaseRenderer implements ValueCallback {
   }
   public final void replaceStream(TrackFormat[] formats, SampleSource stream, long startPositionUs, long offsetUs, PeriodId mediaPeriodId) {
     // Once streamIsFinal is set, the stream cannot be replaced.
-    Checks.checkState(!streamIsFinal);
+    Assertions.checkState(!streamIsFinal);
     this.stream = stream;
     this.mediaPeriodId = mediaPeriodId;
     // updateStreamOffset reads this.mediaPeriodId, so the assignment above must come first.
@@ -147,7 +152,7 @@ public abstract class BaseRenderer implements ValueCallback {
     // Do nothing.
   }
 
-  public ClockSource getMediaClock() {
+  public MediaClock getMediaClock() {
     return null;
   }
   public final boolean hasReadStreamToEnd() {
@@ -168,7 +173,7 @@ public abstract class BaseRenderer implements ValueCallback {
     if (periodIndex == -1) {
       durationUs = -9223372036854775807L;
     } else {
-      durationUs = timeline.getPeriod(periodIndex, new PeriodInfo(), false).durationUs;
+      durationUs = timeline.getPeriod(periodIndex, new Period(), false).durationUs;
       // While an ad plays, duration comes from AdPlaybackInfo.DEFAULT at adIndexInGroup. An index
       // outside timesUs throws ArrayIndexOutOfBoundsException.
       if (mediaPeriodId.adGroupIndex != -1) {

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.os.CancellationSignal;
 
+import okhttp3.Call;
+
 /**
  * Forwards a CancellationSignal's cancellation to the target task.
  */
 public final class CancelCallback implements CancellationSignal.OnCancelListener {
 
-    public CancellableTask cancelTarget;
+    public Call cancelTarget;
 
     @Override
     public void onCancel() {

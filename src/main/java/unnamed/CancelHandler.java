@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.DisposableHandle;
+
 import java.util.concurrent.ScheduledFuture;
 
-public final class CancelHandler implements CancellationHandler {
+public final class CancelHandler implements kotlinx.coroutines.CancelHandler {
     public final int kind;
     public Object handle;
 
@@ -10,19 +13,39 @@ public final class CancelHandler implements CancellationHandler {
         this.kind = kind;
     }
 
+    /**
+     * Kind 0 cancels the future without interrupting it, and only when there is a cause. Kind 1
+     * passes the cause to the handler function; any other kind disposes the handle.
+     */
+    @Override
+    public void invoke(Throwable cause) {
+        switch (kind) {
+            case 0:
+                if (cause != null) {
+                    ((ScheduledFuture) handle).cancel(false);
+                }
+                return;
+            case 1:
+                ((Function1) handle).invoke(cause);
+                return;
+            default:
+                ((DisposableHandle) handle).dispose();
+        }
+    }
+
     @Override public String toString() {
-        // kind picks the type of handle. 0 needs a ScheduledFuture, 1 a CancelCallback, and
+        // kind picks the type of handle. 0 needs a ScheduledFuture, 1 a handler function, and
         // anything else a DisposeHandle. A mismatch throws ClassCastException.
         switch (kind) {
             case 0:
                 return "CancelFutureOnCancel[" + ((ScheduledFuture) handle) + "]";
             case 1:
                 // A null handle throws NullPointerException here.
-                return "CancelHandler.UserSupplied[" + ((CancelCallback) handle).getClass().getSimpleName() + '@' +
+                return "CancelHandler.UserSupplied[" + ((Function1) handle).getClass().getSimpleName() + '@' +
                         CoroutineUtils.hexAddress(CancelHandler.this) +
                         ']';
             default:
-                return "DisposeOnCancel[" + ((DisposeHandle) handle) + "]";
+                return "DisposeOnCancel[" + ((DisposableHandle) handle) + "]";
         }
     }
 }

@@ -1,12 +1,10 @@
 package unnamed;
 
-import com.google.common.base.Supplier;
-
 /**
  * Supplies the class of the video frame processor factory builder, loaded by name; it throws
  * IllegalStateException when that class is not on the class path.
  */
-public final class ConfigFactory implements Supplier {
+public final class ConfigFactory implements SafePublisher {
     public final int kind;
 
     public ConfigFactory(int kind) {

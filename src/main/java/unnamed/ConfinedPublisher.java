@@ -6,7 +6,7 @@ import com.google.common.base.Supplier;
  * A memoizing Supplier made by ThemeUtils.safePublish: the first get asks value, under lock, and
  * every later get returns that first result.
  */
-public final class ConfinedPublisher implements Supplier {
+public final class ConfinedPublisher implements SafePublisher {
     public Object lock;
     public Supplier value;
     private volatile boolean initialized;

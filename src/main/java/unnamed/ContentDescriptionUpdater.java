@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.view.View;
+
 import com.google.android.material.internal.CheckableImageButton;
 
-public final class ContentDescriptionUpdater implements IconStateListener {
+public final class ContentDescriptionUpdater implements CheckableImageButton.OnFocusableChangedListener {
 
     public TextFieldIcons owner;
 
@@ -17,7 +19,7 @@ public final class ContentDescriptionUpdater implements IconStateListener {
      * other value uses the end icon.
      */
     @Override
-    public void updateDescription() {
+    public void onFocusableChanged(View view, boolean focusable) {
         switch (this.type) {
             case 0 -> {
                 CheckableImageButton button = this.owner.startIcon;

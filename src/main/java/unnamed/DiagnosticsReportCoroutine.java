@@ -183,7 +183,7 @@ public final class DiagnosticsReportCoroutine extends SuspendingBlock implements
                 lines.add("Pre-cache: on=" + settings.preCacheEnabled() + ", months=" + settings.preCacheMonths()
                         + ", bytes=" + settings.preCacheBytes());
                 lines.add("Phone photos: full access=" + viewModel.hasFullAccess());
-                lines.add("Photo keyboard enabled: " + KeyboardUtil.isEnabled(applicationContext));
+                lines.add("Photo keyboard enabled: " + ImeChecks.isKeyboardEnabled(applicationContext));
                 lines.add("");
                 lines.add("Recent log lines:");
 

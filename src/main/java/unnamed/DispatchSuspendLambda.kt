@@ -4,7 +4,24 @@ import com.dalvidex.ncmediaprovider.R
 import com.dalvidex.ncmediaprovider.ui.FolderPickerActivity
 import com.dalvidex.ncmediaprovider.ui.OnboardingActivity
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+/**
+ * A screen's folder suggestions as a coroutine block, by kind: 1 loads them into the folder picker, 3
+ * into onboarding's folders step.
+ */
+class DispatchSuspendLambda(private val activity: Any, completion: Continuation<Any?>?, private val kind: Int) :
+    suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (kind == 1) loadFolderSuggestions(activity as FolderPickerActivity)
+        else loadOnboardingFolders(activity as OnboardingActivity)
+    }
+}
 
 suspend fun runProvider(source: p10) {
     source.a(pr0.f)
@@ -15,14 +32,14 @@ suspend fun loadFolderSuggestions(activity: FolderPickerActivity) {
 
     activity.binding.statusText.setText(R.string.folders_suggesting)
 
-    val list = jo.J(vp.h, l20(activity, null, 0))
+    val list = withContext(Dispatchers.IO) { suggestFolders(activity) }
     // Suggestions fill the selection only when nothing is selected yet, so an existing choice is
     // kept.
     if (set.isEmpty()) {
-        hj.Z(set, list)
+        set.addAll(list)
     }
     activity.showFolders()
-    activity.adapter.c()
+    activity.folderAdapter.refresh()
 }
 
 suspend fun runTask(task: pb0) {
@@ -30,14 +47,14 @@ suspend fun runTask(task: pb0) {
 }
 
 suspend fun loadOnboardingFolders(activity: OnboardingActivity) {
-    val set = activity.selectedFolders
+    val set = activity.chosenFolders
 
-    val list = jo.J(vp.h, l20(activity, null, 3))
-    activity.loadingFolders = false
+    val list = withContext(Dispatchers.IO) { suggestFolders(activity) }
+    activity.coroutineStarted = false
     activity.suggestedFolders = list
     if (set.isEmpty()) {
         // Saved folders take precedence over the fresh suggestions.
-        hj.Z(set, if (activity.setupState().settings.hasSavedFolders()) activity.setupState().settings.savedFolders() else list)
+        set.addAll(if (activity.setupState().settings.hasFolders()) activity.setupState().settings.folders() else list)
     }
 
     activity.refreshUi()

@@ -10,6 +10,10 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 
+import androidx.media3.common.util.ListenerSet;
+
+import com.google.common.base.Function;
+
 import java.io.ByteArrayOutputStream;
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
@@ -20,10 +24,10 @@ import java.util.Objects;
  * One class whose behaviour in every interface method is picked by kind. Kinds with no case of
  * their own fall through to each method's default branch.
  */
-public final class DispatchTask implements SessionFactory, ErrorCallback, ValueMapper {
+public final class DispatchTask implements SessionFactory, ListenerSet.Event, Function {
     /**
      * Shared instances for kinds 0, 1 and 2; other kinds are built with the constructor. These
-     * three kinds reach only default branches: the listener check in onEvent, the duration read in
+     * three kinds reach only default branches: the listener check in invoke, the duration read in
      * apply and FallbackSession in createSessions.
      */
     public static final DispatchTask DISPATCH_ZERO = new DispatchTask(0);
@@ -64,10 +68,6 @@ public final class DispatchTask implements SessionFactory, ErrorCallback, ValueM
         throw new IllegalArgumentException(str);
     }
 
-    public static void fail(String str) {
-        throwArgumentError(str);
-    }
-
     public static void throwStateError(String str) {
         throw new IllegalStateException(str);
     }
@@ -77,7 +77,7 @@ public final class DispatchTask implements SessionFactory, ErrorCallback, ValueM
      * non-listener and getClass throws NullPointerException for null.
      */
     @Override
-    public void onEvent(Object obj) {
+    public void invoke(Object obj) {
         switch (kind) {
             case 21:
                 ((EventListener)obj).getClass();

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.media3.common.MimeTypes;
+
 import java.util.Arrays;
 import java.util.Objects;
 import java.util.UUID;
@@ -12,7 +14,7 @@ import java.util.UUID;
  * by reference.
  */
 public final class DrmSchemeData implements Parcelable {
-    public static final Parcelable.Creator<DrmSchemeData> CREATOR = new ParcelableFactory(8);
+    public static final Parcelable.Creator<DrmSchemeData> CREATOR = new ParcelableCreator(8);
     public int cachedHash;
     public byte[] data;
     public String licenseUrl;
@@ -74,7 +76,7 @@ public final class DrmSchemeData implements Parcelable {
         this.uuid = uuid;
         this.licenseUrl = str;
         str2.getClass();
-        this.mimeType = TextNormalizer.normalize(str2);
+        this.mimeType = MimeTypes.normalizeMimeType(str2);
         this.data = bArr;
     }
 

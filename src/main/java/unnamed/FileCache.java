@@ -13,6 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.dalvidex.ncmediaprovider.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.invoke.VarHandle;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 import kotlin.Result;
+import kotlin.jvm.functions.Function1;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -72,7 +74,7 @@ public final class FileCache implements IndexedSource {
 
     /**
      * The TreeSet sorts the collected times ascending and drops duplicates, so directory ends up
-     * strictly increasing, as findIndex's binary search requires.
+     * strictly increasing, as indexOf's binary search requires.
      */
     public FileCache(CueTree source, HashMap elements, HashMap styleMap, HashMap base64Map) {
         this.source = source;
@@ -128,7 +130,7 @@ public final class FileCache implements IndexedSource {
      * Checks the cache once without locking, then again under the per-key lock, because another
      * thread may have finished the same fetch while this one waited.
      */
-    public File getOrFetch(PreviewMode mode, String key, CancellationSignal signal, Dispatcher t) {
+    public File getOrFetch(PreviewMode mode, String key, CancellationSignal signal, Function1 t) throws IOException {
         File baseDir = new File((File) directory, mode.folder);
         baseDir.mkdirs();
         File file1 = new File(baseDir, sha256Hex(key));
@@ -159,7 +161,7 @@ public final class FileCache implements IndexedSource {
                 File file2 = new File(baseDir, file1.getName() + "." + System.nanoTime() + ".part");
                 if (file2.exists()) file2.delete();
                 try {
-                    t.fetchTo(file2);
+                    t.invoke(file2);
                     // An empty download is rejected here rather than cached, since isCached would
                     // treat it as missing anyway.
                     if (!isCached(file2)) throw new IllegalStateException("The server returned an empty media file");
@@ -243,7 +245,7 @@ public final class FileCache implements IndexedSource {
     /**
      * A search result past the last time is reported as -1.
      */
-    @Override public int findIndex(long timeUs) {
+    @Override public int indexOf(long timeUs) {
         final long[] arrayOfLong = (long[]) directory;
         final int binarySearch = Util.binarySearch(arrayOfLong, timeUs, false);
         return (binarySearch >= arrayOfLong.length) ? -1 : binarySearch;
@@ -299,7 +301,7 @@ public final class FileCache implements IndexedSource {
         return cacheAreaStats;
     }
 
-    @Override public long getKey(int index) {
+    @Override public long timeAt(int index) {
         return ((long[]) directory)[index];
     }
 
@@ -354,7 +356,7 @@ public final class FileCache implements IndexedSource {
      * Bitmap cues come first, then text cues in the key order of the TreeMap. Bitmap runs with no
      * base64 entry are skipped.
      */
-    @Override public List getCues(long timeUs) {
+    @Override public List getItemsAt(long timeUs) {
         CueTree root = (CueTree) source;
         Map fontMap = (Map) values;
         HashMap styles = (HashMap) sizes;
@@ -555,6 +557,18 @@ public final class FileCache implements IndexedSource {
      * Leaves every field null; the creator fills them in, as bind does.
      */
     public FileCache(int kind) {}
+
+    /**
+     * The media cache under root: one folder per PreviewMode, each kept within the quota that
+     * quotas gives for it. The fetcher given to getOrFetch may throw IOException unchecked.
+     */
+    public FileCache(File root, CacheSizeProvider quotas) {
+        directory = root;
+        source = quotas;
+        values = new ConcurrentHashMap<>();
+        sizes = new ConcurrentHashMap<>();
+        loaders = new ConcurrentHashMap<>();
+    }
 
     /**
      * The unchecked cast is erased, so a checked throwable passes through without being declared

@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.work.impl.WorkDatabase;
+import androidx.room.RoomDatabase;
 
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
@@ -13,15 +13,15 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * Callable whose work is chosen by {@code kind}: 0 reconciles scanned folders with the media
- * table, any other value loads work data for an id into the given list.
+ * Callable that reconciles scanned folders with the media table.
  */
 public final class FolderSyncCallable implements Callable {
     /**
-     * Callers must set these three fields before call(). Kind 0 expects a LinkedHashMap of folder
-     * to scanned items, a Set of folder paths and a MediaLibraryRepository. Any other kind expects
-     * a WorkTaskHolder, an ArrayList and a String id. Other types fail at the casts.
+     * Callers must set these three fields before call(): a LinkedHashMap of folder to scanned
+     * items, a Set of folder paths and a MediaLibraryRepository. Other types fail at the casts.
      */
     public Object first;
     public Collection collection;
@@ -35,14 +35,14 @@ public final class FolderSyncCallable implements Callable {
     @Override
     public final Object call() {
         switch (this.kind) {
-            case 0:
+            default:
                 {
                     final LinkedHashMap folderMap = (LinkedHashMap) this.first;
                     final Set folderPaths = (Set) this.collection;
                     final MediaLibraryRepository mediaLibraryRepository = (MediaLibraryRepository) this.second;
                     // Stored media of the requested folders, queried 500 folders at a time
                     ArrayList folderChunks = ListHelpers.chunked(ListHelpers.toList(SetHelpers.intersect(folderMap.keySet(), folderPaths)), 500);
-                    MediaDao folderDao = mediaLibraryRepository.mediaDao;
+                    MediaDao folderDao = mediaLibraryRepository.dao;
                     ArrayList storedItems = new ArrayList<>();
                     for (Object chunkObject : folderChunks) {
                         List chunk = (List) chunkObject;
@@ -50,10 +50,10 @@ public final class FolderSyncCallable implements Callable {
                         builder.append("SELECT * FROM media WHERE folder IN (");
                         DataUtils.appendPlaceholders(builder, chunk.size());
                         String sql = builder.append(")").toString();
-                        DatabaseHandle database = folderDao.database;
-                        QueryBlock query = new QueryBlock(3);
+                        RoomDatabase database = folderDao.database;
+                        BatchDeleteTask query = new BatchDeleteTask(7);
                         query.sql = sql;
-                        query.args = chunk;
+                        query.ids = chunk;
                         // Orders the stores to sql and args before the query object is handed to
                         // the runner, so the runner never sees a half-filled query.
                         VarHandle.storeStoreFence();
@@ -61,7 +61,7 @@ public final class FolderSyncCallable implements Callable {
                     }
                     HashSet storedPaths = new HashSet<>();
                     for (Object item : storedItems) {
-                        storedPaths.add(((MediaItemData) item).path);
+                        storedPaths.add(((MediaItemRef) item).id);
                     }
                     ArrayList scannedItems = new ArrayList<>();
                     // Takes scanned items from every folder in the map, not only the requested
@@ -71,7 +71,7 @@ public final class FolderSyncCallable implements Callable {
                     }
                     ArrayList scannedPaths = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(scannedItems));
                     for (Object item : scannedItems) {
-                        scannedPaths.add(((MediaItemData) item).path);
+                        scannedPaths.add(((MediaItemRef) item).id);
                     }
                     ArrayList missingPaths = new ArrayList<>();
                     // These are scanned paths with no stored row under the requested folders. A
@@ -83,17 +83,17 @@ public final class FolderSyncCallable implements Callable {
                     }
                     // Scanned paths not found by folder are looked up directly
                     ArrayList missingChunks = ListHelpers.chunked(ListHelpers.distinct(missingPaths), 500);
-                    MediaDao pathDao = mediaLibraryRepository.mediaDao;
+                    MediaDao pathDao = mediaLibraryRepository.dao;
                     ArrayList fetchedItems = new ArrayList<>();
                     for (Object chunk : missingChunks) {
-                        CollectionHelpers.addAll(fetchedItems, pathDao.getByPaths((List) chunk));
+                        CollectionHelpers.addAll(fetchedItems, pathDao.getMediaByIds((List) chunk));
                     }
                     ArrayList allItems = ListHelpers.plus(scannedItems, fetchedItems);
                     LinkedHashMap itemsByPath = new LinkedHashMap<>();
                     // The LinkedHashMap keeps groups in first-seen order, scanned items before
                     // fetched ones. That order becomes the order of the selected list.
                     for (Object item : allItems) {
-                        String path = ((MediaItemData) item).path;
+                        String path = ((MediaItemRef) item).id;
                         Object group = itemsByPath.get(path);
                         if (group == null) {
                             group = new ArrayList<>();
@@ -108,20 +108,20 @@ public final class FolderSyncCallable implements Callable {
                         List group = (List) groupObject;
                         ArrayList localItems = new ArrayList<>();
                         for (Object item : group) {
-                            // Items whose realPath starts with the remote photos prefix are not
+                            // Items whose href starts with the remote photos prefix are not
                             // counted as local copies.
-                            if (!StringHelpers.startsWith(((MediaItemData) item).realPath, "/remote.php/dav/photos/", false)) {
+                            if (!StringHelpers.startsWith(((MediaItemRef) item).href, "/remote.php/dav/photos/", false)) {
                                 localItems.add(item);
                             }
                         }
                         HashSet seenRealPaths = new HashSet<>();
                         ArrayList distinctItems = new ArrayList<>();
                         for (Object item : localItems) {
-                            if (seenRealPaths.add(((MediaItemData) item).realPath)) {
+                            if (seenRealPaths.add(((MediaItemRef) item).href)) {
                                 distinctItems.add(item);
                             }
                         }
-                        // Local items that share a realPath count once, so only genuinely
+                        // Local items that share a href count once, so only genuinely
                         // different local files set the flag.
                         if (distinctItems.size() > 1) {
                             hasLocalDuplicates = true;
@@ -131,10 +131,10 @@ public final class FolderSyncCallable implements Callable {
                         }
                     }
                     if (hasLocalDuplicates) {
-                        SyncState storedState = mediaLibraryRepository.mediaDao.getSyncState();
+                        SyncState storedState = mediaLibraryRepository.dao.getItemById();
                         // Falls back to the default state when none has been stored yet.
-                        SyncState state = storedState == null ? mediaLibraryRepository.defaultSyncState() : storedState;
-                        mediaLibraryRepository.mediaDao.saveSyncState(mediaLibraryRepository.syncState = SyncState.copy(state, 0L, 0L, 0L, 0L, false, null, null, false, true, 0L, 0, 14335));
+                        SyncState state = storedState == null ? mediaLibraryRepository.getCachedState() : storedState;
+                        mediaLibraryRepository.dao.insertItem(mediaLibraryRepository.cachedState = SyncState.copy(state, 0L, 0L, 0L, 0L, false, null, null, false, true, 0L, 0, 14335));
                     }
                     // Pick one item per group: the local copy with the smallest path, else any copy
                     ArrayList selected = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(groups));
@@ -142,21 +142,21 @@ public final class FolderSyncCallable implements Callable {
                         List group = (List) groupObject;
                         ArrayList localItems = new ArrayList<>();
                         for (Object item : group) {
-                            if (!StringHelpers.startsWith(((MediaItemData) item).realPath, "/remote.php/dav/photos/", false)) {
+                            if (!StringHelpers.startsWith(((MediaItemRef) item).href, "/remote.php/dav/photos/", false)) {
                                 localItems.add(item);
                             }
                         }
-                        MediaItemData chosen = null;
+                        MediaItemRef chosen = null;
                         Iterator localIterator = localItems.iterator();
                         if (localIterator.hasNext()) {
-                            chosen = (MediaItemData) localIterator.next();
+                            chosen = (MediaItemRef) localIterator.next();
                             if (localIterator.hasNext()) {
-                                String minPath = chosen.realPath;
+                                String minPath = chosen.href;
                                 do {
-                                    MediaItemData candidate = (MediaItemData) localIterator.next();
-                                    String candidatePath = candidate.realPath;
+                                    MediaItemRef candidate = (MediaItemRef) localIterator.next();
+                                    String candidatePath = candidate.href;
                                     // The strict comparison keeps the earliest item among equal
-                                    // realPaths.
+                                    // hrefs.
                                     if (minPath.compareTo(candidatePath) > 0) {
                                         chosen = candidate;
                                         minPath = candidatePath;
@@ -164,7 +164,7 @@ public final class FolderSyncCallable implements Callable {
                                 } while (localIterator.hasNext());
                             }
                         }
-                        // This runs when no local copy exists. The smallest realPath is then
+                        // This runs when no local copy exists. The smallest href is then
                         // chosen among all items, remote ones included.
                         if (chosen == null) {
                             Iterator groupIterator = group.iterator();
@@ -174,12 +174,12 @@ public final class FolderSyncCallable implements Callable {
                                 Failures.throwEmpty();
                                 return null;
                             }
-                            chosen = (MediaItemData) groupIterator.next();
+                            chosen = (MediaItemRef) groupIterator.next();
                             if (groupIterator.hasNext()) {
-                                String minPath = chosen.realPath;
+                                String minPath = chosen.href;
                                 do {
-                                    MediaItemData candidate = (MediaItemData) groupIterator.next();
-                                    String candidatePath = candidate.realPath;
+                                    MediaItemRef candidate = (MediaItemRef) groupIterator.next();
+                                    String candidatePath = candidate.href;
                                     if (minPath.compareTo(candidatePath) > 0) {
                                         chosen = candidate;
                                         minPath = candidatePath;
@@ -192,25 +192,9 @@ public final class FolderSyncCallable implements Callable {
                     LinkedHashMap memoriesFileMap = mediaLibraryRepository.getMemoriesFileMap(selected);
                     // Stored plus fetched items form the existing rows that the changes are built
                     // against. The bound reference exposes memoriesFileMap.get as a lookup.
-                    return mediaLibraryRepository.applyChanges(DataUtils.buildChanges(ListHelpers.plus(storedItems, fetchedItems), MediaLibraryRepository.mergeEntries(selected, memoriesFileMap, ListHelpers.plus(storedItems, fetchedItems)), true,
-                            new BoundMethodRef(1, memoriesFileMap, Map.class, "get", "get(Ljava/lang/Object;)Ljava/lang/Object;", 0, 4)),
+                    return mediaLibraryRepository.applyChanges(DataUtils.buildChanges(ListHelpers.plus(storedItems, fetchedItems), MediaLibraryRepository.mergeExisting(selected, memoriesFileMap, ListHelpers.plus(storedItems, fetchedItems)), true,
+                            (Function1) memoriesFileMap::get),
                             false);
-                }
-            default:
-                {
-                    final WorkTaskHolder workTaskHolder = (WorkTaskHolder) this.first;
-                    final ArrayList results = (ArrayList) this.collection;
-                    final String id = (String) this.second;
-                    final WorkDatabase workDatabase = workTaskHolder.workDatabase;
-                    WorkStateDao workStateDao = workDatabase.z();
-                    DatabaseHandle database = workStateDao.database;
-                    WorkQuery query = new WorkQuery(27);
-                    query.key = id;
-                    VarHandle.storeStoreFence();
-                    // Appends to the caller's list, which is mutated rather than replaced. The
-                    // record found by id is returned separately.
-                    results.addAll((List) DbRunner.run(database, true, false, query));
-                    return workDatabase.y().findById(id);
                 }
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -13,6 +14,7 @@ import androidx.sqlite.SQLiteStatement;
 import java.util.Locale;
 
 import kotlin.text.CharsKt;
+import okhttp3.Headers;
 
 /** Checks and shortcuts around the app's photo keyboard (input method). */
 public final class ImeChecks {
@@ -38,9 +40,19 @@ public final class ImeChecks {
         activity.startActivity(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS));
     }
 
+    /** Opens url in the browser. */
+    public static void openUrl(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
     /** c in title case for locale; may be more than one character. */
     public static String titleCase(char c, Locale locale) {
         return CharsKt.titlecase(c, locale);
+    }
+
+    /** The headers collected so far in builder. */
+    public static Headers toHeaders(Headers.Builder builder) {
+        return builder.build();
     }
 
     /** The index of the result column called name in statement, or -1. */

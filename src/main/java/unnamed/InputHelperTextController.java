@@ -302,9 +302,9 @@ public final class InputHelperTextController {
                 }
                 this.currentState = newState;
             }
-            inputLayout.t();
-            inputLayout.w(shouldAnimate, false);
-            inputLayout.z();
+            // Refreshing the drawable state updates the edit text background, the label and the
+            // box state.
+            inputLayout.refreshDrawableState();
         }
     }
 

@@ -19,7 +19,7 @@ import kotlin.Result;
 
 /**
  * The four Object fields hold different types for each kind and must be set before run. Kind 0
- * loads a thumbnail, 1 runs a search, 2 applies a bitmap, and any other kind reschedules work.
+ * loads a thumbnail, 1 exports a photo, 2 applies a bitmap, and any other kind reschedules work.
  */
 public final class KeyboardTask implements Runnable {
     @Override

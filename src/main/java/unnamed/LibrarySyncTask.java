@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,15 +39,15 @@ public final class LibrarySyncTask implements Callable {
                 HashMap hashMap = this.groups;
                 MediaDao mediaDao = mediaLibraryRepository.dao;
                 List allMediaB = mediaDao.getAllMediaB();
-                Database __db = mediaDao.__db;
+                RoomDatabase __db = mediaDao.database;
                 ArrayList existingIds = new ArrayList<>(IterableExtensions.collectionSizeOrDefault(allMediaB));
                 Iterator it = allMediaB.iterator();
                 while (it.hasNext()) {
-                    existingIds.add(((PersonRow) it.next()).personId);
+                    existingIds.add(((PersonRow) it.next()).id);
                 }
                 HashSet hashSet = new HashSet<>();
                 for (Object person : arrayList) {
-                    hashSet.add(((PersonRow) person).personId);
+                    hashSet.add(((PersonRow) person).id);
                 }
                 // These are the stored ids missing from items, and they are the only rows deleted.
                 // An empty items list therefore deletes every stored person.
@@ -88,7 +90,7 @@ public final class LibrarySyncTask implements Callable {
                     for (String albumId : (Iterable<String>) iterable) {
                         PersonAlbumLink link = new PersonAlbumLink();
                         link.personId = str;
-                        link.albumId = albumId;
+                        link.mediaId = albumId;
                         VarHandle.storeStoreFence();
                         arrayList4.add(link);
                     }
@@ -113,7 +115,7 @@ public final class LibrarySyncTask implements Callable {
                 HashMap hashMap2 = this.groups;
                 MediaDao mediaDao2 = mediaLibraryRepository2.dao;
                 List allAlbums = mediaDao2.getAllAlbums();
-                Database __db5 = mediaDao2.__db;
+                RoomDatabase __db5 = mediaDao2.database;
                 ArrayList existingIds = new ArrayList<>(IterableExtensions.collectionSizeOrDefault(allAlbums));
                 Iterator it3 = allAlbums.iterator();
                 while (it3.hasNext()) {
@@ -133,7 +135,7 @@ public final class LibrarySyncTask implements Callable {
                 // Stored values per key before the update, for change detection
                 for (Object key : keySet) {
                     String str2 = (String) key;
-                    KeyQueryTask queryTask = new KeyQueryTask(3);
+                    FetchLinksTask queryTask = new FetchLinksTask(3);
                     queryTask.key = str2;
                     VarHandle.storeStoreFence();
                     // This read runs before any delete or insert below, so the snapshot reflects

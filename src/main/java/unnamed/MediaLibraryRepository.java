@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import com.dalvidex.ncmediaprovider.data.db.LibraryDatabase;
 
 import java.lang.invoke.VarHandle;
@@ -11,6 +13,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
 
@@ -20,7 +30,7 @@ import kotlin.ranges.IntRange;
  */
 public final class MediaLibraryRepository {
     public LibraryDatabase database;
-    public RowAction preferences;
+    public Function0 now;
     public MediaDao dao;
     public volatile SyncState cachedState;
 
@@ -44,12 +54,12 @@ public final class MediaLibraryRepository {
             MediaItemRef item = (MediaItemRef) items.get(i);
             MediaItemRef stored = (MediaItemRef) existingById.get(item.id);
             // keep the stored file id when the size still matches
-            if (item.fileId == 0L && stored != null && Intrinsics.areEqual(stored.sizeBytes, item.sizeBytes)) {
-                item = MediaItemRef.copy(item, 0L, stored.fileId, 0, 0, false, 0L, null, 0L, false, 1048319);
+            if (item.durationMillis == 0L && stored != null && Intrinsics.areEqual(stored.sizeBytes, item.sizeBytes)) {
+                item = MediaItemRef.copy(item, 0L, stored.durationMillis, 0, 0, false, 0L, null, 0L, false, 1048319);
             }
             merged.add(item);
         }
-        Set flagged = CollectionUtil.toSet(merged, new MapGetter(1, overrides, Map.class, "get", "get(Ljava/lang/Object;)Ljava/lang/Object;", 0, 5));
+        Set flagged = CollectionUtil.toSet(merged, (Function1) overrides::get);
         ArrayList result = new ArrayList<>(CollectionSizes.sizeOf(items));
         int count = items.size();
         for (int i = 0; i < count; i++) {
@@ -66,7 +76,7 @@ public final class MediaLibraryRepository {
     public final SyncState getCachedState() {
         SyncState state = this.cachedState;
         if (state == null) {
-            Database db = this.database;
+            RoomDatabase db = this.database;
             StateQueryTask task = new StateQueryTask(0);
             task.repo = this;
             // Keeps the field writes above from being reordered past the stores that publish the
@@ -80,7 +90,7 @@ public final class MediaLibraryRepository {
     }
 
     public final void saveState(String loc, LinkedHashMap startCache, Set orphanedTracks, Boolean contentChanged, Boolean migrationFixed, Integer count) {
-        Database db = this.database;
+        RoomDatabase db = this.database;
         SaveStateTask task = new SaveStateTask();
         task.repo = this;
         task.loc = loc;
@@ -91,11 +101,11 @@ public final class MediaLibraryRepository {
         task.count = count;
         VarHandle.storeStoreFence();
 
-        db.executeInTransaction(task);
+        db.runInTransaction(task);
     }
 
     public final boolean hasDeletedItems() {
-        Database db = this.database;
+        RoomDatabase db = this.database;
         StateQueryTask task = new StateQueryTask(2);
         task.repo = this;
         VarHandle.storeStoreFence();
@@ -104,7 +114,7 @@ public final class MediaLibraryRepository {
     }
 
     public final boolean hasPendingChanges() {
-        Database db = this.database;
+        RoomDatabase db = this.database;
         StateQueryTask task = new StateQueryTask(4);
         task.repo = this;
         VarHandle.storeStoreFence();
@@ -113,7 +123,7 @@ public final class MediaLibraryRepository {
     }
 
     public final boolean hasUnsyncedItems() {
-        Database db = this.database;
+        RoomDatabase db = this.database;
         StateQueryTask task = new StateQueryTask(3);
         task.repo = this;
         VarHandle.storeStoreFence();
@@ -126,7 +136,7 @@ public final class MediaLibraryRepository {
      */
     public final int countSince(long now) {
         MediaDao dao = this.dao;
-        Database db = dao.database;
+        RoomDatabase db = dao.database;
         CountSinceTask task = new CountSinceTask(1);
         task.since = now;
         VarHandle.storeStoreFence();
@@ -140,7 +150,7 @@ public final class MediaLibraryRepository {
      */
     public final boolean syncChanges() {
         MediaDao dao = this.dao;
-        Database db = dao.database;
+        RoomDatabase db = dao.database;
         SimpleQuery query = new SimpleQuery(7);
         VarHandle.storeStoreFence();
 
@@ -157,12 +167,12 @@ public final class MediaLibraryRepository {
         VarHandle.storeStoreFence();
         List items = (List)CoroutineUtils.execute(db, true, false, query);
 
-        Set processed = CollectionUtil.toSet(items, new MapGetter(1, overrideMap, Map.class, "get", "get(Ljava/lang/Object;)Ljava/lang/Object;", 0, 6));
+        Set processed = CollectionUtil.toSet(items, (Function1) overrideMap::get);
         ArrayList results = new ArrayList<>();
         for (MediaItemRef ref : (List<MediaItemRef>)items) {
             MediaItemRef updated = MediaItemRef.copy(MediaMerge.applyOverride(ref, (FileEntry)overrideMap.get(ref.id)), 0L, 0L, 0, 0, false, 0L, null, 0L, processed.contains(ref.id), 524287);
             // only items that actually changed are written back
-            if (SettingRow.isUnchanged(updated, ref)) {
+            if (Intrinsics.areEqual(updated, ref)) {
                 updated = null;
             }
             if (updated != null) {
@@ -185,9 +195,9 @@ public final class MediaLibraryRepository {
         SyncState current = stored == null ? this.getCachedState() : stored;
         // This one timestamp is used for all tombstones and, when resetSyncTime is set, for
         // lastSyncedAt.
-        long now = ((Number)this.preferences.get()).longValue();
+        long now = ((Number)this.now.invoke()).longValue();
 
-        long addendum = changes.isEmpty() ? current.version : current.version + 1L;
+        long addendum = changes.isEmpty() ? current.generation : current.generation + 1L;
         if (!changes.isEmpty()) {
             ArrayList upserts = changes.upserts;
             ArrayList versioned = new ArrayList<>(CollectionSizes.sizeOf(upserts));
@@ -202,7 +212,7 @@ public final class MediaLibraryRepository {
                 List chunk = (List)upsertChunks.get(i);
                 mediaDao.getClass();
                 chunk.getClass();
-                Database db = mediaDao.database;
+                RoomDatabase db = mediaDao.database;
                 DaoWriteTask task = new DaoWriteTask(6);
                 task.dao = mediaDao;
                 task.items = chunk;
@@ -217,7 +227,7 @@ public final class MediaLibraryRepository {
             int allCount = all.size();
             for (int i = 0; i < allCount; i++) {
                 Object object = all.get(i);
-                if (((MediaItemRef)object).deleted) {
+                if (((MediaItemRef)object).isLiveVideo) {
                     deleted.add(object);
                     continue;
                 }
@@ -239,9 +249,9 @@ public final class MediaLibraryRepository {
                 ids.getClass();
                 StringBuilder builder = new StringBuilder();
                 builder.append("DELETE FROM deleted WHERE id IN (");
-                SettingRow.appendPlaceholders(builder, ids.size());
+                SqlUtils.appendPlaceholders(builder, ids.size());
                 String string = builder.append(")").toString();
-                Database database = keptDao.database;
+                RoomDatabase database = keptDao.database;
                 BatchDeleteTask task = new BatchDeleteTask(8);
                 task.sql = string;
                 task.ids = ids;
@@ -259,7 +269,7 @@ public final class MediaLibraryRepository {
                 for (MediaItemRef it : (Iterable<MediaItemRef>)chunk) {
                     rows.add(new DeletedItem(addendum, now, it.id));
                 }
-                Database database = deletedDao.database;
+                RoomDatabase database = deletedDao.database;
                 ClearLinksTask task = new ClearLinksTask(1);
                 task.dao = deletedDao;
                 task.rows = rows;
@@ -278,9 +288,9 @@ public final class MediaLibraryRepository {
                 ids.getClass();
                 StringBuilder builder = new StringBuilder();
                 builder.append("DELETE FROM media WHERE id IN (");
-                SettingRow.appendPlaceholders(builder, ids.size());
+                SqlUtils.appendPlaceholders(builder, ids.size());
                 String string = builder.append(")").toString();
-                Database database = mediaDao2.database;
+                RoomDatabase database = mediaDao2.database;
                 BatchDeleteTask task2 = new BatchDeleteTask(9);
                 task2.sql = string;
                 task2.ids = ids;
@@ -292,7 +302,7 @@ public final class MediaLibraryRepository {
                 for (String it : (List<String>)ids) {
                     rows.add(new DeletedItem(addendum, now, it));
                 }
-                Database linkDatabase = linkDao.database;
+                RoomDatabase linkDatabase = linkDao.database;
                 ClearLinksTask task = new ClearLinksTask(1);
                 task.dao = linkDao;
                 task.rows = rows;
@@ -314,7 +324,7 @@ public final class MediaLibraryRepository {
     }
 
     public final boolean insertItems(ArrayList items, HashMap data) {
-        Database db = this.database;
+        RoomDatabase db = this.database;
         ItemWriteTask task = new ItemWriteTask(1);
         task.repo = this;
         task.items = items;
@@ -325,7 +335,7 @@ public final class MediaLibraryRepository {
     }
 
     public final boolean updateRecords(Map data, HashSet recordIds, ArrayList keepCoverIds) {
-        Database db = this.database;
+        RoomDatabase db = this.database;
         UpdateRecordsTask task = new UpdateRecordsTask();
         task.repo = this;
         task.map = data;
@@ -337,7 +347,7 @@ public final class MediaLibraryRepository {
     }
 
     public final boolean updateItems(ArrayList items, HashMap map) {
-        Database db = this.database;
+        RoomDatabase db = this.database;
         ItemWriteTask task = new ItemWriteTask(0);
         task.repo = this;
         task.items = items;
@@ -355,7 +365,7 @@ public final class MediaLibraryRepository {
         MediaDao dao = this.dao;
         dao.getClass();
         stroke.getClass();
-        Database db = dao.database;
+        RoomDatabase db = dao.database;
         FetchLinksTask task = new FetchLinksTask(3);
         task.key = stroke;
         VarHandle.storeStoreFence();
@@ -370,7 +380,7 @@ public final class MediaLibraryRepository {
         ArrayList found = new ArrayList<>();
         int chunkCount = chunks.size();
         for (int i = 0; i < chunkCount; i++) {
-            MutableCollections.addAll(found, dao.findByIds((List)chunks.get(i)));
+            CollectionsKt.addAll(found, dao.getMediaByIds((List)chunks.get(i)));
         }
 
         int n = MathUtils.hashMapCapacity(CollectionSizes.sizeOf(found));
@@ -382,16 +392,16 @@ public final class MediaLibraryRepository {
         }
 
         // New items take the current version, which is not incremented here.
-        long currentVersion = this.getCachedState().version;
+        long currentVersion = this.getCachedState().generation;
 
         // stored entries win unless deleted; unknown rows become fresh items
         ArrayList allItems = new ArrayList<>();
         for (MediaRow it : (Iterable<MediaRow>)list) {
             MediaItemRef entry = (MediaItemRef)existingMap.get(it.id);
-            if (entry != null && entry.deleted) {
+            if (entry != null && entry.isLiveVideo) {
                 entry = null;
             } else if (entry == null) {
-                entry = new MediaItemRef(it.id, it.fileName, it.sizeBytes, it.dateTakenMillis, it.mimeType, it.width, it.height, it.durationMs, it.orientation, it.mediaStoreUri, it.lastModified, currentVersion, CollectionUtil.normalize(it.fileName), 1032448);
+                entry = new MediaItemRef(it.id, it.href, it.etag, it.fileName, it.mimeType, it.sizeBytes, it.lastModifiedMillis, it.dateTakenMillis, it.width, it.height, it.isFavorite, currentVersion, CollectionUtil.normalize(it.href));
             }
             if (entry != null) {
                 allItems.add(entry);
@@ -444,7 +454,7 @@ public final class MediaLibraryRepository {
         ArrayList nameBatches = ListUtils.chunked(ListUtils.distinct(names), 400);
 
         // At least one query runs, even when files is empty.
-        IntRange range = ThemeUtils.createRange(0, Math.max(sizeBatches.size(), Math.max(nameBatches.size(), 1)));
+        IntRange range = RangesKt.until(0, Math.max(sizeBatches.size(), Math.max(nameBatches.size(), 1)));
         ArrayList matches = new ArrayList<>();
         Iterator rangeIterator = range.iterator();
         while (true) {
@@ -466,20 +476,20 @@ public final class MediaLibraryRepository {
             StringBuilder builder = new StringBuilder();
             builder.append("SELECT id, fileName, sizeBytes, dateTakenMillis, mimeType, mediaStoreUri FROM media WHERE sizeBytes IN (");
             int sizeCount = batch.size();
-            SettingRow.appendPlaceholders(builder, sizeCount);
+            SqlUtils.appendPlaceholders(builder, sizeCount);
             builder.append(") OR lower(fileName) IN (");
-            SettingRow.appendPlaceholders(builder, nameBatch.size());
+            SqlUtils.appendPlaceholders(builder, nameBatch.size());
             // This clause matches the same rows in every batch, and size and name batches can
             // overlap, so the results are deduplicated below.
             String sql = builder.append(") OR mediaStoreUri IS NOT NULL").toString();
-            Database db = dao.database;
-            MatchQueryTask task = new MatchQueryTask(0);
-            task.sql = sql;
-            task.sizes = batch;
-            task.sizeCount = sizeCount;
-            task.names = nameBatch;
+            RoomDatabase db = dao.database;
+            QueryTask task = new QueryTask(0);
+            task.uri = sql;
+            task.source = batch;
+            task.size = sizeCount;
+            task.payload = nameBatch;
             VarHandle.storeStoreFence();
-            MutableCollections.addAll(matches, (List)CoroutineUtils.execute(db, true, false, task));
+            CollectionsKt.addAll(matches, (List)CoroutineUtils.execute(db, true, false, task));
         }
 
         HashSet seen = new HashSet<>();
@@ -499,7 +509,7 @@ public final class MediaLibraryRepository {
         stroke.getClass();
         MediaDao dao = this.dao;
         dao.getClass();
-        Database db = dao.database;
+        RoomDatabase db = dao.database;
         FetchLinksTask task = new FetchLinksTask(4);
         task.key = stroke;
         VarHandle.storeStoreFence();
@@ -515,7 +525,7 @@ public final class MediaLibraryRepository {
         int n = MathUtils.hashMapCapacity(CollectionSizes.sizeOf(all));
         LinkedHashMap map = new LinkedHashMap<>(n < 16 ? 16 : n);
         for (MemoriesDay it : (Iterable<MemoriesDay>)all) {
-            map.put(it.key, it.value);
+            map.put(it.dayId, it.count);
         }
         return map;
     }
@@ -538,15 +548,15 @@ public final class MediaLibraryRepository {
             list.getClass();
             StringBuilder builder = new StringBuilder();
             builder.append("SELECT * FROM memories_file WHERE id IN (");
-            SettingRow.appendPlaceholders(builder, list.size());
+            SqlUtils.appendPlaceholders(builder, list.size());
             String string = builder.append(")").toString();
-            Database database = mediaDao.database;
+            RoomDatabase database = mediaDao.database;
             BatchDeleteTask task = new BatchDeleteTask(10);
             task.sql = string;
             task.ids = list;
             VarHandle.storeStoreFence();
 
-            MutableCollections.addAll(result, (List)CoroutineUtils.execute(database, true, false, task));
+            CollectionsKt.addAll(result, (List)CoroutineUtils.execute(database, true, false, task));
         }
 
         int capacity = MathUtils.hashMapCapacity(CollectionSizes.sizeOf(result));
@@ -562,9 +572,9 @@ public final class MediaLibraryRepository {
     /**
      * The two counts come from separate reads, so they need not reflect the same moment.
      */
-    public final ColorPair getStorageCounts() {
+    public final Pair getStorageCounts() {
         MediaDao dao = this.dao;
-        Database db = dao.database;
+        RoomDatabase db = dao.database;
         SimpleQuery query = new SimpleQuery(13);
         VarHandle.storeStoreFence();
 
@@ -575,23 +585,25 @@ public final class MediaLibraryRepository {
 
         Integer cloudCount = ((Number)CoroutineUtils.execute(db, true, false, query)).intValue();
 
-        return new ColorPair(localCount, cloudCount);
+        return new Pair(localCount, cloudCount);
     }
 
     /**
-     * A null folder is passed on as an empty string.
+     * A page of the whole library (key "") or of person key for the picker; since, when not null,
+     * keeps items changed after that generation. A null pageToken is passed on as an empty string.
      */
-    public final PageResult queryPage(int maxResults, String startBoundary, String folder) {
+    public final PageResult queryPage(int maxResults, String key, String pageToken, Long since) {
         MediaDao mediaDao = this.dao;
-        if (folder == null) {
-            folder = "";
+        if (pageToken == null) {
+            pageToken = "";
         }
         mediaDao.getClass();
-        Database database = mediaDao.database;
+        RoomDatabase database = mediaDao.database;
         PageQuery task = new PageQuery();
-        task.folderId = startBoundary;
-        task.pageToken = folder;
+        task.folderId = key;
+        task.pageToken = pageToken;
         task.pageSize = maxResults;
+        task.since = since;
         VarHandle.storeStoreFence();
 
         List items = (List)CoroutineUtils.execute(database, true, false, task);
@@ -614,6 +626,43 @@ public final class MediaLibraryRepository {
         return result;
     }
 
+    /** A page of the ids removed after generation since, in id order. */
+    public final PageResult queryDeleted(long since, String pageToken, int pageSize) {
+        DeletedPageQuery task = new DeletedPageQuery();
+        task.since = since;
+        task.pageToken = pageToken == null ? "" : pageToken;
+        task.pageSize = pageSize;
+        List ids = (List) CoroutineUtils.execute(this.dao.database, true, false, task);
+        PageResult result = new PageResult();
+        result.items = ids;
+        result.nextPageToken = ids.size() == pageSize ? (String) ListUtils.lastOrNull(ids) : null;
+        return result;
+    }
+
+    /** A page of album albumId (as refreshFolder lists it), newest first, continuing after pageToken. */
+    public final PageResult queryAlbumPage(String albumId, String pageToken, int pageSize) {
+        List<MediaItemRef> items = ListUtils.sortedWith(this.refreshFolder(albumId),
+                (a, b) -> ((MediaItemRef) a).dateTakenMillis != ((MediaItemRef) b).dateTakenMillis
+                        ? Long.compare(((MediaItemRef) b).dateTakenMillis, ((MediaItemRef) a).dateTakenMillis)
+                        : ((MediaItemRef) b).id.compareTo(((MediaItemRef) a).id));
+        // The page starts after the token's item; an unknown token gives an empty page.
+        int start = 0;
+        if (pageToken != null) {
+            start = items.size();
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).id.equals(pageToken)) {
+                    start = i + 1;
+                    break;
+                }
+            }
+        }
+        List page = items.subList(start, Math.min(items.size(), start + pageSize));
+        PageResult result = new PageResult();
+        result.items = new ArrayList(page);
+        result.nextPageToken = page.size() == pageSize ? ((MediaItemRef) page.get(pageSize - 1)).id : null;
+        return result;
+    }
+
     /**
      * Albums with no items are left out. The representative item is the one with the greatest
      * dateTaken, and on ties the first one wins.
@@ -633,10 +682,10 @@ public final class MediaLibraryRepository {
                 }
                 Object maxElem = iterator.next();
                 if (iterator.hasNext()) {
-                    long maxValue = ((MediaItemRef)maxElem).dateTaken;
+                    long maxValue = ((MediaItemRef)maxElem).dateTakenMillis;
                     do {
                         Object candidate = iterator.next();
-                        long l = ((MediaItemRef)candidate).dateTaken;
+                        long l = ((MediaItemRef)candidate).dateTakenMillis;
                         if (maxValue < l) {
                             maxElem = candidate;
                             maxValue = l;
@@ -660,7 +709,7 @@ public final class MediaLibraryRepository {
                 } else {
                     coverId = representative.id;
                 }
-                summary = new PickerAlbum(album.albumId, album.name, stream.size(), coverId, representative.dateTaken);
+                summary = new PickerAlbum(album.albumId, album.name, stream.size(), coverId, representative.dateTakenMillis);
             }
             if (summary != null) {
                 summaries.add(summary);
@@ -673,7 +722,7 @@ public final class MediaLibraryRepository {
      * Lists only people with a count above zero, in the order set by the comparator chain below.
      */
     public final ArrayList buildFaceItems() {
-        Database db = this.dao.database;
+        RoomDatabase db = this.dao.database;
         SimpleQuery query = new SimpleQuery(17);
         VarHandle.storeStoreFence();
         Iterable people = (List)CoroutineUtils.execute(db, true, false, query);
@@ -704,15 +753,33 @@ public final class MediaLibraryRepository {
             int count = row.count;
             long timestamp = row.timestamp;
             name.getClass();
-            FaceItem item = new FaceItem();
+            Person item = new Person();
             item.id = personId;
-            item.name = name;
-            item.faceId = faceId;
-            item.count = count;
+            item.displayName = name;
+            item.coverId = faceId;
+            item.mediaCount = count;
             item.timestamp = timestamp;
             VarHandle.storeStoreFence();
             faces.add(item);
         }
         return faces;
+    }
+
+    /** The library's state as the picker sees it (the provider's name for getCachedState). */
+    public final SyncState getSyncState() {
+        return getCachedState();
+    }
+
+    /** The people with media, for the picker and the keyboard (another name of buildFaceItems). */
+    public final List getPeople() {
+        return buildFaceItems();
+    }
+
+    /**
+     * The cache key of item's preview with edge size as its longest side. The etag is part of it,
+     * so a changed file gets a new preview.
+     */
+    public static String cacheKey(MediaItemRef item, int size) {
+        return item.id + "/" + item.etag + "/" + size;
     }
 }

@@ -11,10 +11,11 @@ import java.util.List;
 import java.util.Map;
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 
-public final class MultiOpFunction implements SuspendFunction2 {
+public final class MultiOpFunction implements Function2 {
     public Object state;
     // Selects which operation invoke performs on state.
     public final int kind;

@@ -1,16 +1,13 @@
 package unnamed;
 
-import androidx.media3.decoder.DecoderOutputBuffer;
-import androidx.media3.extractor.text.Subtitle;
-
 import java.util.List;
 
 /**
  * Shifts a delegate timeline by offset: lookups subtract it and timeAt adds it. With an offset of
  * 1000, indexOf(1500) asks the delegate for 500.
  */
-public final class OffsetTimeline extends DecoderOutputBuffer implements Subtitle {
-    public Subtitle source;
+public final class OffsetTimeline extends TimelineBase implements IndexedSource {
+    public IndexedSource source;
     public long offset;
     public Object owner;
     public final int kind;
@@ -21,31 +18,31 @@ public final class OffsetTimeline extends DecoderOutputBuffer implements Subtitl
     }
 
     @Override
-    public final int getNextEventTimeIndex(long timestamp) {
-        Subtitle delegate = this.source;
+    public final int indexOf(long timestamp) {
+        IndexedSource delegate = this.source;
         delegate.getClass();
-        return delegate.getNextEventTimeIndex(timestamp - this.offset);
+        return delegate.indexOf(timestamp - this.offset);
     }
 
     @Override
-    public final long getEventTime(int index) {
-        Subtitle delegate = this.source;
+    public final long timeAt(int index) {
+        IndexedSource delegate = this.source;
         delegate.getClass();
-        return delegate.getEventTime(index) + this.offset;
+        return delegate.timeAt(index) + this.offset;
     }
 
     @Override
-    public final List getCues(long timestamp) {
-        Subtitle delegate = this.source;
+    public final List getItemsAt(long timestamp) {
+        IndexedSource delegate = this.source;
         delegate.getClass();
-        return delegate.getCues(timestamp - this.offset);
+        return delegate.getItemsAt(timestamp - this.offset);
     }
 
     @Override
-    public final int getEventTimeCount() {
-        Subtitle delegate = this.source;
+    public final int size() {
+        IndexedSource delegate = this.source;
         delegate.getClass();
-        return delegate.getEventTimeCount();
+        return delegate.size();
     }
 
     /**
@@ -53,8 +50,10 @@ public final class OffsetTimeline extends DecoderOutputBuffer implements Subtitl
      * kept.
      */
     @Override
-    public final void clear() {
-        super.clear();
+    public final void reset() {
+        this.state = 0;
+        this.position = 0L;
+        this.active = false;
         this.source = null;
     }
 
@@ -68,12 +67,12 @@ public final class OffsetTimeline extends DecoderOutputBuffer implements Subtitl
             case 0:
             {
                 TimelinePool pool = (TimelinePool)((MultiFunctionAdapter)this.owner).payload;
-                this.clear();
+                this.reset();
                 pool.available.add(this);
                 return;
             }
             default:
-                ((DecoderOutputBuffer.Owner) this.owner).releaseOutputBuffer(this);
+                ((ObjectPool) this.owner).release(this);
                 return;
         }
     }

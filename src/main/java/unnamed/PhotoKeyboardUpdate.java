@@ -123,7 +123,7 @@ public final class PhotoKeyboardUpdate implements Runnable {
                 int i5 = this.requestId;
                 if (i5 == photoKeyboardService3.loadToken) {
                     photoKeyboardService3.sets = list3;
-                    photoKeyboardService3.recentAdapter.notifyDataSetChanged();
+                    photoKeyboardService3.peopleAdapter.notifyDataSetChanged();
                     // An empty list shows a message; a non-empty one passes null, which clears the
                     // message.
                     if (list3.isEmpty()) {

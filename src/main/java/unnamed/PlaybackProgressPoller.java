@@ -17,7 +17,7 @@ public final class PlaybackProgressPoller {
     public final void update() {
         final int interval = this.repeatIntervalMs;
         final PlaybackHost host = this.controller;
-        final HandlerWrapper handler = host.handler;
+        final HandlerWrapper handler = host.messageHandler;
         final Player player = host.player;
 
         // Check if update is needed
@@ -26,7 +26,7 @@ public final class PlaybackProgressPoller {
         final int state;
 
         player.checkThread();
-        state = player.playbackInfo.status;
+        state = player.playbackInfo.suppressionReason;
 
         if (player.getPlayWhenReady()
                 && player.getPlaybackState() != 1
@@ -61,7 +61,7 @@ public final class PlaybackProgressPoller {
                 && this.lastPlaybackState == state) {
             if (now - this.lastCheckTime >= interval) {
                 final PositionMessage message = new PositionMessage(4, interval);
-                host.listener.target.reportError(new MessageWrapper(2, message, 1003));
+                host.messageTarget.host.send(new MessageWrapper(2, message, 1003));
             }
             return;
         }

@@ -22,8 +22,8 @@ public final class PositionTracker {
     public final void checkPosition() {
         int checkIntervalMs = this.intervalMs;
         PlaybackHost owner = this.owner;
-        PlayerMessageHandler messageHandler = owner.messageHandler;
-        RequestHolder player = owner.player;
+        HandlerWrapper messageHandler = owner.messageHandler;
+        Player player = owner.player;
         if (player.getPlaybackState() == 3 && player.getPlayWhenReady()) {
             player.verifyThread();
             if (player.playbackInfo.suppressionReason == 0) {
@@ -40,7 +40,7 @@ public final class PositionTracker {
                 // With window index -1 and a known period, the period offset is converted from µs
                 // to ms and subtracted.
                 if (periodUid != null && windowIndex == -1) {
-                    positionMs -= MediaUtil.usToMs(timeline.getPeriodByUid(periodUid, owner.period).offsetUs);
+                    positionMs -= MediaUtil.usToMs(timeline.getPeriodByUid(periodUid, owner.period).positionInWindowUs);
                 }
                 owner.clock.getClass();
                 long nowMs = SystemClock.elapsedRealtime();

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.media3.common.util.Util;
+
 import java.util.Objects;
 
 // Watches for playback that stays at or past the end of the current item and reports it once the interval has passed
@@ -24,9 +26,9 @@ public final class PositionUpdater {
         final int intervalMs = this.updateIntervalMs;
         final PlaybackHost host = this.host;
         final Period period = host.period;
-        final PlayerMessageHandler messageHandler = host.messageHandler;
+        final HandlerWrapper messageHandler = host.messageHandler;
         final Player player = host.player;
-        final Timeline timeline = player.getCurrentTimeline();
+        final MediaTimeline timeline = player.getCurrentTimeline();
         Object uid;
         if (timeline.isEmpty()) {
             uid = null;
@@ -74,8 +76,8 @@ public final class PositionUpdater {
                     && periodIndex == this.lastPeriodIndex) {
                 if (elapsedRealtime - this.lastUpdateTimeMs >= intervalMs) {
                     MessageTarget messageTarget = host.messageTarget;
-                    StallException stall = new StallException(3, intervalMs);
-                    messageTarget.receiver.onError(new PlaybackError(2, stall, 1003));
+                    PositionMessage stall = new PositionMessage(3, intervalMs);
+                    messageTarget.host.send(new MessageWrapper(2, stall, 1003));
                 }
 
                 return;
@@ -87,14 +89,14 @@ public final class PositionUpdater {
             this.lastItem = uid;
             this.lastWindowIndex = windowIndex;
             this.lastPeriodIndex = periodIndex;
-            messageHandler.cancel(3);
+            messageHandler.removeMessages(3);
             messageHandler.handler.sendEmptyMessageDelayed(3, (long) intervalMs);
             return;
         }
 
         // Otherwise a check is scheduled for when playback should reach the end: the remaining
         // time divided by speed, rounded up. For example, 1000 ms left at speed 2.0 gives 500 ms.
-        messageHandler.cancel(3);
+        messageHandler.removeMessages(3);
         if (playing && duration != -9223372036854775807L) {
             player.refreshPlaybackInfo();
             int delayMs = (int) Math.ceil((float) (duration - position) / player.playbackInfo.playbackParameters.speed);

@@ -9,39 +9,41 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Pre-caches one item at index. failed, completed and attempts are shared with the other tasks of
  * the same run.
  */
 public final class PreCacheTask implements Runnable {
-                    public LibraryRepository repository;
-                    public RepositoryCallback callback;
-                    public LibraryItem resource;
+                    public MediaLibraryRepository repository;
+                    public ApiClient callback;
+                    public MediaItemRef resource;
                     public int index;
-                    public CancelCheck condition;
+                    public Function0 condition;
                     public AtomicBoolean failed;
                     public AtomicInteger completed, attempts;
 
                     @Override
                     public void run() {
-                        String id = LibraryRepository.cacheKey(resource, index);
-                        MediaCache cache = repository.cache;
-                        File root = (File) cache.dir;
+                        String id = MediaLibraryRepository.cacheKey(resource, index);
+                        FileCache cache = repository.cache;
+                        File root = (File) cache.directory;
                         // Already cached as a preview or in the pre-cache
-                        if (MediaCache.isCached(new File(new File(root, "previews"), MediaCache.fileNameFor(id)))
-                                || MediaCache.isCached(new File(new File(root, "precache"), MediaCache.fileNameFor(id)))) {
+                        if (FileCache.isCached(new File(new File(root, "previews"), FileCache.sha256Hex(id)))
+                                || FileCache.isCached(new File(new File(root, "precache"), FileCache.sha256Hex(id)))) {
                             completed.incrementAndGet();
                             return;
                         }
                         // Stops without counting once cancelled or after any task has failed. A
                         // null result from condition throws on unboxing.
-                        if ((Boolean) condition.get() || failed.get()) return;
+                        if ((Boolean) condition.invoke() || failed.get()) return;
                         // Skip ids that left a ".none" marker after an earlier miss
-                        File noneMarker = new File(new File(root, "precache"), MediaCache.fileNameFor(id).concat(".none"));
+                        File noneMarker = new File(new File(root, "precache"), FileCache.sha256Hex(id).concat(".none"));
                         // Only the marker's existence matters; its content is never read.
                         if (noneMarker.exists()) return;
                         try {
-                            cache.fetch(CacheKind.PRECACHE, id, null, new CacheWriteCallback(repository, callback, resource, index));
+                            cache.getOrFetch(PreviewMode.PRECACHE, id, null, new CacheWriteCallback(repository, callback, resource, index));
                             completed.incrementAndGet();
                             // A fetch counts toward both completed and attempts; the cached
                             // shortcut counts only toward completed.
@@ -58,7 +60,7 @@ public final class PreCacheTask implements Runnable {
                                     retryCallback.callback = callback;
                                     retryCallback.item = resource;
                                     retryCallback.index = index;
-                                    cache.fetch(CacheKind.PRECACHE, id, null, retryCallback);
+                                    cache.getOrFetch(PreviewMode.PRECACHE, id, null, retryCallback);
                                     completed.incrementAndGet();
                                     attempts.incrementAndGet();
                                 } catch (FileNotFoundException nf) {
@@ -67,7 +69,7 @@ public final class PreCacheTask implements Runnable {
                                     // The precache directory may not exist yet, and
                                     // FileOutputStream does not create parents.
                                     dir.mkdirs();
-                                    File marker = new File(dir, MediaCache.fileNameFor(id).concat(".none"));
+                                    File marker = new File(dir, FileCache.sha256Hex(id).concat(".none"));
                                     try (FileOutputStream fos = new FileOutputStream(marker)) {
                                         // One zero byte, just so the file exists.
                                         fos.write(new byte[1]);

@@ -6,18 +6,23 @@ import android.net.Uri;
 import android.os.CancellationSignal;
 import android.util.Size;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import java.io.File;
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**
  * Type 0 queries tracks on the database given as input. Any other type writes a thumbnail to the
  * File given as input. The fields mean different things for each type.
  */
-public final class QueryTask implements Dispatcher {
+public final class QueryTask implements Function1 {
     public final int type;
     public Object payload = null;
     public String uri = null;
@@ -29,11 +34,11 @@ public final class QueryTask implements Dispatcher {
     }
 
     @Override
-    public final Object apply(Object input) {
+    public final Object invoke(Object input) {
         try {
             switch (this.type) {
                 case 0: {
-                    SupportSqliteDatabase db = (SupportSqliteDatabase) input;
+                    SQLiteConnection db = (SQLiteConnection) input;
                     String uri = this.uri;
                     // Long ids from source bind from index 1, and strings from payload start at
                     // size + 1. So size must equal the id count: for example, 3 ids bind at 1 to 3
@@ -42,7 +47,7 @@ public final class QueryTask implements Dispatcher {
                     int size = this.size;
                     List list2 = (List) this.payload;
                     db.getClass();
-                    SupportSqliteStatement statement = db.prepare(uri);
+                    SQLiteStatement statement = db.prepare(uri);
                     ArrayList list3;
                     try {
                         Iterator iterator = list.iterator();
@@ -53,7 +58,7 @@ public final class QueryTask implements Dispatcher {
                         }
                         int index2 = size + 1;
                         for (String value : (List<String>) list2) {
-                            statement.bindString(value, index2);
+                            statement.bindText(index2, value);
                             index2++;
                         }
                         list3 = new ArrayList();
@@ -61,22 +66,22 @@ public final class QueryTask implements Dispatcher {
                         // name, 5 nullable subtitle. A null in 0, 1 or 4 throws
                         // NullPointerException.
                         while (statement.step()) {
-                            String urlString = statement.getString(0);
-                            String albumId = statement.getString(1);
+                            String urlString = statement.getText(0);
+                            String albumId = statement.getText(1);
                             long duration = statement.getLong(2);
                             long dateAdded = statement.getLong(3);
-                            String displayName = statement.getString(4);
-                            String str = statement.isNull(5) ? null : statement.getString(5);
+                            String displayName = statement.getText(4);
+                            String str = statement.isNull(5) ? null : statement.getText(5);
                             urlString.getClass();
                             albumId.getClass();
                             displayName.getClass();
                             Track track = new Track();
-                            track.trackId = urlString;
-                            track.albumId = albumId;
-                            track.duration = duration;
-                            track.dateAdded = dateAdded;
-                            track.displayName = displayName;
-                            track.subtitle = str;
+                            track.id = urlString;
+                            track.fileName = albumId;
+                            track.sizeBytes = duration;
+                            track.dateTakenMillis = dateAdded;
+                            track.mimeType = displayName;
+                            track.mediaStoreUri = str;
                             // Orders the field writes before the track is placed in the list.
                             VarHandle.storeStoreFence();
                             list3.add(track);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+
 import java.lang.invoke.VarHandle;
 
 /**
@@ -18,8 +20,8 @@ public final class SendTaskRunnable implements Runnable {
         long timestampMs = this.timestamp;
         EventCollector commander = location.collector;
         QueueTracker trains = commander.queueTracker;
-        CuePoint abc = (CuePoint) trains.periodQueue;
-        PeriodId station = abc.isEmpty() ? null : (PeriodId) ContextColors.last((CuePoint) trains.periodQueue);
+        ImmutableList abc = (ImmutableList) trains.periodQueue;
+        PeriodId station = abc.isEmpty() ? null : (PeriodId) ContextColors.last((ImmutableList) trains.periodQueue);
         EventStamp departure = commander.eventTimeFor(station);
         TaskEvent pathway = new TaskEvent();
         pathway.eventStamp = departure;

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * A Serializable memoizing Supplier made by ThemeUtils.safePublish: the first get asks value, under
  * lock, and every later get returns that first result.
  */
-public final class SerializedPublisher implements Supplier, Serializable {
+public final class SerializedPublisher implements SafePublisher, Serializable {
     public Object lock;
     public Supplier value;
     private volatile boolean initialized;

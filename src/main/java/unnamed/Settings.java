@@ -3,10 +3,15 @@ package unnamed;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
- * The app's settings in one preferences file, the chosen folders among them.
+ * The app's settings in one preferences file: the chosen Nextcloud folders, pre-caching and the
+ * Memories switch. Other parts read and write their own keys in prefs directly (people_available,
+ * originals_cache_bytes, precache_ready, precache_total).
  */
 public final class Settings {
     public final SharedPreferences prefs;
@@ -16,10 +21,28 @@ public final class Settings {
     }
 
     public final boolean hasFolders() {
-        return false;
+        return !folders().isEmpty();
     }
 
+    /** The chosen folders, sorted, e.g. ["/Camera", "/Photos"]. */
     public final List<String> folders() {
-        return new ArrayList<>();
+        Set<String> folders = this.prefs.getStringSet("folders", Collections.emptySet());
+        return new ArrayList<>(new TreeSet<>(folders));
+    }
+
+    public final void setFolders(List<String> folders) {
+        this.prefs.edit().putStringSet("folders", new TreeSet<>(folders)).apply();
+    }
+
+    public final boolean isPrecacheEnabled() {
+        return this.prefs.getBoolean("precache", false);
+    }
+
+    public final void setPrecacheEnabled(boolean enabled) {
+        this.prefs.edit().putBoolean("precache", enabled).apply();
+    }
+
+    public final boolean memoriesEnabled() {
+        return this.prefs.getBoolean("memories", true);
     }
 }

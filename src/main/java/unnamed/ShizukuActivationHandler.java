@@ -4,17 +4,20 @@ import android.widget.TextView;
 
 import com.dalvidex.ncmediaprovider.R;
 import com.dalvidex.ncmediaprovider.ui.DetailsActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.lang.invoke.VarHandle;
 import java.util.Iterator;
+
+import kotlin.jvm.functions.Function1;
 import kotlin.Result;
 import kotlin.Unit;
 
 /**
  * Handles one of two DetailsActivity callbacks, chosen by kind. The activity field must be set
- * before dispatch is called.
+ * before invoke is called.
  */
-public final class ShizukuActivationHandler implements Dispatcher {
+public final class ShizukuActivationHandler implements Function1 {
     public DetailsActivity activity;
     // 0 reacts to Shizuku state changes, any other value to the activation result.
     public final int kind;
@@ -23,8 +26,8 @@ public final class ShizukuActivationHandler implements Dispatcher {
         this.kind = kind;
     }
 
-    @Override // unnamed.Dispatcher
-    public final Object dispatch(Object obj) {
+    @Override
+    public final Object invoke(Object obj) {
         String simpleName;
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
@@ -124,7 +127,7 @@ public final class ShizukuActivationHandler implements Dispatcher {
                 // A non-failure value is a String outcome code that picks the dialog.
                 if (!(value instanceof Result.Failure)) {
                     String str = (String) value;
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(detailsActivity2);
+                    MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(detailsActivity2);
                     // The hash is only a quick pre-check. equals confirms the match, so a hash
                     // collision cannot select the wrong branch.
                     int hashCode = str.hashCode();

@@ -23,10 +23,10 @@ public final class StreamCallback extends ProxyFileDescriptorCallback {
     public final ExecutorService executor;
     public final AppConstants provider;
     public final HandlerThread thread;
-    public final Identifier stream;
+    public final MediaItemRef stream;
     public final StreamReader reader;
     public final StopWatch clock;
-    public StreamCallback(final Identifier stream, final StreamReader reader,
+    public StreamCallback(final MediaItemRef stream, final StreamReader reader,
             final StopWatch clock, final ExecutorService executor, final HandlerThread thread,
             final AppConstants provider) {
         super();
@@ -40,7 +40,7 @@ public final class StreamCallback extends ProxyFileDescriptorCallback {
 
     @Override
     public final long onGetSize() {
-        return stream.size;
+        return stream.sizeBytes;
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.dalvidex.ncmediaprovider.R
 import com.dalvidex.ncmediaprovider.ui.FolderPickerActivity
-import com.dalvidex.ncmediaprovider.ui.HomeActivity
 import com.dalvidex.ncmediaprovider.ui.StorageActivity
 import java.lang.invoke.VarHandle
 
@@ -75,9 +74,8 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
         return task
       }
       // Kinds 3, 6, 7 and 11 carry this instance's argument and captured pair into the new
-      // coroutine and ignore value. Kinds 4 and 10 keep only captured.
+      // coroutine and ignore value. Kind 10 keeps only captured.
       3 -> return TaskCoroutine(argument as FolderPickerActivity?, captured as String?, continuation, 3)
-      4 -> return TaskCoroutine(captured as HomeActivity?, continuation, 4)
       5 -> {
         val task = TaskCoroutine(captured as ConnectionChecker?, continuation, 5)
         task.argument = value
@@ -249,7 +247,7 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
           val adapter = activity.folderAdapter
           adapter.items =
               entries.map { entry ->
-                val name = (entry as FileEntry).fileName()
+                val name = (entry as DavEntry).fileName()
                 // The root is special-cased to avoid a double slash: name "a" gives "/a" under "/"
                 // and "/x/a" under "/x".
                 if (path == "/") "/$name" else "$path/$name"
@@ -262,49 +260,6 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
           (activity.binding.errorText as TextView).visibility = View.VISIBLE
           (activity.binding.retryButton as MaterialButton).visibility = View.VISIBLE
         }
-        return UnitValue.INSTANCE
-      }
-      4 -> {
-        val activity = captured as HomeActivity
-        var outcome = result
-        when (label) {
-          0 -> {
-            ResultUtils.throwOnFailure(outcome)
-            val task = HomeLoadTask(activity, null, 0)
-            label = 1
-            outcome = CoroutineUtils.withContext(IoDispatcher.INSTANCE, task, this)
-            if (outcome === suspended) {
-              return suspended
-            }
-          }
-          1 -> ResultUtils.throwOnFailure(outcome)
-          2 -> {
-            val summaryView = argument as TextView
-            ResultUtils.throwOnFailure(outcome)
-            summaryView.text = outcome as CharSequence?
-            return UnitValue.INSTANCE
-          }
-          else -> {
-            ErrorUtils.illegalState("call to 'resume' before 'invoke' with coroutine")
-            return null
-          }
-        }
-        val count = (outcome as Number).toInt()
-        // "%,d" groups digits with the default locale's separator, for example 1234567 as
-        // "1,234,567" in an English locale.
-        activity.binding.itemCountText.text = String.format("%,d", count)
-        activity.binding.itemsLabel.text =
-            activity.resources.getQuantityString(R.plurals.home_items, count)
-        val summaryView = activity.binding.summaryText
-        // The summary view is kept in argument so step 2 can set its text after buildSummary
-        // resumes.
-        argument = summaryView
-        label = 2
-        outcome = activity.buildSummary(count, this)
-        if (outcome === suspended) {
-          return suspended
-        }
-        summaryView.text = outcome as CharSequence?
         return UnitValue.INSTANCE
       }
       5 -> {

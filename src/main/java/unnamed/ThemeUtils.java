@@ -9,16 +9,12 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.window.BackEvent;
 
-import androidx.activity.BackEventCompat;
-import androidx.appcompat.content.res.AppCompatResources;
-import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.TintTypedArray;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 import com.dalvidex.ncmediaprovider.R;
-import com.google.common.base.Supplier;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -55,7 +51,6 @@ import kotlinx.coroutines.JobNode;
 import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.BufferedChannel;
-import kotlinx.coroutines.channels.ConflatedBufferedChannel;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
@@ -83,7 +78,7 @@ public abstract class ThemeUtils {
      * Values that are already wrapped come back unchanged, so wrapping never nests. Serializable
      * values get a SerializedPublisher, all others a ConfinedPublisher.
      */
-    public static Supplier safePublish(final Supplier singleton) {
+    public static SafePublisher safePublish(final SafePublisher singleton) {
         if (singleton instanceof ConfinedPublisher) return singleton;
         if (singleton instanceof SerializedPublisher) return singleton;
         if (singleton instanceof Serializable) {
@@ -385,10 +380,10 @@ public abstract class ThemeUtils {
         data[0] = a.getResourceId(0, 0);
         a.recycle();
         final boolean themeRequired = data[0] != 0;
-        boolean themeAlreadySet = context instanceof ContextThemeWrapper
-                && ((ContextThemeWrapper) context).getThemeResId() == data[0];
+        boolean themeAlreadySet = context instanceof ThemeContextWrapper
+                && ((ThemeContextWrapper) context).themeResId == data[0];
         if (themeRequired && !themeAlreadySet) {
-            ContextThemeWrapper wrapper = new ContextThemeWrapper(context, data[0]);
+            ThemeContextWrapper wrapper = new ThemeContextWrapper(context, data[0]);
             int[] ids = new int[additionalStyleableAttrs.length];
             if (additionalStyleableAttrs.length > 0) {
                 TypedArray ta = context
@@ -455,7 +450,7 @@ public abstract class ThemeUtils {
                     BufferedChannel obj = new BufferedChannel(ChannelDefaults.CHANNEL_DEFAULT_CAPACITY, null);
                     return obj;
                 } else {
-                    ConflatedBufferedChannel bounded = new ConflatedBufferedChannel(1, onUndeliveredElement, null);
+                    ConflatedChannel bounded = new ConflatedChannel(1, onUndeliveredElement);
                     return bounded;
                 }
             case -1:
@@ -463,7 +458,7 @@ public abstract class ThemeUtils {
                 // is allowed only with SUSPEND; any other policy reports the failure and returns
                 // null.
                 if (onUndeliveredElement == BufferOverflow.SUSPEND) {
-                    ConflatedBufferedChannel obj = new ConflatedBufferedChannel(1, BufferOverflow.DROP_OLDEST, null);
+                    ConflatedChannel obj = new ConflatedChannel(1, BufferOverflow.DROP_OLDEST);
                     return obj;
                 }
                 Failures.createFlowCollector("CONFLATED capacity cannot be used with non-default onBufferOverflow");
@@ -475,7 +470,7 @@ public abstract class ThemeUtils {
                     BufferedChannel obj = new BufferedChannel(0, null);
                     return obj;
                 } else {
-                    ConflatedBufferedChannel bounded = new ConflatedBufferedChannel(1, onUndeliveredElement, null);
+                    ConflatedChannel bounded = new ConflatedChannel(1, onUndeliveredElement);
                     return bounded;
                 }
             case Integer.MAX_VALUE:
@@ -486,16 +481,27 @@ public abstract class ThemeUtils {
         if (onUndeliveredElement == BufferOverflow.SUSPEND) {
             return new BufferedChannel(capacity, null);
         } else {
-            return new ConflatedBufferedChannel(capacity, onUndeliveredElement, null);
+            return new ConflatedChannel(capacity, onUndeliveredElement);
         }
     }
 
-    public static final BackEventCompat fromBackEvent(BackEvent event) {
+    public static final BackEventData fromBackEvent(BackEvent event) {
         float touchX = event.getTouchX();
         float touchY = event.getTouchY();
         float progress = event.getProgress();
         int swipeEdge = event.getSwipeEdge();
-        return new BackEventCompat(touchX, touchY, progress, swipeEdge);
+        // getFrameTimeMillis exists only from API 36, above the SDK this is built against, so the
+        // frame time is reported as 0.
+        long frameTimeMillis = 0L;
+        BackEventData data = new BackEventData();
+        data.swipeEdge = swipeEdge;
+        data.progress = progress;
+        data.touchX = touchX;
+        data.touchY = touchY;
+        data.frameTimeMillis = frameTimeMillis;
+        // Publishes the filled fields before the object is returned.
+        VarHandle.storeStoreFence();
+        return data;
     }
 
     public static Set emptyIfNoEntries(SetBuilder view) {
@@ -679,12 +685,12 @@ public abstract class ThemeUtils {
 
     public static ColorStateList resolveColorStateListAttr(final Context context, final TintTypedArray styledAttributes, final int index) {
         final TypedArray typedArray = styledAttributes.getWrappedTypeArray();
-        // Tries the resource id through AppCompatResources first. It falls back to the default when
+        // Tries the resource id through ColorResources first. It falls back to the default when
         // the attribute is missing, holds no resource id, or the lookup returns null.
         if (typedArray.hasValue(index)) {
             final int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                final ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
+                final ColorStateList colorStateList = ColorResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -698,7 +704,7 @@ public abstract class ThemeUtils {
         if (typedArray.hasValue(index)) {
             final int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
-                final ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
+                final ColorStateList colorStateList = ColorResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -806,10 +812,8 @@ public abstract class ThemeUtils {
     }
 
     // The names under which callers reach members above.
-    public static IntRange until(int start, int endExclusive) { return createRange(start, endExclusive); }
     public static LinkedHashMap parseBody(String json) throws JSONException { return parseDayCounts(json); }
     public static ArrayList parseBodyEntries(String json) throws JSONException { return parseFileEntries(json); }
     public static int coerceIn(int value, int max) { return coerceToRange(value, max); }
     public static long coerceInLong(long value, long min, long max) { return coerceIn(value, min, max); }
-    public static long copyTo(FileInputStream input, FileOutputStream output) throws IOException { return copy(input, output); }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.work.Logger
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.math.min
@@ -10,7 +12,7 @@ import kotlin.math.min
  */
 val unfinishedWorkChecker: suspend FlowCollector<Any?>.(Throwable, Long) -> Boolean =
     { cause, attempt ->
-        Logger2.get().error(UNFINISHED_WORK_TAG, "Cannot check for unfinished work", cause)
+        Logger.get().error(UNFINISHED_WORK_TAG, "Cannot check for unfinished work", cause)
         delay(min(attempt * LINEAR_INCREMENT, MAX_UNFINISHED_WORK_DELAY))
         true
     }
@@ -20,3 +22,7 @@ val unfinishedWorkChecker: suspend FlowCollector<Any?>.(Throwable, Long) -> Bool
  * MAX_UNFINISHED_WORK_DELAY.
  */
 private const val LINEAR_INCREMENT = 30000L // 30 seconds
+
+private val UNFINISHED_WORK_TAG = Logger.tagWithPrefix("UnfinishedWorkListener")
+
+private val MAX_UNFINISHED_WORK_DELAY = TimeUnit.HOURS.toMillis(1)

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.WorkInfo.State;
+
 import java.util.List;
 
 /**
@@ -8,7 +13,7 @@ import java.util.List;
 public final class WorkInfo {
 
     public final String id;
-    public final WorkState state;
+    public final State state;
     public final Data output;
     public final long initialDelay;
     public final long intervalDuration;
@@ -30,7 +35,7 @@ public final class WorkInfo {
      * The tags and progress lists are kept by reference. A caller that mutates them later changes
      * what equals and hashCode return for this object.
      */
-    public WorkInfo(String id, WorkState state, Data output, long initialDelay,
+    public WorkInfo(String id, State state, Data output, long initialDelay,
                     long intervalDuration, long flexDuration, Constraints constraints, int runAttemptCount,
                     BackoffPolicy backoffPolicy, long backoffDelayDuration, long lastEnqueueTime, int periodCount,
                     int generation, long nextScheduleTimeOverride, int stopReason, List tags,

@@ -1,12 +1,17 @@
 package stubs.device;
 
+import android.content.Intent;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.provider.CloudMediaProviderContract;
 import android.provider.DeviceConfig;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaStore;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -16,7 +21,8 @@ import java.util.List;
  * isCurrentCloudMediaProviderAuthority, and the calls that select a provider (the picker's settings screen,
  * PickerSettingsActivity, and the shell). A provider is supported while the cloud media feature is on and its app is
  * on the allowed list, as the device_config flags of namespace storage_native_boot say; like the platform, the media
- * provider reads those flags when the phone starts ({@link #boot}), so a change takes a restart.
+ * provider reads those flags when the phone starts ({@link #boot}), so a change takes a restart. Robolectric answers
+ * the two MediaStore checks from its ShadowMediaStore, so the stand-in keeps that up to date with what it computes.
  */
 public class CloudMediaStandIn extends MediaStoreStandIn {
     public static final String NAMESPACE = "storage_native_boot";
@@ -45,7 +51,20 @@ public class CloudMediaStandIn extends MediaStoreStandIn {
     public void boot() {
         featureEnabled = Boolean.parseBoolean(DeviceConfig.getString(NAMESPACE, "cloud_media_feature_enabled", "false"));
         allowedPackages = Arrays.asList(DeviceConfig.getString(NAMESPACE, "allowed_cloud_providers", "").split(","));
-        if (cloudProvider != null && !isSupported(cloudProvider)) cloudProvider = null;
+        List<String> supported = new ArrayList<>();
+        for (ResolveInfo app : getContext().getPackageManager().queryIntentContentProviders(
+                new Intent(CloudMediaProviderContract.PROVIDER_INTERFACE), 0)) {
+            if (isSupported(app.providerInfo.authority)) supported.add(app.providerInfo.authority);
+        }
+        ShadowMediaStore.clearSupportedCloudMediaProviderAuthorities();
+        ShadowMediaStore.addSupportedCloudMediaProviderAuthorities(supported);
+        select(cloudProvider != null && isSupported(cloudProvider) ? cloudProvider : null);
+    }
+
+    /** Makes authority the picker's cloud media provider; null for none. */
+    void select(String authority) {
+        cloudProvider = authority;
+        ShadowMediaStore.setCurrentCloudMediaProviderAuthority(authority != null ? authority : "");
     }
 
     @Override
@@ -61,7 +80,7 @@ public class CloudMediaStandIn extends MediaStoreStandIn {
             case MediaStore.SET_CLOUD_PROVIDER_CALL: {
                 String authority = extras.getString(MediaStore.EXTRA_CLOUD_PROVIDER);
                 boolean set = authority == null || isSupported(authority);
-                if (set) cloudProvider = authority;
+                if (set) select(authority);
                 result.putBoolean(MediaStore.SET_CLOUD_PROVIDER_RESULT, set);
                 return result;
             }

@@ -51,7 +51,9 @@ import unnamed.EmptyLists;
 import unnamed.ImeChecks;
 import unnamed.PhotoSpanSizeLookup;
 import unnamed.LazyInit;
+import kotlin.io.ByteStreamsKt;
 import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
 import unnamed.BitmapCache;
 import unnamed.Failures;
 import unnamed.ArrayUtils2;
@@ -77,7 +79,6 @@ import unnamed.Item;
 import unnamed.MediaItemRef;
 import unnamed.KeyboardViews;
 import unnamed.SourceMode;
-import unnamed.ThemeUtils;
 
 public final class PhotoKeyboardService extends InputMethodService {
 
@@ -127,7 +128,7 @@ public final class PhotoKeyboardService extends InputMethodService {
     public final KeyboardAdapter photosAdapter = new KeyboardAdapter(this, 2);
     public final KeyboardAdapter yearsAdapter = new KeyboardAdapter(this, 3);
     public final KeyboardAdapter albumsAdapter = new KeyboardAdapter(this, 0);
-    public final KeyboardAdapter recentAdapter = new KeyboardAdapter(this, 1);
+    public final KeyboardAdapter peopleAdapter = new KeyboardAdapter(this, 1);
 
     public PhotoKeyboardService() {
         final LazyInit initializer = new LazyInit(11);
@@ -227,7 +228,7 @@ public final class PhotoKeyboardService extends InputMethodService {
         final int lastVisible = Math.min(items.size(), firstVisible + 5);
         // first photo among the next few visible rows
         final IntProgressionIterator indices =
-                (IntProgressionIterator) ThemeUtils.until(firstVisible, lastVisible).iterator();
+                (IntProgressionIterator) RangesKt.until(firstVisible, lastVisible).iterator();
         MediaItemRef visibleItem = null;
         while (indices.hasNext()) {
             final Object row = items.get(indices.nextInt());
@@ -315,7 +316,7 @@ public final class PhotoKeyboardService extends InputMethodService {
                 FileOutputStream output = new FileOutputStream(originalFile);
 
                 try {
-                    ThemeUtils.copyTo(stream, output);
+                    ByteStreamsKt.copyTo(stream, output, 8192);
                 } catch (Throwable downloadSet) {
                     try {
                         throw downloadSet;
@@ -425,13 +426,13 @@ public final class PhotoKeyboardService extends InputMethodService {
             return;
         }
         // Albums use a three-column grid and their own adapter. Every other mode without a source
-        // uses four columns and the recent adapter.
+        // uses four columns and the people adapter.
         if (mode != SourceMode.ALBUMS) {
             final KeyboardViews v = this.views;
             if (v != null) {
                 final RecyclerView setsView = (RecyclerView) v.sets;
                 setsView.setLayoutManager(new GridLayoutManager(this, 4));
-                setsView.setAdapter(recentAdapter);
+                setsView.setAdapter(peopleAdapter);
                 final int token = ++loadToken;
                 final LoadTask task = new LoadTask(0);
                 task.service = this;

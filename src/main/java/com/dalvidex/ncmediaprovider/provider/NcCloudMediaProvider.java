@@ -397,7 +397,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
                 durationObj = null;
             }
 
-            Integer favorite = mediaItemRef.favorite ? 1 : 0;
+            Integer favorite = mediaItemRef.isFavorite ? 1 : 0;
             int width = mediaItemRef.width;
             Integer widthObj = Integer.valueOf(width);
             // Unknown dimensions are written as null rather than 0.
@@ -477,7 +477,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
             AppConstants mediaService = getMediaService();
             // Media categories are advertised only when signed in and the "people_available"
             // preference is true. A failure while checking turns into false.
-            if (mediaService.isSignedIn() && ((SharedPreferences) mediaService.settings.preferences).getBoolean("people_available", false)) {
+            if (mediaService.isSignedIn() && ((SharedPreferences) mediaService.settings.prefs).getBoolean("people_available", false)) {
                 capability = true;
             } else {
                 capability = false;
@@ -537,7 +537,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
         String idKey = CloudMediaProviderContract.MediaCollectionInfo.MEDIA_COLLECTION_ID;
         result.putString(idKey, state.collectionId);
         result.putLong(CloudMediaProviderContract.MediaCollectionInfo.LAST_MEDIA_SYNC_GENERATION, state.generation);
-        Account account = getMediaService().accounts.getCurrent();
+        Account account = getMediaService().accounts.current();
         String name = null;
         if (account != null) {
             String user = account.userName;
@@ -780,7 +780,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
         checkCallerPermission();
 
         AppConstants mediaService = getMediaService();
-        mediaService.setPickerActive(true);
+        mediaService.setPickerEnabled(true);
         String albumId = extras.getString(CloudMediaProviderContract.EXTRA_ALBUM_ID);
         int pageSize = getPageSize(this, extras);
         String pageToken = extras.getString(CloudMediaProviderContract.EXTRA_PAGE_TOKEN);

@@ -1203,7 +1203,7 @@ public final class OnboardingActivity extends AppCompatActivity {
             Intrinsics.throwUninitialized("binding");
             throw null;
         }
-        SettingRow.bind(onboardingBinding15.extraKeyboard, R.string.extra_keyboard_title, R.string.extra_keyboard_detail, ImeChecks.isEnabled(this));
+        SettingRow.bind(onboardingBinding15.extraKeyboard, R.string.extra_keyboard_title, R.string.extra_keyboard_detail, ImeChecks.isKeyboardEnabled(this));
     }
 
     /**

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Finds the tables changed since the last check, in compiled form: each call returns the set of
+ * invalidated table ids or COROUTINE_SUSPENDED.
+ */
+interface TableInvalidationTracker {
+  fun collectInvalidatedTables(transaction: DatabaseTransaction?, continuation: Continuation): Any?
+
+  fun checkInvalidatedTables(continuation: Continuation): Any?
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryServiceTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(context);
+    }
+
+    private static MediaItemRef item(String id, long date, String mime) {
+        return new MediaItemRef(id, "/remote.php/dav/files/alice/Photos/" + id, "e" + id, id, mime, 100L, date, date,
+                10, 10, false, 0L, "/Photos");
+    }
+
+    @Test
+    public void changeSetsAdvanceTheGenerationAndTombstoneRemovedItems() {
+        AppConstants service = AppConstants.Companion.getInstance(context);
+        MediaLibraryRepository library = service.getLibrary();
+        String collection = service.getCollectionId();
+        MediaItemRef live = MediaItemRef.copy(item("c", 3000L, "video/quicktime"), 0L, 0L, 0, 0, false, 0L, null, 0L,
+                true, 524287);
+        assertTrue(library.applyChanges(new LibraryChanges(
+                new ArrayList<>(Arrays.asList(item("a", 1000L, "image/jpeg"), item("b", 2000L, "image/jpeg"), live)),
+                Collections.emptyList()), true));
+        assertTrue(library.applyChanges(new LibraryChanges(new ArrayList<>(), Collections.singletonList("a")), false));
+        assertFalse(library.applyChanges(new LibraryChanges(new ArrayList<>(), Collections.emptyList()), false));
+
+        // A new service reads the state back from the database.
+        AppConstants again = new AppConstants(context);
+        assertEquals(2L, again.getLibrary().getCachedState().generation);
+        assertEquals(collection, again.getCollectionId());
+        assertTrue(again.lastSyncCheck() > 0);
+        assertEquals(2, again.itemCount());
+        assertEquals(Arrays.asList("a", "c"), again.getDeletedMedia(0L, null, 10).items);
+        assertEquals(Arrays.asList("a"), again.getDeletedMedia(1L, null, 10).items);
+        PageResult page = again.getLibrary().queryPage(1, "", null, null);
+        assertEquals("b", ((MediaItemRef) page.items.get(0)).id);
+        assertEquals(1L, ((MediaItemRef) page.items.get(0)).generation);
+        assertEquals(Collections.emptyList(), again.getLibrary().queryPage(1, "", page.nextPageToken, null).items);
+        assertEquals(Collections.emptyList(), again.getLibrary().queryPage(10, "", null, 1L).items);
+    }
+
+    @Test
+    public void settingsAndAccountOutliveTheServiceAndAnotherAccountEmptiesTheLibrary() {
+        AppConstants service = AppConstants.Companion.getInstance(context);
+        service.setAccount(new Account("alice", "https://cloud.test", "secret"));
+        service.setFolders(Arrays.asList("/Photos", "/Camera"));
+        service.settings.setPrecacheEnabled(true);
+        service.getLibrary().applyChanges(new LibraryChanges(
+                new ArrayList<>(Collections.singletonList(item("a", 1000L, "image/jpeg"))), Collections.emptyList()), false);
+        String collection = service.getCollectionId();
+
+        AppConstants again = new AppConstants(context);
+        assertTrue(again.isReady());
+        assertEquals("secret", again.accounts.current().appPassword);
+        assertEquals(Arrays.asList("/Camera", "/Photos"), again.settings.folders());
+        assertTrue(again.settings.isPrecacheEnabled());
+        again.accounts.setNeedsSignIn(true);
+        assertFalse(again.isSignedIn());
+
+        again.setAccount(new Account("bob", "https://cloud.test", "other"));
+        assertTrue(again.isSignedIn());
+        assertNotEquals(collection, again.getCollectionId());
+        assertEquals(0, again.itemCount());
+        assertNull(again.getLibrary().findByKey("a"));
+    }
+}
