@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.provider.CloudMediaProvider;
+import com.dalvidex.ncmediaprovider.provider.NcCloudMediaProvider;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class AlbumMediaQuery implements Function0<PageResult> {
     public final int kind;
-    public CloudMediaProvider provider;
+    public NcCloudMediaProvider provider;
     public String sourceId;
     public int pageSize;
     public String pageToken;
@@ -21,7 +21,7 @@ public final class AlbumMediaQuery implements Function0<PageResult> {
 
     @Override
     public PageResult invoke() {
-        MediaLibraryRepository library = AppConstants.Companion.getInstance(provider.getContext()).getLibrary();
+        MediaLibraryRepository library = provider.getMediaService().getLibrary();
         return kind == 0 ? library.queryAlbumPage(sourceId, pageToken, pageSize)
                 : library.queryPage(pageSize, sourceId, pageToken, null);
     }

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Applies the delegate first and breaks ties by a key. Mode 0 orders Identifier keys descending,
- * and mode 1 orders primaryKey ascending. Other modes order secondaryKey descending.
+ * Orders people (PersonRow): the delegate first, ties broken by a key. Mode 0 puts the newest
+ * timestamp first, and mode 1 orders names ascending. Other modes put the highest count first.
  */
 public final class CompoundComparator implements Comparator {
     public final int mode;
@@ -19,21 +19,21 @@ public final class CompoundComparator implements Comparator {
         int result;
         switch (this.mode) {
             case 0:
-                result = ((BaseComparator) this.delegate).compare(o1, o2);
+                result = this.delegate.compare(o1, o2);
                 if (result == 0) {
-                    result = SqlUtils.compareValues(((Identifier) o2).key, ((Identifier) o1).key);
+                    result = SqlUtils.compareValues(((PersonRow) o2).timestamp, ((PersonRow) o1).timestamp);
                 }
                 break;
             case 1:
                 result = ((CompoundComparator) this.delegate).compare(o1, o2);
                 if (result == 0) {
-                    result = SqlUtils.compareValues(((RankedItem) o1).primaryKey, ((RankedItem) o2).primaryKey);
+                    result = SqlUtils.compareValues(((PersonRow) o1).name, ((PersonRow) o2).name);
                 }
                 break;
             default:
-                result = ((BaseComparator) this.delegate).compare(o1, o2);
+                result = this.delegate.compare(o1, o2);
                 if (result == 0) {
-                    result = SqlUtils.compareValues(Integer.valueOf(((RankedItem) o2).secondaryKey), Integer.valueOf(((RankedItem) o1).secondaryKey));
+                    result = SqlUtils.compareValues(Integer.valueOf(((PersonRow) o2).count), Integer.valueOf(((PersonRow) o1).count));
                 }
         }
 

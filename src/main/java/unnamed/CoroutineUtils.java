@@ -107,4 +107,13 @@ public class CoroutineUtils {
     public static List toList(Iterable items) {
         return CollectionsKt.toList(items);
     }
+
+    /**
+     * The undispatched coroutine above continuation that is to restore oldValue when it finishes,
+     * or null when there is none.
+     */
+    public static kotlinx.coroutines.UndispatchedCoroutine attachUndispatched(Continuation continuation,
+            CoroutineContext context, Object oldValue) {
+        return kotlinx.coroutines.CoroutineContextKt.updateUndispatchedCompletion(continuation, context, oldValue);
+    }
 }

@@ -1,25 +1,35 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchException;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.Symbol;
+
 public abstract class DispatchSupport {
-    public static final SymbolToken UNDEFINED = new SymbolToken("UNDEFINED", 3);
-    public static final SymbolToken REUSABLE_CLAIMED = new SymbolToken("REUSABLE_CLAIMED", 3);
+    public static final Symbol UNDEFINED = new Symbol("UNDEFINED");
+    public static final Symbol REUSABLE_CLAIMED = new Symbol("REUSABLE_CLAIMED");
 
     /**
      * A dispatched resumption goes through its dispatcher when dispatch is needed. Otherwise it
      * runs in place on this thread's unconfined loop. Any other continuation is resumed directly.
      */
-    public static final void resumeWith(Resumable cont, Object result) {
+    public static final void resumeWith(Continuation cont, Object result) {
         if (cont instanceof DispatchedResumption) {
             DispatchedResumption dispatched = (DispatchedResumption) cont;
-            TaskDispatcher dispatcher = dispatched.dispatcher;
-            WrappedContinuation continuation = dispatched.continuation;
+            CoroutineDispatcher dispatcher = dispatched.context;
+            ChildNode continuation = dispatched.continuation;
             Throwable exception = ResultWrapper.exceptionOrNull(result);
             Object state;
             if (exception == null) {
                 state = result;
             } else {
-                // A failed result is wrapped as a FailedState before it is stored or handed on.
-                state = new FailedState(exception, false);
+                // A failed result is wrapped as a CompletedExceptionally before it is stored or handed on.
+                state = new CompletedExceptionally(exception, false);
             }
 
             if (DispatchSupport.safeIsDispatchNeeded(dispatcher, continuation.getContext())) {
@@ -31,26 +41,26 @@ public abstract class DispatchSupport {
                 return;
             }
 
-            UnconfinedLoop loop = LoopHolder.current();
-            // When the count is at or above 0x100000000 (2^32), the task is queued on the loop
+            EventLoop loop = LoopHolder.current();
+            // While an unconfined loop already runs on this thread, the task is queued on the loop
             // instead of running nested here.
-            if (loop.useCount >= 0x100000000L) {
+            if (loop.isUnconfinedLoopActive()) {
                 dispatched.cachedResult = state;
                 dispatched.resumeMode = 1;
-                loop.enqueue(dispatched);
+                loop.dispatchUnconfined(dispatched);
             } else {
                 loop.incrementUseCount(true);
                 try {
-                    WorkHandle job = (WorkHandle) continuation.getContext().get(Keys.JOB);
+                    Job job = (Job) continuation.getContext().get(Job.Key);
                     // An inactive job resumes the continuation with its cancellation cause instead
                     // of the result.
                     if (job != null && !job.isActive()) {
-                        dispatched.resumeWith(ConnectionUtils.failure(job.cancellationCause()));
+                        dispatched.resumeWith(ConnectionUtils.failure(job.getCancellationException()));
                     } else {
                         Object countOrElement = dispatched.countOrElement;
-                        NodeContext context = continuation.getContext();
+                        CoroutineContext context = continuation.getContext();
                         Object oldValue = ThreadContextSupport.update(context, countOrElement);
-                        UndispatchedTask undispatched;
+                        UndispatchedCoroutine undispatched;
                         if (oldValue != ThreadContextSupport.NONE) {
                             undispatched = CoroutineHelpers.attachUndispatched(continuation, context, oldValue);
                         } else {
@@ -62,18 +72,18 @@ public abstract class DispatchSupport {
                         } finally {
                             // The thread context is restored only when there is no undispatched
                             // task, or when that task reports clearContext true.
-                            if (undispatched == null || undispatched.clearContext()) {
+                            if (undispatched == null || undispatched.clearThreadContext()) {
                                 ThreadContextSupport.restore(context, oldValue);
                             }
                         }
                     }
 
                     // Drains events that the resumption queued before returning.
-                    while (loop.processNextEvent()) {
+                    while (loop.processUnconfinedEvent()) {
                     }
                 } catch (Throwable e) {
                     try {
-                        dispatched.handleFailure(e);
+                        dispatched.handleFatalException$kotlinx_coroutines_core(e);
                     } catch (Throwable fatal) {
                         // The count is still decremented when failure handling itself throws.
                         loop.decrementUseCount(true);
@@ -88,26 +98,26 @@ public abstract class DispatchSupport {
     }
 
     /**
-     * Any dispatch failure is rethrown as a DispatchFailure carrying the dispatcher and context.
+     * Any dispatch failure is rethrown as a DispatchException carrying the dispatcher and context.
      */
-    public static final void safeDispatch(TaskDispatcher dispatcher, NodeContext context, Runnable block) {
+    public static final void safeDispatch(CoroutineDispatcher dispatcher, CoroutineContext context, Runnable block) {
         try {
             try {
                 dispatcher.dispatch(context, block);
             } catch (Throwable e) {
-                throw new DispatchFailure(e, dispatcher, context);
+                throw new DispatchException(e, dispatcher, context);
             }
         } catch (Throwable thrown) {
             throw DispatchSupport.rethrow(thrown);
         }
     }
 
-    public static final boolean safeIsDispatchNeeded(TaskDispatcher dispatcher, NodeContext context) {
+    public static final boolean safeIsDispatchNeeded(CoroutineDispatcher dispatcher, CoroutineContext context) {
         try {
             try {
                 return dispatcher.isDispatchNeeded(context);
             } catch (Throwable e) {
-                throw new DispatchFailure(e, dispatcher, context);
+                throw new DispatchException(e, dispatcher, context);
             }
         } catch (Throwable thrown) {
             throw DispatchSupport.rethrow(thrown);

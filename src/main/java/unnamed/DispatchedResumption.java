@@ -1,10 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchedTask;
+
 /**
  * Continuation that resumes its delegate through a dispatcher, or directly on the current
  * event loop when no dispatch is needed.
  */
-public final class DispatchedResumption extends DispatchableTask implements StackFrameSource, Continuation {
+public final class DispatchedResumption extends DispatchedTask implements CoroutineStackFrame, Continuation {
 
     /**
      * Field offset for atomic access to the volatile reusable-continuation slot, resolved once at
@@ -29,7 +36,7 @@ public final class DispatchedResumption extends DispatchableTask implements Stac
 
     public Object cachedResult;
 
-    public ResolvedSlot context;
+    public CoroutineDispatcher context;
 
     public Object countOrElement;
 
@@ -42,17 +49,22 @@ public final class DispatchedResumption extends DispatchableTask implements Stac
     }
 
     @Override
-    public Continuation asCancellable() {
+    public Continuation getDelegate$kotlinx_coroutines_core() {
         return this;
     }
 
     @Override
-    public StackFrameSource getContinuation() {
+    public CoroutineStackFrame getCallerFrame() {
         return continuation;
     }
 
     @Override
-    public NodeContext getContext() {
+    public StackTraceElement getStackTraceElement() {
+        return null;
+    }
+
+    @Override
+    public CoroutineContext getContext() {
         return continuation.getContext();
     }
 
@@ -62,12 +74,12 @@ public final class DispatchedResumption extends DispatchableTask implements Stac
 
         // A failure is wrapped so the dispatched path stores it as an error state instead of a
         // plain value.
-        Object toState = (error == null) ? result : new CompletedWithError(error, false);
+        Object toState = (error == null) ? result : new CompletedExceptionally(error, false);
 
         var slot = this.context;
         var continuation = this.continuation;
 
-        // Dispatch path: the result waits in cachedResult until takeCachedValue collects it.
+        // Dispatch path: the result waits in cachedResult until takeState collects it.
         if (DispatchSupport.safeIsDispatchNeeded(slot, continuation.getContext())) {
             this.cachedResult = toState;
             this.resumeMode = 0;
@@ -77,7 +89,7 @@ public final class DispatchedResumption extends DispatchableTask implements Stac
             var eventLoop = EventLoops.current();
 
             // an unconfined loop is already running here: queue instead of nesting
-            var scheduled = eventLoop.useCount >= 4294967296L; // 1L << 32
+            var scheduled = eventLoop.isUnconfinedLoopActive();
 
             if (scheduled) {
                 this.cachedResult = toState;
@@ -109,7 +121,7 @@ public final class DispatchedResumption extends DispatchableTask implements Stac
                 }
                 catch (Throwable ex) {
                     try {
-                        this.handleFatalException(ex);
+                        this.handleFatalException$kotlinx_coroutines_core(ex);
                     } catch (Throwable inner) {
                         eventLoop.decrementUseCount(true);
                         throw inner;
@@ -122,10 +134,10 @@ public final class DispatchedResumption extends DispatchableTask implements Stac
     }
 
     @Override
-    public Object takeCachedValue() {
+    public Object takeState$kotlinx_coroutines_core() {
         Object granted = this.cachedResult;
         // Reset to the marker so a second take never returns the same result again.
-        this.cachedResult = DispatchSupport.undefinedMarker;
+        this.cachedResult = DispatchSupport.UNDEFINED;
         return granted;
     }
 

@@ -1,5 +1,12 @@
 package unnamed
 
+import androidx.work.impl.constraints.ConstraintsState as ConstraintState
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener as ConstraintsListener
+import androidx.work.impl.model.WorkSpec as WorkSpecEntry
+
+/** The action run on each value before it goes downstream, in compiled form. */
+private typealias TransformLambda = (Any?, Any?) -> Any?
+
 /**
  * Flow collector with two behaviours selected by [kind]: 0 runs a transform on each value and then
  * forwards it downstream, any other kind reports constraint states to a listener.
@@ -42,8 +49,8 @@ class ForwardingSuspendFunction(
             frame.spilledCollector = downstream
             frame.spilledInt = 0
             frame.label = 1
-            transform.invoke(value, frame)
-            if (unit === suspended) {
+            val transformed = transform.invoke(value, frame)
+            if (transformed === suspended) {
               return suspended
             }
             spilledInt = 0
@@ -78,8 +85,8 @@ class ForwardingSuspendFunction(
       }
       else -> {
         // This kind never suspends: the listener is called directly and Unit is returned.
-        val state = value as ConstraintState?
-        (delegate as ConstraintsListener).onConstraintsStateChanged(payload as WorkSpecEntry?, state)
+        val state = value as ConstraintState
+        (delegate as ConstraintsListener).onConstraintsStateChanged(payload as WorkSpecEntry, state)
         return unit
       }
     }

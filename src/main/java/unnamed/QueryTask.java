@@ -62,8 +62,8 @@ public final class QueryTask implements Function1 {
                             index2++;
                         }
                         list3 = new ArrayList();
-                        // Columns: 0 track id, 1 album id, 2 duration, 3 date added, 4 display
-                        // name, 5 nullable subtitle. A null in 0, 1 or 4 throws
+                        // Columns: 0 id, 1 fileName, 2 sizeBytes, 3 dateTakenMillis, 4 mimeType,
+                        // 5 nullable mediaStoreUri. A null in 0, 1 or 4 throws
                         // NullPointerException.
                         while (statement.step()) {
                             String urlString = statement.getText(0);

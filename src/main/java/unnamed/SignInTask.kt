@@ -34,7 +34,7 @@ class SignInTask(@JvmField val controller: StepController, completion: Continuat
                 val account = withContext(Dispatchers.IO) { ApiClient.pollLogin(c.pollEndpoint, c.pollToken) }
                 if (account != null) {
                     c.pollToken = null
-                    AppConstants.Companion.getInstance(activity).accounts.save(account)
+                    AppConstants.Companion.getInstance(activity).setAccount(account)
                     c.update(SignInState(SignInState.DONE, null, account))
                     return
                 }

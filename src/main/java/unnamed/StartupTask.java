@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * The provider's start-up work, run on its worker thread: builds the app's service (settings,
- * account, library database) so the picker's first call finds it ready.
+ * account, library database) and loads the library's state, so the picker's first call finds them
+ * ready.
  */
 public final class StartupTask implements Runnable {
     public final int kind;
@@ -16,6 +17,6 @@ public final class StartupTask implements Runnable {
 
     @Override
     public void run() {
-        AppConstants.Companion.getInstance(context);
+        AppConstants.Companion.getInstance(context).getLibrary().getSyncState();
     }
 }

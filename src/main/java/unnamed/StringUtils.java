@@ -77,4 +77,9 @@ public class StringUtils {
             int length, boolean ignoreCase) {
         return StringsKt.regionMatches(text, thisOffset, other, otherOffset, length, ignoreCase);
     }
+
+    /** text with every '/' replaced by replacement, e.g. ("a/b", '.') gives "a.b". */
+    public static String replaceChar(String text, char replacement) {
+        return text.replace('/', replacement);
+    }
 }

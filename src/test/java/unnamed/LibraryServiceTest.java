@@ -8,18 +8,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryServiceTest {
@@ -65,7 +68,7 @@ public class LibraryServiceTest {
     }
 
     @Test
-    public void settingsAndAccountOutliveTheServiceAndAnotherAccountEmptiesTheLibrary() {
+    public void settingsAndAccountOutliveTheServiceAndAnotherAccountEmptiesTheLibrary() throws Exception {
         AppConstants service = AppConstants.Companion.getInstance(context);
         service.setAccount(new Account("alice", "https://cloud.test", "secret"));
         service.setFolders(Arrays.asList("/Photos", "/Camera"));
@@ -73,6 +76,11 @@ public class LibraryServiceTest {
         service.getLibrary().applyChanges(new LibraryChanges(
                 new ArrayList<>(Collections.singletonList(item("a", 1000L, "image/jpeg"))), Collections.emptyList()), false);
         String collection = service.getCollectionId();
+        assertEquals(WorkInfo.State.ENQUEUED,
+                WorkManager.getInstance(context).getWorkInfosForUniqueWork("library-sync").get().get(0).getState());
+        long changes = (Long) ((StateFlow) service.changes()).getValue();
+        service.setLocalOriginalsEnabled(true);
+        assertTrue((Long) ((StateFlow) service.changes()).getValue() > changes);
 
         AppConstants again = new AppConstants(context);
         assertTrue(again.isReady());

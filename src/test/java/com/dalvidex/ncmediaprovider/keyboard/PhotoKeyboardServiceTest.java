@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.nextcloud.NextcloudStandIn;
 import unnamed.Account;
@@ -58,6 +59,7 @@ import unnamed.ImeChecks;
 import unnamed.PhotoItem;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFileImageDecoder.class)
 public class PhotoKeyboardServiceTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

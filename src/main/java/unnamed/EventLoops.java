@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Another name of LoopHolder. */
+public final class EventLoops extends LoopHolder {
+
+    private EventLoops() {}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+
+/** The current thread's event loop, made on first use. EventLoops is another name of this class. */
+public class LoopHolder {
+
+    LoopHolder() {}
+
+    public static EventLoop current() {
+        return ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Another name of ThreadContextSupport. */
+public final class ThreadContexts extends ThreadContextSupport {
+
+    private ThreadContexts() {}
+}

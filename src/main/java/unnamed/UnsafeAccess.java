@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Another name of UnsafeHolder. */
+public final class UnsafeAccess extends UnsafeHolder {
+
+    private UnsafeAccess() {}
+}
