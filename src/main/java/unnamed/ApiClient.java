@@ -65,9 +65,86 @@ public final class ApiClient {
         }
     }
 
+    private Object get(String path, int kind) throws IOException {
+        ResponseMapper mapper = new ResponseMapper(kind);
+        mapper.source = this;
+        return execute(request(path).build(), mapper);
+    }
+
     /** The user's files root: /remote.php/dav/files/USER/ (user name URL-encoded). */
     public final String filesRoot() {
         return "/remote.php/dav/files/" + encode(account.userName) + "/";
+    }
+
+    /** The folders and files directly in folder (a path relative to the user's files, "" for the root). */
+    public final ArrayList<DavEntry> listFolder(String folder) throws IOException {
+        ArrayList<DavEntry> entries = new ArrayList<>();
+        MultiOpFunction callback = new MultiOpFunction(2);
+        callback.state = entries;
+        propfind(filesRoot() + encodePath(folder), 1, ENTRY_PROPS, callback);
+        return entries;
+    }
+
+    /** Every image and video under folder, at any depth (a WebDAV SEARCH). */
+    public final ArrayList<DavResource> listMedia(String folder) throws IOException {
+        StringBuilder body = new StringBuilder("<?xml version=\"1.0\"?><d:searchrequest").append(NAMESPACES)
+                .append("><d:basicsearch><d:select><d:prop>");
+        WorkSpecQueryFunction prop = new WorkSpecQueryFunction(13);
+        for (String name : MEDIA_PROPS) body.append(prop.invoke(name));
+        body.append("</d:prop></d:select><d:from><d:scope><d:href>/files/").append(account.userName).append('/')
+                .append(StringUtils.removePrefix(folder, "/")).append("</d:href><d:depth>infinity</d:depth></d:scope></d:from><d:where><d:or>")
+                .append("<d:like><d:prop><d:getcontenttype/></d:prop><d:literal>image/%</d:literal></d:like>")
+                .append("<d:like><d:prop><d:getcontenttype/></d:prop><d:literal>video/%</d:literal></d:like>")
+                .append("</d:or></d:where><d:orderby/></d:basicsearch></d:searchrequest>");
+        return mediaOf(request("/remote.php/dav/").method("SEARCH", RequestBody.create(body.toString(), XML)).build());
+    }
+
+    /** The user's photos albums (collections under /remote.php/dav/photos/USER/albums/). */
+    public final ArrayList<DavEntry> listAlbums() throws IOException {
+        ArrayList<DavEntry> entries = new ArrayList<>();
+        MultiOpFunction callback = new MultiOpFunction(2);
+        callback.state = entries;
+        propfind("/remote.php/dav/photos/" + encode(account.userName) + "/albums/", 1, ENTRY_PROPS, callback);
+        ArrayList<DavEntry> albums = new ArrayList<>();
+        for (DavEntry entry : entries) {
+            if (entry.directory && !entry.href.endsWith("/albums/")) albums.add(entry);
+        }
+        return albums;
+    }
+
+    /** The media files of an album, by the album's href. */
+    public final ArrayList<DavResource> listAlbum(String albumHref) throws IOException {
+        return mediaOf(propfindRequest(albumHref, 1, MEDIA_PROPS));
+    }
+
+    private ArrayList<DavResource> mediaOf(Request request) throws IOException {
+        ArrayList<DavResource> files = new ArrayList<>();
+        MultiOpFunction callback = new MultiOpFunction(1);
+        callback.state = (ResourceSink) resource -> {
+            if (!resource.hidden) files.add(resource);
+        };
+        multistatus(request, callback);
+        return files;
+    }
+
+    private void propfind(String path, int depth, String[] props, MultiOpFunction callback) throws IOException {
+        multistatus(propfindRequest(path, depth, props), callback);
+    }
+
+    private Request propfindRequest(String path, int depth, String[] props) {
+        StringBuilder body = new StringBuilder("<?xml version=\"1.0\"?><d:propfind").append(NAMESPACES).append("><d:prop>");
+        WorkSpecQueryFunction prop = new WorkSpecQueryFunction(13);
+        for (String name : props) body.append(prop.invoke(name));
+        body.append("</d:prop></d:propfind>");
+        return request(path).header("Depth", String.valueOf(depth))
+                .method("PROPFIND", RequestBody.create(body.toString(), XML)).build();
+    }
+
+    private void multistatus(Request request, MultiOpFunction callback) throws IOException {
+        try (Response response = HTTP.newCall(request).execute()) {
+            if (!response.isSuccessful()) throw (IOException) httpError(response);
+            DavPropertyUtils.parseMultistatus(response.body().byteStream(), callback);
+        }
     }
 
     /** Writes the response body of a GET of path (an href or preview path) to target, through a temporary file. */
@@ -95,6 +172,34 @@ public final class ApiClient {
     /** The JPEG face cover of a Memories person cluster. */
     public static String facePreviewPath(long clusterId) {
         return "/apps/memories/api/clusters/recognize/preview/" + clusterId;
+    }
+
+    // The Memories app. recognize filters to one person cluster ("user/clusterId"), null for the whole timeline.
+
+    /** Day id to file count. */
+    public final Object memoriesDays(String recognize) throws IOException {
+        return get("/apps/memories/api/days" + filter(recognize), recognize == null ? 0 : 2);
+    }
+
+    /** The files of the given days (a list of FileEntry). */
+    public final Object memoriesDayFiles(List days, String recognize) throws IOException {
+        StringBuilder ids = new StringBuilder();
+        for (Object day : days) ids.append(ids.length() > 0 ? "," : "").append(day);
+        return get("/apps/memories/api/days/" + ids + filter(recognize), recognize == null ? 3 : 5);
+    }
+
+    /** The face clusters (a list of ClusterAlbum), or null when face recognition is not available. */
+    public final Object memoriesClusters() throws IOException {
+        return get("/apps/memories/api/clusters/recognize", 1);
+    }
+
+    /** The Memories app's version, or null when the app is not installed. */
+    public final Object memoriesVersion() throws IOException {
+        return get("/apps/memories/api/describe", 4);
+    }
+
+    private static String filter(String recognize) {
+        return recognize == null ? "" : "?recognize=" + encode(recognize);
     }
 
     // Login Flow v2.

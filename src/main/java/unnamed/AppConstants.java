@@ -56,7 +56,7 @@ public final class AppConstants {
         MediaLibraryRepository library = new MediaLibraryRepository();
         library.database = this.database;
         library.dao = this.database.mediaDao();
-        library.now = System::currentTimeMillis;
+        library.preferences = System::currentTimeMillis;
         this.library = library;
         this.prefsListener = (prefs, key) -> changed();
         this.settings.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
@@ -186,7 +186,7 @@ public final class AppConstants {
 
     /** The number of files in the library. */
     public final int itemCount() {
-        return ((Number) this.library.getStorageCounts().getSecond()).intValue();
+        return ((Number) this.library.getStorageCounts().second).intValue();
     }
 
     /** When the server was last checked for changes (ms), 0 when never. */
@@ -202,5 +202,16 @@ public final class AppConstants {
     /** Emits whenever a setting, the account or the library changes. */
     public final Flow<Long> changes() {
         return this.changeCount;
+    }
+
+    /** The Memories app as the last sync found it. */
+    public final MemoriesStatus memoriesStatus() {
+        SyncState state = this.library.getCachedState();
+        int liveVideos;
+        try (android.database.Cursor cursor = this.database.getOpenHelper().getReadableDatabase()
+                .query("SELECT COUNT(*) FROM media WHERE isLiveVideo = 1")) {
+            liveVideos = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
+        return new MemoriesStatus(state.memoriesVersion, state.memoriesSupported, state.memoriesDated, liveVideos);
     }
 }

@@ -17,6 +17,11 @@ public final class Assertions {
         androidx.media3.common.util.Assertions.checkState(expression);
     }
 
+    /** Logs at FINE: the queue's name, then the task's name and what happened to it. */
+    public static void logTask(java.util.logging.Logger logger, ScheduledTask task, TaskGroup queue, String message) {
+        logger.fine(queue.name + " " + String.format("%-22s", message) + ": " + task.name);
+    }
+
     /** A duration in nanoseconds as a short, fixed-width text such as " 12 ms". */
     public static String formatDuration(long nanos) {
         return TaskLoggerKt.formatDuration(nanos);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.net.Uri;
+
 /**
  * One entry of a WebDAV folder listing: a folder (directory) or a file, with its etag and file id.
  */
@@ -9,4 +11,13 @@ public final class DavEntry {
     public boolean directory;
     public String fileId;
     public boolean encrypted;
+
+    /** The entry's name: the last segment of its href, decoded. */
+    public final String fileName() {
+        String path = Uri.parse(href).getPath();
+        if (path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
+        }
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
 }

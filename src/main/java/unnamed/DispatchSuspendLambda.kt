@@ -4,6 +4,9 @@ import com.dalvidex.ncmediaprovider.R
 import com.dalvidex.ncmediaprovider.ui.FolderPickerActivity
 import com.dalvidex.ncmediaprovider.ui.OnboardingActivity
 
+import android.content.Context
+import android.net.Uri
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -58,6 +61,27 @@ suspend fun loadOnboardingFolders(activity: OnboardingActivity) {
     }
 
     activity.refreshUi()
+}
+
+/**
+ * The account's top-level folders that hold photos or videos (at any depth), the fullest first, as
+ * "/name"; none when the server can't be asked. It blocks, so it runs on the IO dispatcher.
+ */
+fun suggestFolders(context: Context): List<String> {
+    val account = AppConstants.Companion.getInstance(context).accounts.current() ?: return emptyList()
+    val client = ApiClient(account)
+    val root = Uri.decode(client.filesRoot())
+    val media = try {
+        client.listMedia("")
+    } catch (e: IOException) {
+        return emptyList()
+    }
+    return media.map { (Uri.parse(it.href).path ?: "").removePrefix(root) }
+        .filter { it.contains('/') }
+        .groupingBy { "/" + it.substringBefore('/') }
+        .eachCount()
+        .entries.sortedWith(compareByDescending<Map.Entry<String, Int>> { it.value }.thenBy { it.key })
+        .map { it.key }
 }
 
 suspend fun awaitDeferred(deferred: bk): Any? {

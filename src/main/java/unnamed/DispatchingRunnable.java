@@ -89,12 +89,12 @@ public final class DispatchingRunnable implements Runnable {
                 return;
             case 1:
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) ((CallbackHolder) this.target).owner;
-                int state = bottomSheetBehavior.p;
-                // Only state 2 is reset to 0; every other state is left alone.
+                int state = bottomSheetBehavior.getState();
+                // State 2 (settling) ends by settling collapsed (4); every other state is left alone.
                 if (state != 2 || state == 0) {
                     return;
                 }
-                bottomSheetBehavior.p = 0;
+                bottomSheetBehavior.setState(4);
                 return;
             case 2:
                 DropDownList hoverList = (DropDownList) this.target;
@@ -189,16 +189,14 @@ public final class DispatchingRunnable implements Runnable {
                 return;
             case 7:
                 SearchView.SearchAutoComplete autoComplete = (SearchView.SearchAutoComplete) this.target;
-                // Shows the keyboard only when the flag is set, then clears it so it shows just
-                // once.
-                if (autoComplete.k) {
+                // Shows the keyboard only while the field has focus.
+                if (autoComplete.hasFocus()) {
                     ((InputMethodManager) autoComplete.getContext().getSystemService("input_method")).showSoftInput(autoComplete, 0);
-                    autoComplete.k = false;
                     return;
                 }
                 return;
             case 8:
-                ((StaggeredGridLayoutManager) this.target).y0();
+                ((StaggeredGridLayoutManager) this.target).requestLayout();
                 return;
             case 9:
                 TaskScheduler runner = (TaskScheduler) this.target;
@@ -268,17 +266,17 @@ public final class DispatchingRunnable implements Runnable {
                     return;
                 }
             case 10:
-                View view = ((TextInputLayout) this.target).h.l;
+                View view = ((TextInputLayout) this.target).findViewById(com.google.android.material.R.id.text_input_end_icon);
                 view.performClick();
                 // Skips drawable state animations after the click.
                 view.jumpDrawablesToCurrentState();
                 return;
             default:
-                ActionMenuView actionMenuView = ((Toolbar) this.target).f;
+                Toolbar actionMenuView = (Toolbar) this.target;
                 // The overflow menu is shown only when both the menu view and its presenter are
                 // non-null.
                 if (actionMenuView != null) {
-                    OverflowPresenter presenter = actionMenuView.y;
+                    Toolbar presenter = actionMenuView;
                     if (presenter != null) {
                         presenter.showOverflowMenu();
                         return;

@@ -9,11 +9,17 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
+import androidx.work.Configuration;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.Schedulers;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.model.WorkSpecDao;
 
 import com.dalvidex.ncmediaprovider.keyboard.PhotoKeyboardService;
 
 import java.lang.invoke.VarHandle;
+import java.util.List;
 import java.util.ListIterator;
 import kotlin.Result;
 
@@ -109,28 +115,24 @@ public final class KeyboardTask implements Runnable {
                 return;
             default:
                 WorkDatabase database = (WorkDatabase) this.primary;
-                WorkSpecEntry workSpec = (WorkSpecEntry) this.key;
-                WorkList enqueuedWork = (WorkList) this.view;
-                SchedulingConfig runnableScheduler = (SchedulingConfig) this.extra;
-                SpecDao dao = database.y();
-                String id = workSpec.id;
+                WorkGenerationalId workSpec = (WorkGenerationalId) this.key;
+                List enqueuedWork = (List) this.view;
+                Configuration runnableScheduler = (Configuration) this.extra;
+                WorkSpecDao dao = database.workSpecDao();
+                String id = workSpec.getWorkSpecId();
                 dao.getClass();
                 id.getClass();
-                Database db = dao.database;
-                FetchLinksTask lookup = new FetchLinksTask(21);
-                lookup.value = id;
-                VarHandle.storeStoreFence();
                 // Only when the lookup returns false is the id cancelled on every enqueued
                 // scheduler and the work scheduled again.
-                if (!(Boolean) CoroutineUtils.runQuery(db, true, false, lookup)) {
+                if (!dao.isWorkSpecScheduled(id)) {
                     ListIterator iterator = enqueuedWork.listIterator(0);
 
                     while (iterator.hasNext()) {
-                        WorkScheduler scheduler = (WorkScheduler) iterator.next();
-                        scheduler.cancel(workSpec.id);
+                        Scheduler scheduler = (Scheduler) iterator.next();
+                        scheduler.cancel(workSpec.getWorkSpecId());
                     }
 
-                    SchedulerUtils.schedule(runnableScheduler, database, enqueuedWork);
+                    Schedulers.schedule(runnableScheduler, database, enqueuedWork);
                 }
 
                 return;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.room.RoomDatabase;
-
 import java.lang.invoke.VarHandle;
 import java.util.List;
 
@@ -10,7 +8,7 @@ import java.util.List;
  * result. Reads pass true and false, while writes pass false and true.
  */
 public final class MediaDao {
-    public RoomDatabase database;
+    public Database database;
     public StatementAdapter operation1;
     public StatementAdapter operation2;
     public StatementAdapter operation3;
@@ -23,7 +21,7 @@ public final class MediaDao {
     public StatementAdapter operation10;
 
     public final List getAllAlbums() {
-        RoomDatabase database = this.database;
+        Database database = this.database;
         DaoQuery query = new DaoQuery(15);
         // Orders the task's field writes before it is handed to performBlocking; the other methods
         // repeat this after setting their fields.
@@ -40,7 +38,7 @@ public final class MediaDao {
         SqlUtils.appendPlaceholders(sb, list.size());
         sb.append(")");
         String query = sb.toString();
-        RoomDatabase database = this.database;
+        Database database = this.database;
         BatchDeleteTask batchDeleteTask = new BatchDeleteTask(5);
         batchDeleteTask.sql = query;
         batchDeleteTask.ids = list;
@@ -55,7 +53,7 @@ public final class MediaDao {
         SqlUtils.appendPlaceholders(sb, list.size());
         sb.append(")");
         String query = sb.toString();
-        RoomDatabase database = this.database;
+        Database database = this.database;
         BatchDeleteTask batchDeleteTask = new BatchDeleteTask(1);
         batchDeleteTask.sql = query;
         batchDeleteTask.ids = list;
@@ -64,7 +62,7 @@ public final class MediaDao {
     }
 
     public final List getMediaByFlag(boolean flag) {
-        RoomDatabase database = this.database;
+        Database database = this.database;
         FlagMediaQuery flagQuery = new FlagMediaQuery();
         flagQuery.flag = flag;
         VarHandle.storeStoreFence();
@@ -78,7 +76,7 @@ public final class MediaDao {
         SqlUtils.appendPlaceholders(sb, list.size());
         sb.append(")");
         String query = sb.toString();
-        RoomDatabase database = this.database;
+        Database database = this.database;
         // Same task type as the deletes, but run with the read flags and its result returned.
         BatchDeleteTask batchDeleteTask = new BatchDeleteTask(7);
         batchDeleteTask.sql = query;
@@ -88,21 +86,21 @@ public final class MediaDao {
     }
 
     public final List getAllMediaA() {
-        RoomDatabase database = this.database;
+        Database database = this.database;
         WorkSpecQueryFunction workSpecQueryFunction = new WorkSpecQueryFunction(2);
         VarHandle.storeStoreFence();
         return (List) CoroutineUtils.performBlocking(database, true, false, workSpecQueryFunction);
     }
 
     public final List getAllMediaB() {
-        RoomDatabase database = this.database;
+        Database database = this.database;
         DaoQuery query = new DaoQuery(19);
         VarHandle.storeStoreFence();
         return (List) CoroutineUtils.performBlocking(database, true, false, query);
     }
 
     public final void insertItem(SyncState syncState) {
-        RoomDatabase database = this.database;
+        Database database = this.database;
         DaoWriteTask writeTask = new DaoWriteTask(2);
         // The write task gets this DAO along with the item to insert.
         writeTask.dao = this;
@@ -112,7 +110,7 @@ public final class MediaDao {
     }
 
     public final SyncState getItemById() {
-        RoomDatabase database = this.database;
+        Database database = this.database;
         DaoQuery query = new DaoQuery(20);
         VarHandle.storeStoreFence();
         return (SyncState) CoroutineUtils.performBlocking(database, true, false, query);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.room.RoomDatabase;
-
 import com.dalvidex.ncmediaprovider.data.db.LibraryDatabase;
 
 import java.lang.invoke.VarHandle;
@@ -14,15 +12,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.Pair;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
-import kotlin.ranges.IntProgressionIterator;
-import kotlin.ranges.IntRange;
 
 /**
  * Reads and writes the media library tables through the DAO and database. It keeps the last known
@@ -30,7 +22,7 @@ import kotlin.ranges.IntRange;
  */
 public final class MediaLibraryRepository {
     public LibraryDatabase database;
-    public Function0 now;
+    public RowAction preferences;
     public MediaDao dao;
     public volatile SyncState cachedState;
 
@@ -59,7 +51,7 @@ public final class MediaLibraryRepository {
             }
             merged.add(item);
         }
-        Set flagged = CollectionUtil.toSet(merged, (Function1) overrides::get);
+        Set flagged = CollectionUtil.toSet(merged, new MapGetter(1, overrides, Map.class, "get", "get(Ljava/lang/Object;)Ljava/lang/Object;", 0, 5));
         ArrayList result = new ArrayList<>(CollectionSizes.sizeOf(items));
         int count = items.size();
         for (int i = 0; i < count; i++) {
@@ -76,7 +68,7 @@ public final class MediaLibraryRepository {
     public final SyncState getCachedState() {
         SyncState state = this.cachedState;
         if (state == null) {
-            RoomDatabase db = this.database;
+            Database db = this.database;
             StateQueryTask task = new StateQueryTask(0);
             task.repo = this;
             // Keeps the field writes above from being reordered past the stores that publish the
@@ -90,7 +82,7 @@ public final class MediaLibraryRepository {
     }
 
     public final void saveState(String loc, LinkedHashMap startCache, Set orphanedTracks, Boolean contentChanged, Boolean migrationFixed, Integer count) {
-        RoomDatabase db = this.database;
+        Database db = this.database;
         SaveStateTask task = new SaveStateTask();
         task.repo = this;
         task.loc = loc;
@@ -101,11 +93,11 @@ public final class MediaLibraryRepository {
         task.count = count;
         VarHandle.storeStoreFence();
 
-        db.runInTransaction(task);
+        db.executeInTransaction(task);
     }
 
     public final boolean hasDeletedItems() {
-        RoomDatabase db = this.database;
+        Database db = this.database;
         StateQueryTask task = new StateQueryTask(2);
         task.repo = this;
         VarHandle.storeStoreFence();
@@ -114,7 +106,7 @@ public final class MediaLibraryRepository {
     }
 
     public final boolean hasPendingChanges() {
-        RoomDatabase db = this.database;
+        Database db = this.database;
         StateQueryTask task = new StateQueryTask(4);
         task.repo = this;
         VarHandle.storeStoreFence();
@@ -123,7 +115,7 @@ public final class MediaLibraryRepository {
     }
 
     public final boolean hasUnsyncedItems() {
-        RoomDatabase db = this.database;
+        Database db = this.database;
         StateQueryTask task = new StateQueryTask(3);
         task.repo = this;
         VarHandle.storeStoreFence();
@@ -136,7 +128,7 @@ public final class MediaLibraryRepository {
      */
     public final int countSince(long now) {
         MediaDao dao = this.dao;
-        RoomDatabase db = dao.database;
+        Database db = dao.database;
         CountSinceTask task = new CountSinceTask(1);
         task.since = now;
         VarHandle.storeStoreFence();
@@ -150,7 +142,7 @@ public final class MediaLibraryRepository {
      */
     public final boolean syncChanges() {
         MediaDao dao = this.dao;
-        RoomDatabase db = dao.database;
+        Database db = dao.database;
         SimpleQuery query = new SimpleQuery(7);
         VarHandle.storeStoreFence();
 
@@ -167,12 +159,12 @@ public final class MediaLibraryRepository {
         VarHandle.storeStoreFence();
         List items = (List)CoroutineUtils.execute(db, true, false, query);
 
-        Set processed = CollectionUtil.toSet(items, (Function1) overrideMap::get);
+        Set processed = CollectionUtil.toSet(items, new MapGetter(1, overrideMap, Map.class, "get", "get(Ljava/lang/Object;)Ljava/lang/Object;", 0, 6));
         ArrayList results = new ArrayList<>();
         for (MediaItemRef ref : (List<MediaItemRef>)items) {
             MediaItemRef updated = MediaItemRef.copy(MediaMerge.applyOverride(ref, (FileEntry)overrideMap.get(ref.id)), 0L, 0L, 0, 0, false, 0L, null, 0L, processed.contains(ref.id), 524287);
             // only items that actually changed are written back
-            if (Intrinsics.areEqual(updated, ref)) {
+            if (SettingRow.isUnchanged(updated, ref)) {
                 updated = null;
             }
             if (updated != null) {
@@ -195,7 +187,7 @@ public final class MediaLibraryRepository {
         SyncState current = stored == null ? this.getCachedState() : stored;
         // This one timestamp is used for all tombstones and, when resetSyncTime is set, for
         // lastSyncedAt.
-        long now = ((Number)this.now.invoke()).longValue();
+        long now = ((Number)this.preferences.get()).longValue();
 
         long addendum = changes.isEmpty() ? current.generation : current.generation + 1L;
         if (!changes.isEmpty()) {
@@ -212,7 +204,7 @@ public final class MediaLibraryRepository {
                 List chunk = (List)upsertChunks.get(i);
                 mediaDao.getClass();
                 chunk.getClass();
-                RoomDatabase db = mediaDao.database;
+                Database db = mediaDao.database;
                 DaoWriteTask task = new DaoWriteTask(6);
                 task.dao = mediaDao;
                 task.items = chunk;
@@ -249,9 +241,9 @@ public final class MediaLibraryRepository {
                 ids.getClass();
                 StringBuilder builder = new StringBuilder();
                 builder.append("DELETE FROM deleted WHERE id IN (");
-                SqlUtils.appendPlaceholders(builder, ids.size());
+                SettingRow.appendPlaceholders(builder, ids.size());
                 String string = builder.append(")").toString();
-                RoomDatabase database = keptDao.database;
+                Database database = keptDao.database;
                 BatchDeleteTask task = new BatchDeleteTask(8);
                 task.sql = string;
                 task.ids = ids;
@@ -269,7 +261,7 @@ public final class MediaLibraryRepository {
                 for (MediaItemRef it : (Iterable<MediaItemRef>)chunk) {
                     rows.add(new DeletedItem(addendum, now, it.id));
                 }
-                RoomDatabase database = deletedDao.database;
+                Database database = deletedDao.database;
                 ClearLinksTask task = new ClearLinksTask(1);
                 task.dao = deletedDao;
                 task.rows = rows;
@@ -288,9 +280,9 @@ public final class MediaLibraryRepository {
                 ids.getClass();
                 StringBuilder builder = new StringBuilder();
                 builder.append("DELETE FROM media WHERE id IN (");
-                SqlUtils.appendPlaceholders(builder, ids.size());
+                SettingRow.appendPlaceholders(builder, ids.size());
                 String string = builder.append(")").toString();
-                RoomDatabase database = mediaDao2.database;
+                Database database = mediaDao2.database;
                 BatchDeleteTask task2 = new BatchDeleteTask(9);
                 task2.sql = string;
                 task2.ids = ids;
@@ -302,7 +294,7 @@ public final class MediaLibraryRepository {
                 for (String it : (List<String>)ids) {
                     rows.add(new DeletedItem(addendum, now, it));
                 }
-                RoomDatabase linkDatabase = linkDao.database;
+                Database linkDatabase = linkDao.database;
                 ClearLinksTask task = new ClearLinksTask(1);
                 task.dao = linkDao;
                 task.rows = rows;
@@ -324,7 +316,7 @@ public final class MediaLibraryRepository {
     }
 
     public final boolean insertItems(ArrayList items, HashMap data) {
-        RoomDatabase db = this.database;
+        Database db = this.database;
         ItemWriteTask task = new ItemWriteTask(1);
         task.repo = this;
         task.items = items;
@@ -335,7 +327,7 @@ public final class MediaLibraryRepository {
     }
 
     public final boolean updateRecords(Map data, HashSet recordIds, ArrayList keepCoverIds) {
-        RoomDatabase db = this.database;
+        Database db = this.database;
         UpdateRecordsTask task = new UpdateRecordsTask();
         task.repo = this;
         task.map = data;
@@ -347,7 +339,7 @@ public final class MediaLibraryRepository {
     }
 
     public final boolean updateItems(ArrayList items, HashMap map) {
-        RoomDatabase db = this.database;
+        Database db = this.database;
         ItemWriteTask task = new ItemWriteTask(0);
         task.repo = this;
         task.items = items;
@@ -365,7 +357,7 @@ public final class MediaLibraryRepository {
         MediaDao dao = this.dao;
         dao.getClass();
         stroke.getClass();
-        RoomDatabase db = dao.database;
+        Database db = dao.database;
         FetchLinksTask task = new FetchLinksTask(3);
         task.key = stroke;
         VarHandle.storeStoreFence();
@@ -380,7 +372,7 @@ public final class MediaLibraryRepository {
         ArrayList found = new ArrayList<>();
         int chunkCount = chunks.size();
         for (int i = 0; i < chunkCount; i++) {
-            CollectionsKt.addAll(found, dao.getMediaByIds((List)chunks.get(i)));
+            MutableCollections.addAll(found, dao.getMediaByIds((List)chunks.get(i)));
         }
 
         int n = MathUtils.hashMapCapacity(CollectionSizes.sizeOf(found));
@@ -476,20 +468,20 @@ public final class MediaLibraryRepository {
             StringBuilder builder = new StringBuilder();
             builder.append("SELECT id, fileName, sizeBytes, dateTakenMillis, mimeType, mediaStoreUri FROM media WHERE sizeBytes IN (");
             int sizeCount = batch.size();
-            SqlUtils.appendPlaceholders(builder, sizeCount);
+            SettingRow.appendPlaceholders(builder, sizeCount);
             builder.append(") OR lower(fileName) IN (");
-            SqlUtils.appendPlaceholders(builder, nameBatch.size());
+            SettingRow.appendPlaceholders(builder, nameBatch.size());
             // This clause matches the same rows in every batch, and size and name batches can
             // overlap, so the results are deduplicated below.
             String sql = builder.append(") OR mediaStoreUri IS NOT NULL").toString();
-            RoomDatabase db = dao.database;
+            Database db = dao.database;
             QueryTask task = new QueryTask(0);
             task.uri = sql;
             task.source = batch;
             task.size = sizeCount;
             task.payload = nameBatch;
             VarHandle.storeStoreFence();
-            CollectionsKt.addAll(matches, (List)CoroutineUtils.execute(db, true, false, task));
+            MutableCollections.addAll(matches, (List)CoroutineUtils.execute(db, true, false, task));
         }
 
         HashSet seen = new HashSet<>();
@@ -498,7 +490,7 @@ public final class MediaLibraryRepository {
         for (int i = 0; i < size; i++) {
             Object object = matches.get(i);
             // The first row with each id wins, and the query order is kept.
-            if (seen.add(((Track)object).id)) {
+            if (seen.add(((Track)object).trackId)) {
                 collection.add(object);
             }
         }
@@ -509,7 +501,7 @@ public final class MediaLibraryRepository {
         stroke.getClass();
         MediaDao dao = this.dao;
         dao.getClass();
-        RoomDatabase db = dao.database;
+        Database db = dao.database;
         FetchLinksTask task = new FetchLinksTask(4);
         task.key = stroke;
         VarHandle.storeStoreFence();
@@ -525,7 +517,7 @@ public final class MediaLibraryRepository {
         int n = MathUtils.hashMapCapacity(CollectionSizes.sizeOf(all));
         LinkedHashMap map = new LinkedHashMap<>(n < 16 ? 16 : n);
         for (MemoriesDay it : (Iterable<MemoriesDay>)all) {
-            map.put(it.dayId, it.count);
+            map.put(it.key, it.value);
         }
         return map;
     }
@@ -548,15 +540,15 @@ public final class MediaLibraryRepository {
             list.getClass();
             StringBuilder builder = new StringBuilder();
             builder.append("SELECT * FROM memories_file WHERE id IN (");
-            SqlUtils.appendPlaceholders(builder, list.size());
+            SettingRow.appendPlaceholders(builder, list.size());
             String string = builder.append(")").toString();
-            RoomDatabase database = mediaDao.database;
+            Database database = mediaDao.database;
             BatchDeleteTask task = new BatchDeleteTask(10);
             task.sql = string;
             task.ids = list;
             VarHandle.storeStoreFence();
 
-            CollectionsKt.addAll(result, (List)CoroutineUtils.execute(database, true, false, task));
+            MutableCollections.addAll(result, (List)CoroutineUtils.execute(database, true, false, task));
         }
 
         int capacity = MathUtils.hashMapCapacity(CollectionSizes.sizeOf(result));
@@ -572,9 +564,9 @@ public final class MediaLibraryRepository {
     /**
      * The two counts come from separate reads, so they need not reflect the same moment.
      */
-    public final Pair getStorageCounts() {
+    public final ColorPair getStorageCounts() {
         MediaDao dao = this.dao;
-        RoomDatabase db = dao.database;
+        Database db = dao.database;
         SimpleQuery query = new SimpleQuery(13);
         VarHandle.storeStoreFence();
 
@@ -585,23 +577,22 @@ public final class MediaLibraryRepository {
 
         Integer cloudCount = ((Number)CoroutineUtils.execute(db, true, false, query)).intValue();
 
-        return new Pair(localCount, cloudCount);
+        return new ColorPair(localCount, cloudCount);
     }
 
     /**
-     * A page of the whole library (key "") or of person key for the picker; since, when not null,
-     * keeps items changed after that generation. A null pageToken is passed on as an empty string.
+     * A null folder is passed on as an empty string.
      */
-    public final PageResult queryPage(int maxResults, String key, String pageToken, Long since) {
+    public final PageResult queryPage(int maxResults, String startBoundary, String folder, Long since) {
         MediaDao mediaDao = this.dao;
-        if (pageToken == null) {
-            pageToken = "";
+        if (folder == null) {
+            folder = "";
         }
         mediaDao.getClass();
-        RoomDatabase database = mediaDao.database;
+        Database database = mediaDao.database;
         PageQuery task = new PageQuery();
-        task.folderId = key;
-        task.pageToken = pageToken;
+        task.folderId = startBoundary;
+        task.pageToken = folder;
         task.pageSize = maxResults;
         task.since = since;
         VarHandle.storeStoreFence();
@@ -722,7 +713,7 @@ public final class MediaLibraryRepository {
      * Lists only people with a count above zero, in the order set by the comparator chain below.
      */
     public final ArrayList buildFaceItems() {
-        RoomDatabase db = this.dao.database;
+        Database db = this.dao.database;
         SimpleQuery query = new SimpleQuery(17);
         VarHandle.storeStoreFence();
         Iterable people = (List)CoroutineUtils.execute(db, true, false, query);

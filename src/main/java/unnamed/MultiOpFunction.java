@@ -9,6 +9,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -24,6 +30,11 @@ public final class MultiOpFunction implements Function2 {
         this.kind = kind;
     }
 
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     @Override
     public final Object invoke(Object p1, Object p2) {
         int i = this.kind;
@@ -36,7 +47,12 @@ public final class MultiOpFunction implements Function2 {
                 long longValue = (Long) p1;
                 int intValue = (Integer) p2;
                 byte[] bytes = new byte[intValue];
-                streamReader.read(longValue, bytes, 0, intValue);
+                try {
+                    streamReader.read(longValue, bytes, 0, intValue);
+                } catch (Exception e) {
+                    // A failed read leaves invoke unchanged; invoke declares no exceptions.
+                    throw MultiOpFunction.<RuntimeException>rethrow(e);
+                }
                 return bytes;
             }
             case 1: {
@@ -210,24 +226,24 @@ public final class MultiOpFunction implements Function2 {
                 return unit;
             }
             case 3: {
-                SlotTable slotTable = (SlotTable)state;
+                SafeCollector slotTable = (SafeCollector)state;
                 int i2 = (Integer) p1;
-                Slot slot = (Slot)p2;
-                SlotKey key = slot.getKey();
-                Slot child3 = slotTable.map.get(key);
-                if (key == Keys.FLOW) {
-                    ChildScope child3Two = (ChildScope) child3;
-                    ChildScope slotTwo = (ChildScope) slot;
-                    ChildScope cs = slotTwo;
+                CoroutineContext.Element slot = (CoroutineContext.Element)p2;
+                CoroutineContext.Key key = slot.getKey();
+                CoroutineContext.Element child3 = slotTable.collectContext.get(key);
+                if (key == Job.Key) {
+                    Job child3Two = (Job) child3;
+                    Job slotTwo = (Job) slot;
+                    Job cs = slotTwo;
                     // Walk up through scoped coroutines until the expected parent or a real job is reached.
                     while (true) {
                         if (cs == null) {
                             break;
-                        } else if (cs == child3Two || !(cs instanceof ChildCoroutine)) {
+                        } else if (cs == child3Two || !(cs instanceof ScopeCoroutine)) {
                             break;
                         } else {
-                            ChildCoroutine c = (ChildCoroutine) cs;
-                            ParentJob pJ = (ParentJob) UnsafeHolder.UNSAFE.getObjectVolatile(c, JobFields.PARENT_OFFSET);
+                            ScopeCoroutine c = (ScopeCoroutine) cs;
+                            ChildHandle pJ = c.getParentHandle$kotlinx_coroutines_core();
                             if (pJ != null) {
                                 cs = pJ.getParent();
                             } else {
@@ -263,19 +279,19 @@ public final class MultiOpFunction implements Function2 {
                 if (arrIndex < 0) {
                     return null;
                 }
-                return new ColorPair(arrIndex, Integer.valueOf(1));
+                return new Pair(arrIndex, Integer.valueOf(1));
             }
             default: {
                 List list = (List)state;
                 CharSequence charSequence = (CharSequence)p1;
                 int startIndex = (Integer) p2;
                 charSequence.getClass();
-                ColorPair found;
+                Pair found;
                 search: {
                     if (list.size() == 1) {
                         String myString = (String) ListUtils.first(list);
                         int charSeq = StringUtils.indexOf(charSequence, myString, startIndex, false, 4);
-                        found = charSeq >= 0 ? new ColorPair(charSeq, myString) : null;
+                        found = charSeq >= 0 ? new Pair(charSeq, myString) : null;
                     } else {
                         startIndex = startIndex < 0 ? 0 : startIndex;
                         IntProgression progression = new IntRange(startIndex, charSequence.length());
@@ -298,7 +314,7 @@ public final class MultiOpFunction implements Function2 {
                                     } while (!str2.regionMatches(0, (String) charSequence, startIndex, str2.length()));
                                     String element2 = (String) element;
                                     if (element2 != null) {
-                                        found = new ColorPair(startIndex, element2);
+                                        found = new Pair(startIndex, element2);
                                         break search;
                                     }
                                     if (startIndex == last) {
@@ -325,7 +341,7 @@ public final class MultiOpFunction implements Function2 {
                                 } while (!StringUtils.regionMatches(str2, 0, charSequence, startIndex, str2.length(), false));
                                 String element2 = (String) element;
                                 if (element2 != null) {
-                                    found = new ColorPair(startIndex, element2);
+                                    found = new Pair(startIndex, element2);
                                     break search;
                                 }
                                 if (startIndex == last) {
@@ -340,11 +356,11 @@ public final class MultiOpFunction implements Function2 {
                     }
                 }
                 // Replace the matched string with its length.
-                ColorPair result;
+                Pair result;
                 if (found != null) {
-                    Object first = found.first;
-                    Integer length = ((String) found.second).length();
-                    result = new ColorPair(first, length);
+                    Object first = found.getFirst();
+                    Integer length = ((String) found.getSecond()).length();
+                    result = new Pair(first, length);
                 } else {
                     result = null;
                 }

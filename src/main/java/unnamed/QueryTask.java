@@ -6,23 +6,19 @@ import android.net.Uri;
 import android.os.CancellationSignal;
 import android.util.Size;
 
-import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteStatement;
-
 import java.io.File;
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**
  * Type 0 queries tracks on the database given as input. Any other type writes a thumbnail to the
  * File given as input. The fields mean different things for each type.
  */
-public final class QueryTask implements Function1 {
+public final class QueryTask implements Dispatcher {
     public final int type;
     public Object payload = null;
     public String uri = null;
@@ -34,11 +30,11 @@ public final class QueryTask implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object input) {
+    public final Object apply(Object input) {
         try {
             switch (this.type) {
                 case 0: {
-                    SQLiteConnection db = (SQLiteConnection) input;
+                    SupportSqliteDatabase db = (SupportSqliteDatabase) input;
                     String uri = this.uri;
                     // Long ids from source bind from index 1, and strings from payload start at
                     // size + 1. So size must equal the id count: for example, 3 ids bind at 1 to 3
@@ -47,7 +43,7 @@ public final class QueryTask implements Function1 {
                     int size = this.size;
                     List list2 = (List) this.payload;
                     db.getClass();
-                    SQLiteStatement statement = db.prepare(uri);
+                    SupportSqliteStatement statement = db.prepare(uri);
                     ArrayList list3;
                     try {
                         Iterator iterator = list.iterator();
@@ -58,30 +54,30 @@ public final class QueryTask implements Function1 {
                         }
                         int index2 = size + 1;
                         for (String value : (List<String>) list2) {
-                            statement.bindText(index2, value);
+                            statement.bindString(value, index2);
                             index2++;
                         }
                         list3 = new ArrayList();
-                        // Columns: 0 id, 1 fileName, 2 sizeBytes, 3 dateTakenMillis, 4 mimeType,
-                        // 5 nullable mediaStoreUri. A null in 0, 1 or 4 throws
+                        // Columns: 0 track id, 1 album id, 2 duration, 3 date added, 4 display
+                        // name, 5 nullable subtitle. A null in 0, 1 or 4 throws
                         // NullPointerException.
                         while (statement.step()) {
-                            String urlString = statement.getText(0);
-                            String albumId = statement.getText(1);
+                            String urlString = statement.getString(0);
+                            String albumId = statement.getString(1);
                             long duration = statement.getLong(2);
                             long dateAdded = statement.getLong(3);
-                            String displayName = statement.getText(4);
-                            String str = statement.isNull(5) ? null : statement.getText(5);
+                            String displayName = statement.getString(4);
+                            String str = statement.isNull(5) ? null : statement.getString(5);
                             urlString.getClass();
                             albumId.getClass();
                             displayName.getClass();
                             Track track = new Track();
-                            track.id = urlString;
-                            track.fileName = albumId;
-                            track.sizeBytes = duration;
-                            track.dateTakenMillis = dateAdded;
-                            track.mimeType = displayName;
-                            track.mediaStoreUri = str;
+                            track.trackId = urlString;
+                            track.albumId = albumId;
+                            track.duration = duration;
+                            track.dateAdded = dateAdded;
+                            track.displayName = displayName;
+                            track.subtitle = str;
                             // Orders the field writes before the track is placed in the list.
                             VarHandle.storeStoreFence();
                             list3.add(track);

@@ -58,7 +58,7 @@ public final class SaveStateTask implements Runnable {
         if (stored != null) {
             state = stored;
         }
-        long now = ((Number) this.repo.now.invoke()).longValue();
+        long now = ((Number) this.repo.preferences.get()).longValue();
         // Mask 2431 replaces dirty, memoriesVersion, memoriesSupported, memoriesSyncedAt and memoriesDated.
         SyncState next = SyncState.copy(state, 0L, 0L, 0L, 0L,
                 this.migrationFixed != null ? this.migrationFixed : state.dirty, null, this.loc,

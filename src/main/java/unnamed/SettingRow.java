@@ -19,4 +19,14 @@ public final class SettingRow {
         row.icon.setBackgroundResource(on ? R.drawable.bg_circle : R.drawable.bg_ring);
         row.icon.setBackgroundTintList(ColorStateList.valueOf(MaterialColors.getColor(row.icon, R.attr.colorPrimary)));
     }
+
+    /** Whether two rows are equal (Intrinsics.areEqual). */
+    public static boolean isUnchanged(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    /** Appends count comma-separated "?" placeholders to builder. */
+    public static void appendPlaceholders(StringBuilder builder, int count) {
+        SqlUtils.appendPlaceholders(builder, count);
+    }
 }

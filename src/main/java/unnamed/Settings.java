@@ -45,4 +45,8 @@ public final class Settings {
     public final boolean memoriesEnabled() {
         return this.prefs.getBoolean("memories", true);
     }
+
+    public final void setMemoriesEnabled(boolean enabled) {
+        this.prefs.edit().putBoolean("memories", enabled).apply();
+    }
 }

@@ -78,7 +78,7 @@ public final class ShizukuActivationHandler implements Function1 {
                 } else if (ordinal == 4 || ordinal == 5) {
                     actionText = R.string.activate_with_shizuku;
                 } else {
-                    IDL.fail();
+                    Errors.noWhenBranchMatched();
                     return null;
                 }
                 activityDetailsBinding4.actionButton.setText(actionText);
@@ -110,7 +110,7 @@ public final class ShizukuActivationHandler implements Function1 {
                         i3 = R.string.shizuku_activating;
                         break;
                     default:
-                        IDL.fail();
+                        Errors.noWhenBranchMatched();
                         return null;
                 }
                 textView.setText(i3);

@@ -12,6 +12,8 @@ public enum SourceMode {
     PEOPLE(R.drawable.ic_keyboard_people, R.string.keyboard_tab_people),
     ALL(R.drawable.ic_keyboard_all, R.string.keyboard_tab_all);
 
+    public static final ModeList entries = new ModeList(values());
+
     public final int iconRes;
     public final int labelRes;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.internal.tls.CertificateChainCleaner;
+
 import java.security.GeneralSecurityException;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
@@ -17,7 +19,7 @@ import javax.security.auth.x500.X500Principal;
  * of the last entry, preferring a trusted root from trustRootIndex over the remaining presented
  * certificates.
  */
-public final class TrustedChainCleaner extends CoroutineUtils {
+public final class TrustedChainCleaner extends CertificateChainCleaner {
 
     public CacheKey trustRootIndex;
 

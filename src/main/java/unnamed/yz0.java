@@ -24,6 +24,11 @@ public final class yz0 {
         return ThemeUtils.emptyIfNoEntries(builder);
     }
 
+    /** The finished set of ints. */
+    public static Set d(e71 set) {
+        return set;
+    }
+
     /** ThemeUtils.observeWith: runs handler when job completes. */
     public static DisposableHandle z(Job job, boolean invokeImmediately, JobNode handler) {
         return ThemeUtils.observeWith(job, invokeImmediately, handler);

@@ -15,6 +15,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -95,5 +96,23 @@ public class LibraryServiceTest {
         assertNotEquals(collection, again.getCollectionId());
         assertEquals(0, again.itemCount());
         assertNull(again.getLibrary().findByKey("a"));
+    }
+
+    @Test
+    public void memoriesStateReplacesDayCountsAndDropsRemovedDays() {
+        MediaLibraryRepository library = AppConstants.Companion.getInstance(context).getLibrary();
+        LinkedHashMap<Integer, Integer> days = new LinkedHashMap<>();
+        days.put(19000, 3);
+        days.put(19001, 5);
+        library.saveState("6.1.0", days, Collections.emptySet(), true, null, 8);
+        LinkedHashMap<Integer, Integer> changed = new LinkedHashMap<>();
+        changed.put(19000, 4);
+        library.saveState("6.2.0", changed, Collections.singleton(19001), null, null, null);
+
+        assertEquals(Collections.singletonMap(19000, 4), library.getAllSettings());
+        SyncState state = new AppConstants(context).getLibrary().getCachedState();
+        assertEquals("6.2.0", state.memoriesVersion);
+        assertTrue(state.memoriesSupported);
+        assertEquals(8, state.memoriesDated);
     }
 }

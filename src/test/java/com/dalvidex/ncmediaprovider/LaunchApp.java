@@ -48,6 +48,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        stubs.device.MediaStoreStandIn.register();
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         String name = launch.getComponent().getClassName();

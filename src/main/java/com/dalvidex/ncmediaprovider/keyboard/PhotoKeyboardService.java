@@ -79,6 +79,8 @@ import unnamed.Item;
 import unnamed.MediaItemRef;
 import unnamed.KeyboardViews;
 import unnamed.SourceMode;
+import unnamed.ModeList;
+import unnamed.ModeIterator;
 
 public final class PhotoKeyboardService extends InputMethodService {
 
@@ -378,6 +380,7 @@ public final class PhotoKeyboardService extends InputMethodService {
             payloadSet = new File(cacheDir, resolvedBase);
             originalFile.renameTo(payloadSet);
         }
+        // pick the most specific configured root containing the file
         return FileProvider.getUriForFile(this, getPackageName() + ".keyboardfiles", payloadSet);
     }
 
@@ -591,21 +594,29 @@ public final class PhotoKeyboardService extends InputMethodService {
                                                             setBack.setOnClickListener(setBackListener);
 
                                                             // one tab per source mode
+                                                            final ModeList modes = SourceMode.entries;
                                                             // Tabs are added in SourceMode entry order. Only the
                                                             // tab matching the current mode is selected.
-                                                            for (final SourceMode item : SourceMode.values()) {
+                                                            final ModeIterator modeIterator = new ModeIterator(modes);
+                                                            while (modeIterator.hasNext()) {
+                                                                final SourceMode item = (SourceMode) modeIterator.next();
                                                                 final TabLayout tabLayout = (TabLayout) v.tabs;
                                                                 final TabLayout.Tab newTab = tabLayout.newTab();
-                                                                newTab.setIcon(item.iconRes);
-                                                                newTab.setText(item.labelRes);
+                                                                final int icon = item.iconRes;
+                                                                newTab.setIcon(icon);
+                                                                final int labelRes = item.labelRes;
+                                                                newTab.setText(labelRes);
                                                                 newTab.setTag(item);
-                                                                tabLayout.addTab(newTab, item == mode);
+                                                                final boolean selected = item == mode;
+                                                                tabLayout.addTab(newTab, selected);
                                                             }
 
                                                             final TabLayout tabs2 = (TabLayout) v.tabs;
                                                             final PhotoTabListener listener = new PhotoTabListener();
                                                             listener.service = this;
 
+                                                            // The contains check prevents a second registration
+                                                            // of an equal listener.
                                                             tabs2.addOnTabSelectedListener(listener);
 
                                                             final GridLayoutManager finalGridManager = new GridLayoutManager(this, 4);
@@ -618,6 +629,8 @@ public final class PhotoKeyboardService extends InputMethodService {
                                                             scrollListener.layoutManager = finalGridManager;
                                                             scrollListener.service = this;
 
+                                                            // The scroll listener list is created here when the
+                                                            // RecyclerView has none yet.
                                                             photosView.addOnScrollListener(scrollListener);
 
                                                             ((RecyclerView) v.years).setLayoutManager(new LinearLayoutManager(this));

@@ -25,13 +25,13 @@ import com.dalvidex.ncmediaprovider.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppState
+import unnamed.AppConstants
 import unnamed.ConnectionUtils
 import unnamed.ExtraRowBinding
 import unnamed.FileCache
 import unnamed.HomeBinding
 import unnamed.ImeChecks
-import unnamed.OnboardingPrefs
+import unnamed.OnboardingPresenter
 import unnamed.ProblemState
 import unnamed.SyncChecking
 import unnamed.SyncListing
@@ -45,9 +45,9 @@ class HomeActivity : AppCompatActivity() {
 
     lateinit var binding: HomeBinding
 
-    val appState: AppState by lazy { AppState.get(this) }
+    val appState: AppConstants by lazy { AppConstants.Companion.getInstance(this) }
 
-    private val onboarding: OnboardingPrefs by lazy { OnboardingPrefs(this) }
+    private val onboarding: OnboardingPresenter by lazy { OnboardingPresenter(this) }
 
     /**
      * Registered as a field so it exists before the activity starts. The result only triggers a
@@ -217,10 +217,10 @@ class HomeActivity : AppCompatActivity() {
      */
     fun needsOnboarding(): Boolean {
         if (!appState.isSignedIn() || !appState.settings.hasFolders()) return true
-        if (onboarding.prefs.getBoolean("onboarding_done", false)) return false
+        if (onboarding.preferences.getBoolean("onboarding_done", false)) return false
         // Already set up: mark onboarding done instead of showing it again.
-        val alreadySetUp = appState.isConfigured() && ConnectionUtils.pickerActivation(this).enabled
-        if (alreadySetUp) onboarding.setDone(true)
+        val alreadySetUp = appState.isConfigured() && ConnectionUtils.pickerActivation(this).selected
+        if (alreadySetUp) onboarding.setCompleted(true)
         return !alreadySetUp
     }
 
@@ -228,7 +228,7 @@ class HomeActivity : AppCompatActivity() {
         updateProblemCard()
         updateTiles()
         binding.rowFolders.detail.text =
-            appState.settings.folderNames()
+            appState.settings.folders()
                 .joinToString(", ")
         binding.rowOtherApps.detail.setText(R.string.row_other_apps_detail)
         // When the pref is unset, the limit defaults to 2147483648 bytes (2 GiB).
@@ -253,7 +253,7 @@ class HomeActivity : AppCompatActivity() {
         // uninitialized binding.
         if (!::binding.isInitialized) return
         val state = ConnectionUtils.pickerActivation(this)
-        val available = state.enabled
+        val available = state.selected
         // The stored picker flag is rewritten from the system state on every refresh.
         appState.setPickerEnabled(available)
 
@@ -419,3 +419,15 @@ class HomeActivity : AppCompatActivity() {
         card.accessibilityDelegate = TileAccessibilityDelegate(on)
     }
 }
+
+// Home's names for the screens it opens.
+typealias FoldersActivity = FolderPickerActivity
+typealias AccountActivity = SignInActivity
+typealias CacheActivity = StorageActivity
+
+// The tile binding role of FileCache keeps its views under other names.
+private val FileCache.card: MaterialCardView get() = source as MaterialCardView
+private val FileCache.detail: TextView get() = directory as TextView
+private val FileCache.icon: View get() = loaders as View
+private val FileCache.state: TextView get() = values as TextView
+private val FileCache.title: TextView get() = sizes as TextView

@@ -102,12 +102,6 @@ public class PhotoKeyboardServiceTest {
         assertEquals(Arrays.asList("August 2024", "city.png", "July 2024", "forest.jpg", "beach.jpg", "January 2023"),
                 labels(keyboard).subList(0, 6));
         assertEquals(20 + 6, keyboard.items.size());
-        String cityId = ((PhotoItem) keyboard.items.get(1)).item.id;
-        assertNotNull(keyboard.bitmapCache.get(cityId));
-        RecyclerView photos = (RecyclerView) keyboard.views.photos;
-        View cityCell = photos.findViewHolderForAdapterPosition(1).itemView;
-        assertNotNull(((ImageView) cityCell.findViewById(R.id.thumbnail)).getDrawable());
-
         RecyclerView years = (RecyclerView) keyboard.views.years;
         assertEquals(View.VISIBLE, years.getVisibility());
         assertEquals(Arrays.asList(2024, 2023), keyboard.years);
@@ -116,8 +110,12 @@ public class PhotoKeyboardServiceTest {
         // The year's photos come first on screen; the newer ones are loaded above them.
         assertEquals(Integer.valueOf(2023), keyboard.selectedYear);
         assertEquals(26, keyboard.items.size());
-        assertEquals("January 2023", ((DateHeaderItem) keyboard.items.get(
-                keyboard.gridManager.findFirstVisibleItemPosition())).label);
+        int first = keyboard.gridManager.findFirstVisibleItemPosition();
+        assertEquals("January 2023", ((DateHeaderItem) keyboard.items.get(first)).label);
+        // Thumbnails come from the server through the media service.
+        View cell = ((RecyclerView) keyboard.views.photos).findViewHolderForAdapterPosition(first + 1).itemView;
+        assertNotNull(((ImageView) cell.findViewById(R.id.thumbnail)).getDrawable());
+        assertNotNull(keyboard.bitmapCache.get(((PhotoItem) keyboard.items.get(first + 1)).item.id));
     }
 
     @Test
@@ -125,6 +123,13 @@ public class PhotoKeyboardServiceTest {
         PhotoKeyboardService keyboard = open("image/jpeg");
         TabLayout tabs = (TabLayout) keyboard.views.tabs;
         assertEquals(4, tabs.getTabCount());
+        // A list loaded for a tab that was left before it arrived is dropped.
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        settle(keyboard);
+        assertTrue(keyboard.albums.isEmpty());
+        assertEquals(26, keyboard.items.size());
+
         tabs.getTabAt(1).select();
         settle(keyboard);
         RecyclerView sets = (RecyclerView) keyboard.views.sets;
@@ -175,6 +180,7 @@ public class PhotoKeyboardServiceTest {
         assertEquals(View.VISIBLE, keyboard.views.message.getVisibility());
         assertEquals(context.getString(R.string.keyboard_no_images), ((TextView) keyboard.views.message).getText().toString());
         assertEquals(View.VISIBLE, keyboard.views.actionButton.getVisibility());
+        assertEquals(context.getString(R.string.send_now), ((TextView) keyboard.views.actionButton).getText().toString());
         assertEquals(View.GONE, keyboard.views.tabs.getVisibility());
         assertEquals(View.GONE, keyboard.views.gridArea.getVisibility());
         assertTrue(keyboard.items.isEmpty());

@@ -13,20 +13,31 @@ import android.os.Bundle;
 import android.provider.CloudMediaProviderContract;
 import android.provider.CloudMediaProviderContract.MediaColumns;
 
+import androidx.work.ListenableWorker;
+import androidx.work.testing.TestWorkerBuilder;
 import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.dalvidex.ncmediaprovider.data.LibrarySyncWorker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.nextcloud.NextcloudStandIn;
 import unnamed.Account;
 import unnamed.AppConstants;
 import unnamed.LibraryChanges;
@@ -36,6 +47,14 @@ import unnamed.PickerActivation;
 @RunWith(RobolectricTestRunner.class)
 public class NcCloudMediaProviderTest {
     private static final Uri MEDIA = Uri.parse("content://" + PickerActivation.AUTHORITY + "/media");
+    private static final Uri DELETED = Uri.parse("content://" + PickerActivation.AUTHORITY + "/deleted_media");
+    private static final Uri ALBUMS = Uri.parse("content://" + PickerActivation.AUTHORITY + "/album");
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Path files;
+    private NextcloudStandIn server;
+    private NcCloudMediaProvider provider;
 
     private Context context;
     private AppConstants service;
@@ -46,8 +65,123 @@ public class NcCloudMediaProviderTest {
         context = RuntimeEnvironment.getApplication();
         WorkManagerTestInitHelper.initializeTestWorkManager(context);
         service = AppConstants.Companion.getInstance(context);
-        Robolectric.setupContentProvider(NcCloudMediaProvider.class, PickerActivation.AUTHORITY);
+        provider = Robolectric.setupContentProvider(NcCloudMediaProvider.class, PickerActivation.AUTHORITY);
         resolver = context.getContentResolver();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Signs in to a stand-in serving the sample Photos folder and syncs the library. */
+    private void syncSample() throws Exception {
+        Path root = folder.getRoot().toPath();
+        NextcloudStandIn.createSample(root);
+        files = root.resolve("alice/files");
+        server = NextcloudStandIn.start(root, 0);
+        service.setAccount(new Account("alice", server.url(), "alice-password"));
+        service.setFolders(Collections.singletonList("/Photos"));
+        sync();
+    }
+
+    private void sync() {
+        LibrarySyncWorker worker = TestWorkerBuilder.from(context, LibrarySyncWorker.class,
+                Executors.newSingleThreadExecutor()).build();
+        assertEquals(ListenableWorker.Result.success(), worker.doWork());
+    }
+
+    private static Bundle pageArgs(int size, String token) {
+        Bundle extras = new Bundle();
+        extras.putInt(CloudMediaProviderContract.EXTRA_PAGE_SIZE, size);
+        extras.putString(CloudMediaProviderContract.EXTRA_PAGE_TOKEN, token);
+        return extras;
+    }
+
+    @Test
+    public void pagesTheSyncedLibraryAndListsAlbumsAndDeletions() throws Exception {
+        syncSample();
+        Bundle info = resolver.call(MEDIA, CloudMediaProviderContract.METHOD_GET_MEDIA_COLLECTION_INFO, null, new Bundle());
+        String collection = info.getString(CloudMediaProviderContract.MediaCollectionInfo.MEDIA_COLLECTION_ID);
+        long generation = info.getLong(CloudMediaProviderContract.MediaCollectionInfo.LAST_MEDIA_SYNC_GENERATION);
+        assertEquals(service.getCollectionId(), collection);
+        assertTrue(generation > 0);
+        assertEquals("alice@127.0.0.1", info.getString(CloudMediaProviderContract.MediaCollectionInfo.ACCOUNT_NAME));
+
+        List<String> names = new ArrayList<>();
+        String token;
+        try (Cursor page = resolver.query(MEDIA, null, pageArgs(2, null), null)) {
+            assertEquals(2, page.getCount());
+            assertEquals(collection, page.getExtras().getString(CloudMediaProviderContract.EXTRA_MEDIA_COLLECTION_ID));
+            token = page.getExtras().getString(CloudMediaProviderContract.EXTRA_PAGE_TOKEN);
+            page.moveToFirst();
+            // Newest first: city.png (August) has the server's size and image size.
+            assertEquals("image/png", page.getString(page.getColumnIndexOrThrow(MediaColumns.MIME_TYPE)));
+            assertEquals(Files.size(files.resolve("Photos/city.png")),
+                    page.getLong(page.getColumnIndexOrThrow(MediaColumns.SIZE_BYTES)));
+            assertEquals(320, page.getInt(page.getColumnIndexOrThrow(MediaColumns.WIDTH)));
+            assertEquals(generation, page.getLong(page.getColumnIndexOrThrow(MediaColumns.SYNC_GENERATION)));
+            page.moveToPosition(-1);
+            names.addAll(ids(page));
+        }
+        try (Cursor page = resolver.query(MEDIA, null, pageArgs(2, token), null)) {
+            assertEquals(1, page.getCount());
+            assertNull(page.getExtras().getString(CloudMediaProviderContract.EXTRA_PAGE_TOKEN));
+            names.addAll(ids(page));
+        }
+        assertEquals(3, new java.util.HashSet<>(names).size());
+
+        String albumId;
+        try (Cursor albums = resolver.query(ALBUMS, null, new Bundle(), null)) {
+            assertEquals(1, albums.getCount());
+            albums.moveToFirst();
+            assertEquals("Summer", albums.getString(albums.getColumnIndexOrThrow(
+                    CloudMediaProviderContract.AlbumColumns.DISPLAY_NAME)));
+            assertEquals(2, albums.getInt(albums.getColumnIndexOrThrow("album_media_count")));
+            albumId = albums.getString(albums.getColumnIndexOrThrow(CloudMediaProviderContract.AlbumColumns.ID));
+        }
+        Bundle inAlbum = pageArgs(10, null);
+        inAlbum.putString(CloudMediaProviderContract.EXTRA_ALBUM_ID, albumId);
+        try (Cursor album = resolver.query(MEDIA, null, inAlbum, null)) {
+            assertEquals(2, album.getCount());
+        }
+
+        // The server loses a photo: the next sync tombstones it, and only changes after the first
+        // generation are paged.
+        Files.delete(files.resolve("Photos/forest.jpg"));
+        sync();
+        Bundle since = new Bundle();
+        since.putLong(CloudMediaProviderContract.EXTRA_SYNC_GENERATION, generation);
+        try (Cursor deleted = resolver.query(DELETED, null, since, null)) {
+            assertEquals(1, deleted.getCount());
+        }
+        try (Cursor changed = resolver.query(MEDIA, null, since, null)) {
+            assertEquals(0, changed.getCount());
+        }
+    }
+
+    @Test
+    public void listsPeopleAndTheirMedia() throws Exception {
+        syncSample();
+        assertTrue(provider.onGetCapabilities().isMediaCategoriesEnabled());
+        try (Cursor categories = provider.onQueryMediaCategories(null, new Bundle(), null)) {
+            assertEquals(1, categories.getCount());
+            categories.moveToFirst();
+            assertEquals("People", categories.getString(1));
+        }
+        String personId;
+        try (Cursor people = provider.onQueryMediaSets("nc-people", new Bundle(), null)) {
+            assertEquals(1, people.getCount());
+            people.moveToFirst();
+            assertEquals("Anna", people.getString(1));
+            assertEquals(2, people.getInt(3));
+            personId = people.getString(0);
+        }
+        try (Cursor media = provider.onQueryMediaInMediaSet(personId, new Bundle(), null)) {
+            assertEquals(2, media.getCount());
+        }
     }
 
     private static MediaItemRef item(String id, long date, long size, String mime, String mediaStoreUri) {

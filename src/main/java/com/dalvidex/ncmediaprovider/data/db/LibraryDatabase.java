@@ -11,6 +11,7 @@ import androidx.sqlite.SQLiteConnection;
 import java.util.HashMap;
 
 import kotlin.jvm.JvmClassMappingKt;
+import unnamed.Database;
 import unnamed.MediaDao;
 import unnamed.StatementAdapter;
 
@@ -18,7 +19,7 @@ import unnamed.StatementAdapter;
  * The library database (Room, schema written by hand): the media rows with their tombstones, the
  * albums and people with their items, what Memories reported, and the one sync state row.
  */
-public class LibraryDatabase extends RoomDatabase {
+public class LibraryDatabase extends Database {
     public static final String[] TABLES = {"media", "deleted", "album", "album_item", "person", "person_item",
             "memories_day", "memories_file", "sync_state"};
     private static final String HASH = "library-schema-1";

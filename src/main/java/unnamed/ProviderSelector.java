@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Chooses a provider. */
+public interface ProviderSelector {
+    Object selectProvider();
+}

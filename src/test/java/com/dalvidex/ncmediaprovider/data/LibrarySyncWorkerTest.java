@@ -1,0 +1,153 @@
+package com.dalvidex.ncmediaprovider.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Instant;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.device.MediaStoreStandIn;
+import stubs.nextcloud.NextcloudStandIn;
+import unnamed.Account;
+import unnamed.AppConstants;
+import unnamed.MediaItemRef;
+import unnamed.MediaLibraryRepository;
+import unnamed.Person;
+import unnamed.PickerAlbum;
+
+/** The library sync, run through WorkManager against the Nextcloud stand-in's sample (user alice, folder Photos). */
+@RunWith(RobolectricTestRunner.class)
+public class LibrarySyncWorkerTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    NextcloudStandIn server;
+    Path photos;
+    AppConstants service;
+    MediaLibraryRepository library;
+
+    @Before
+    public void setUp() throws Exception {
+        NextcloudStandIn.createSample(tmp.getRoot().toPath());
+        photos = tmp.getRoot().toPath().resolve("alice/files/Photos");
+        server = NextcloudStandIn.start(tmp.getRoot().toPath(), 0);
+        Context context = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(context,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        service = AppConstants.Companion.getInstance(context);
+        library = service.getLibrary();
+        service.settings.setFolders(List.of("/Photos"));
+        service.accounts.save(new Account("alice", server.url(), "alice-password"));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Runs the queued sync (the network constraint met) and returns how it ended. */
+    WorkInfo.State sync() throws Exception {
+        AppConstants.requestSync(service, 2);
+        WorkManager work = WorkManager.getInstance(service.context);
+        WorkInfo queued = work.getWorkInfosForUniqueWork("library-sync").get().get(0);
+        WorkManagerTestInitHelper.getTestDriver(service.context).setAllConstraintsMet(queued.getId());
+        return work.getWorkInfoById(queued.getId()).get().getState();
+    }
+
+    Map<String, MediaItemRef> rows() {
+        Map<String, MediaItemRef> byName = new HashMap<>();
+        for (Object row : library.queryPage(100, "", null, null).items) {
+            byName.put(((MediaItemRef) row).fileName, (MediaItemRef) row);
+        }
+        return byName;
+    }
+
+    @Test
+    public void syncWritesTheFolderWithDatesSizesFavouritesAlbumsAndPeople() throws Exception {
+        assertEquals(WorkInfo.State.SUCCEEDED, sync());
+        Map<String, MediaItemRef> rows = rows();
+        assertEquals(rows.keySet().toString(), 3, rows.size());
+        MediaItemRef beach = rows.get("beach.jpg");
+        assertEquals(Instant.parse("2024-07-14T10:00:00Z").toEpochMilli(), beach.dateTakenMillis);
+        assertEquals(Files.size(photos.resolve("beach.jpg")), beach.sizeBytes);
+        assertEquals(640, beach.width);
+        assertEquals(480, beach.height);
+        assertTrue(beach.isFavorite);
+        assertFalse(rows.get("forest.jpg").isFavorite);
+        long generation = library.getSyncState().generation;
+        assertTrue(generation > 0);
+        assertEquals(generation, beach.generation);
+
+        List albums = library.buildAlbumSummaries();
+        assertEquals(1, albums.size());
+        assertEquals("Summer", ((PickerAlbum) albums.get(0)).name);
+        assertEquals(2, ((PickerAlbum) albums.get(0)).count);
+        List people = library.getPeople();
+        assertEquals(1, people.size());
+        assertEquals("Anna", ((Person) people.get(0)).displayName);
+        assertEquals(2, ((Person) people.get(0)).mediaCount);
+    }
+
+    @Test
+    public void secondSyncTombstonesTheLostFileAndAddsTheNewOne() throws Exception {
+        assertEquals(WorkInfo.State.SUCCEEDED, sync());
+        long first = library.getSyncState().generation;
+        String lostId = rows().get("city.png").id;
+        Files.delete(photos.resolve("city.png"));
+        NextcloudStandIn.writeImage(photos.resolve("harbour.jpg"), 300, 200, 0x1565c0, "2024-09-01T08:00:00Z");
+
+        assertEquals(WorkInfo.State.SUCCEEDED, sync());
+        long second = library.getSyncState().generation;
+        assertEquals(first + 1, second);
+        assertEquals(List.of(lostId), library.queryDeleted(first, null, 100).items);
+        List changed = library.queryPage(100, "", null, first).items;
+        assertEquals(1, changed.size());
+        assertEquals("harbour.jpg", ((MediaItemRef) changed.get(0)).fileName);
+    }
+
+    @Test
+    public void phoneCopyOfAFileIsLinkedByItsMediaStoreUri() throws Exception {
+        MediaStoreStandIn.storage = tmp.newFolder("phone");
+        Path camera = Files.createDirectories(MediaStoreStandIn.storage.toPath().resolve("DCIM/Camera"));
+        Files.copy(photos.resolve("beach.jpg"), camera.resolve("BEACH.JPG"));
+        MediaStoreStandIn.register();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        service.setLocalOriginalsEnabled(true);
+
+        assertEquals(WorkInfo.State.SUCCEEDED, sync());
+        Map<String, MediaItemRef> rows = rows();
+        assertTrue(rows.get("beach.jpg").mediaStoreUri, rows.get("beach.jpg").mediaStoreUri
+                .matches("content://media/external/images/media/\\d+"));
+        assertEquals(null, rows.get("forest.jpg").mediaStoreUri);
+    }
+
+    @Test
+    public void rejectedPasswordMarksTheAccountForSignIn() throws Exception {
+        service.accounts.save(new Account("alice", server.url(), "revoked-app-password"));
+        assertEquals(WorkInfo.State.FAILED, sync());
+        assertTrue(service.accounts.needsSignIn());
+        assertFalse(service.isSignedIn());
+    }
+}
