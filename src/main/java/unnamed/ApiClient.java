@@ -1,10 +1,6 @@
 package unnamed;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -12,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.jvm.functions.Function1;
 import okhttp3.Credentials;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -52,9 +49,15 @@ public final class ApiClient {
         return new HttpStatusException(response.code(), "HTTP " + response.code() + " " + response.message());
     }
 
-    /** A request for a server path (or absolute URL) with the account's credentials. */
+    /**
+     * A request with the account's credentials for a path under the server's address, an href the
+     * server sent (which already starts with the address's own path, e.g. /nextcloud) or an URL.
+     */
     public final Request.Builder request(String path) {
-        String url = path.startsWith("http") ? path : account.serverUrl + path;
+        HttpUrl server = HttpUrl.get(account.serverUrl);
+        String base = server.encodedPath().replaceAll("/$", "");
+        String url = path.startsWith("http") ? path
+                : !base.isEmpty() && path.startsWith(base + "/") ? server.resolve(path).toString() : account.serverUrl + path;
         return new Request.Builder().url(url).header("Authorization", credentials).header("OCS-APIRequest", "true");
     }
 
@@ -144,18 +147,6 @@ public final class ApiClient {
         try (Response response = HTTP.newCall(request).execute()) {
             if (!response.isSuccessful()) throw (IOException) httpError(response);
             DavPropertyUtils.parseMultistatus(response.body().byteStream(), callback);
-        }
-    }
-
-    /** Writes the response body of a GET of path (an href or preview path) to target, through a temporary file. */
-    public final void download(String path, File target) throws IOException {
-        try (Response response = HTTP.newCall(request(path).build()).execute()) {
-            if (!response.isSuccessful()) throw (IOException) httpError(response);
-            File part = new File(target.getPath() + ".part");
-            try (InputStream in = response.body().byteStream()) {
-                Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            }
-            Files.move(part.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
     }
 

@@ -10,10 +10,8 @@ import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
 import androidx.room.InvalidationTracker;
-import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
-import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -22,8 +20,10 @@ import com.dalvidex.ncmediaprovider.data.LibrarySyncWorker;
 import com.dalvidex.ncmediaprovider.data.db.LibraryDatabase;
 
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -36,6 +36,8 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class AppConstants {
     public static final ThumbnailLoader Companion = new ThumbnailLoader();
+    /** The same companion under the name the details screen uses. */
+    public static final ThumbnailLoader thumbnailLoader = Companion;
 
     public final Context context;
     public final Settings settings;
@@ -80,7 +82,7 @@ public final class AppConstants {
      */
     public static void requestSync(AppConstants service, int defaults) {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(LibrarySyncWorker.class)
-                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setConstraints(SyncScheduler.SYNC_CONSTRAINTS)
                 .addTag("library-sync-job")
                 .setInputData(new Data.Builder().putBoolean("full", false).build())
                 .build();
@@ -122,7 +124,7 @@ public final class AppConstants {
 
     /** Stores the chosen folders; a change of folders already chosen rebuilds the library. */
     public final void setFolders(List<String> folders) {
-        if (this.settings.hasFolders() && !this.settings.folders().equals(new java.util.ArrayList<>(new java.util.TreeSet<>(folders)))) {
+        if (this.settings.hasFolders() && !this.settings.folders().equals(new ArrayList<>(new TreeSet<>(folders)))) {
             resetLibrary();
         }
         this.settings.setFolders(folders);
@@ -213,5 +215,10 @@ public final class AppConstants {
             liveVideos = cursor.moveToFirst() ? cursor.getInt(0) : 0;
         }
         return new MemoriesStatus(state.memoriesVersion, state.memoriesSupported, state.memoriesDated, liveVideos);
+    }
+
+    /** People come from the Memories app: used while Memories is on and the server has it. */
+    public final boolean peopleEnabled() {
+        return this.settings.memoriesEnabled() && this.library.getCachedState().memoriesSupported;
     }
 }

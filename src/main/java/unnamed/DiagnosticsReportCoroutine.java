@@ -16,17 +16,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
+
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /** Kind 0 loads the library status; any other kind builds the diagnostics report text. */
-public final class DiagnosticsReportCoroutine extends SuspendingBlock implements TwoArgFunction {
+public final class DiagnosticsReportCoroutine extends SuspendLambda implements TwoArgumentFunction {
 
     public final int kind;
     public final DetailsActivity activity;
 
-    public DiagnosticsReportCoroutine(DetailsActivity activity, Resumable completion, int kind) {
+    public DiagnosticsReportCoroutine(DetailsActivity activity, Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
         this.activity = activity;
@@ -40,8 +43,8 @@ public final class DiagnosticsReportCoroutine extends SuspendingBlock implements
     public final Object invoke(Object scope, Object completion) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        TaskScope taskScope = (TaskScope) scope;
-        Resumable resumable = (Resumable) completion;
+        CoroutineScope taskScope = (CoroutineScope) scope;
+        Continuation resumable = (Continuation) completion;
         switch (kind) {
             case 0:
                 return ((DiagnosticsReportCoroutine) create(resumable, taskScope)).invokeSuspend(unit);
@@ -54,7 +57,7 @@ public final class DiagnosticsReportCoroutine extends SuspendingBlock implements
      * Keeps kind 0 as 0 and collapses every other kind to 1. The value argument is not used.
      */
     @Override
-    public final Resumable create(Resumable completion, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         int kind = this.kind;
         DetailsActivity activity = this.activity;
         switch (kind) {
@@ -81,12 +84,12 @@ public final class DiagnosticsReportCoroutine extends SuspendingBlock implements
                 ConnectionUtils.throwOnFailure(result);
                 List packageNames = DiagnosticsConfig.PACKAGE_NAMES;
                 Context applicationContext = activity.getApplicationContext();
-                DetailsViewModel viewModel = activity.viewModel();
+                AppConstants viewModel = activity.viewModel();
                 Settings settings = viewModel.settings;
                 Account account = viewModel.accounts.current();
                 // Each status read is caught separately. A throwing call only drops its own
                 // section of the report instead of aborting the whole report.
-                ActivationState activation = ConnectionUtils.readActivation(applicationContext);
+                PickerActivation activation = ConnectionUtils.pickerActivation(applicationContext);
                 Object libraryResult;
                 try {
                     libraryResult = viewModel.libraryStatus();
@@ -141,7 +144,7 @@ public final class DiagnosticsReportCoroutine extends SuspendingBlock implements
                         + Build.DISPLAY + ", patch " + Build.VERSION.SECURITY_PATCH);
                 lines.add("MediaProvider: ".concat(mediaProvider));
                 lines.add("Picker: "
-                        .concat(PhotoPicker.isAppAvailable(applicationContext) ? "newer (photo picker app)"
+                        .concat(PhotoPickerDetector.isPhotoPickerAvailable(applicationContext) ? "newer (photo picker app)"
                         : "older (inside MediaProvider)"));
                 lines.add("Activation: allowed=" + activation.allowed + ", selected=" + activation.selected);
                 lines.add("Signed in: " + (account != null) + ", ready: " + viewModel.isReady());
@@ -180,7 +183,7 @@ public final class DiagnosticsReportCoroutine extends SuspendingBlock implements
                 lines.add("People available: "
                         + (viewModel.peopleEnabled()
                         && ((SharedPreferences) settings.prefs).getBoolean("people_available", false)));
-                lines.add("Pre-cache: on=" + settings.preCacheEnabled() + ", months=" + settings.preCacheMonths()
+                lines.add("Pre-cache: on=" + settings.isPrecacheEnabled() + ", months=" + settings.preCacheMonths()
                         + ", bytes=" + settings.preCacheBytes());
                 lines.add("Phone photos: full access=" + viewModel.hasFullAccess());
                 lines.add("Photo keyboard enabled: " + ImeChecks.isKeyboardEnabled(applicationContext));

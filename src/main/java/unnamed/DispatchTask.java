@@ -68,6 +68,10 @@ public final class DispatchTask implements SessionFactory, ListenerSet.Event, Fu
         throw new IllegalArgumentException(str);
     }
 
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
     public static void throwStateError(String str) {
         throw new IllegalStateException(str);
     }

@@ -121,7 +121,7 @@ public final class FolderSyncCallable implements Callable {
                                 distinctItems.add(item);
                             }
                         }
-                        // Local items that share a href count once, so only genuinely
+                        // Local items that share an href count once, so only genuinely
                         // different local files set the flag.
                         if (distinctItems.size() > 1) {
                             hasLocalDuplicates = true;

@@ -49,4 +49,14 @@ public final class Settings {
     public final void setMemoriesEnabled(boolean enabled) {
         this.prefs.edit().putBoolean("memories", enabled).apply();
     }
+
+    /** How many months back pre-caching reaches. */
+    public final int preCacheMonths() {
+        return this.prefs.getInt("precache_months", 12);
+    }
+
+    /** The pre-cache's byte quota (CacheSizeProvider's PRECACHE area). */
+    public final long preCacheBytes() {
+        return this.prefs.getLong("precache_bytes", CacheSizeProvider.PREVIEW_BYTES);
+    }
 }

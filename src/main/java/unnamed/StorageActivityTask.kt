@@ -1,7 +1,10 @@
 package unnamed
 
+import android.os.StatFs
 import android.text.format.Formatter
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.dalvidex.ncmediaprovider.R
 import com.dalvidex.ncmediaprovider.ui.StorageActivity
 import kotlinx.coroutines.Dispatchers
@@ -19,12 +22,12 @@ suspend fun StorageActivity.clearDownloads() {
 
 suspend fun StorageActivity.destroyBlock() {
     val s = database().changes()
-    s.collect(ReáminderWorker(1).apply { sent = this@destroyBlock })
+    s.collect { this@destroyBlock.destroyBlock2() }
 }
 
 // Collects the activity's changes for as long as its lifecycle allows.
 suspend fun StorageActivity.repeatDestroyBlock() {
-    LifecycleRepeat.repeatOnLifecycle(this) { this@repeatDestroyBlock.destroyBlock() }
+    repeatOnLifecycle(Lifecycle.State.STARTED) { this@repeatDestroyBlock.destroyBlock() }
 }
 
 suspend fun StorageActivity.destroyBlock2() {
@@ -34,4 +37,18 @@ suspend fun StorageActivity.destroyBlock2() {
     binding.storageUsageText.text = getString(R.string.storage_usage,
         Formatter.formatShortFileSize(this, usage.downloads.used + usage.cache.used), Formatter.formatShortFileSize(this, usage.downloads.total),
         Formatter.formatShortFileSize(this, usage.device.used))
+}
+
+/** Empties the downloaded originals. */
+fun clearDownloadsBlock(activity: StorageActivity) {
+    activity.database().getLibrary().cache.remove(PreviewMode.ORIGINAL)
+}
+
+/** Downloaded originals against their limit, the preview caches, and the phone's used storage. */
+fun clearDownloadsBlock2(activity: StorageActivity): StorageStats {
+    val usage = activity.database().getLibrary().cache.getCacheStats()
+    val stat = StatFs(activity.filesDir.path)
+    return StorageStats(SpaceUsage(usage.original.usedBytes, usage.original.maximumBytes),
+        SpaceUsage(usage.preview.usedBytes + usage.precache.usedBytes, usage.preview.maximumBytes + usage.precache.maximumBytes),
+        SpaceUsage(stat.totalBytes - stat.availableBytes, stat.totalBytes))
 }

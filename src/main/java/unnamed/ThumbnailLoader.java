@@ -22,4 +22,9 @@ public final class ThumbnailLoader {
         }
         return service;
     }
+
+    /** getInstance under the name the details screen uses. */
+    public final AppConstants from(Context context) {
+        return getInstance(context);
+    }
 }

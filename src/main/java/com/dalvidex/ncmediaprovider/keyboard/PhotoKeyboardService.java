@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayout.Tab;
 import com.dalvidex.ncmediaprovider.R;
 
 import java.io.File;
@@ -79,6 +81,7 @@ import unnamed.Item;
 import unnamed.MediaItemRef;
 import unnamed.KeyboardViews;
 import unnamed.SourceMode;
+import unnamed.DispatchTask;
 import unnamed.ModeList;
 import unnamed.ModeIterator;
 
@@ -601,13 +604,36 @@ public final class PhotoKeyboardService extends InputMethodService {
                                                             while (modeIterator.hasNext()) {
                                                                 final SourceMode item = (SourceMode) modeIterator.next();
                                                                 final TabLayout tabLayout = (TabLayout) v.tabs;
-                                                                final TabLayout.Tab newTab = tabLayout.newTab();
+                                                                final Tab newTab = tabLayout.newTab();
                                                                 final int icon = item.iconRes;
-                                                                newTab.setIcon(icon);
+                                                                final TabLayout parent = newTab.parent;
+                                                                if (parent == null) {
+                                                                    DispatchTask.fail("Tab not attached to a TabLayout");
+                                                                    return null;
+                                                                }
+                                                                newTab.setIcon(CoroutineUtils.getDrawable(parent.getContext(), icon));
+
                                                                 final int labelRes = item.labelRes;
-                                                                newTab.setText(labelRes);
+                                                                final TabLayout labelParent = newTab.parent;
+                                                                if (labelParent == null) {
+                                                                    DispatchTask.fail("Tab not attached to a TabLayout");
+                                                                    return null;
+                                                                }
+                                                                final CharSequence text = labelParent.getResources().getText(labelRes);
+                                                                // the tab carries no content description of its own
+                                                                if (TextUtils.isEmpty(null) && !TextUtils.isEmpty(text)) {
+                                                                    newTab.view.setContentDescription(text);
+                                                                }
+                                                                newTab.setText(text);
                                                                 newTab.setTag(item);
+
                                                                 final boolean selected = item == mode;
+                                                                // The insertion is refused for a tab created by
+                                                                // another TabLayout.
+                                                                if (newTab.parent != tabLayout) {
+                                                                    DispatchTask.fail("Tab belongs to a different TabLayout.");
+                                                                    return null;
+                                                                }
                                                                 tabLayout.addTab(newTab, selected);
                                                             }
 

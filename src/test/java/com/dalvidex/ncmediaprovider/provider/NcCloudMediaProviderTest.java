@@ -1,5 +1,6 @@
 package com.dalvidex.ncmediaprovider.provider;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,12 +8,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
+import android.graphics.Point;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.os.ParcelFileDescriptor;
+import android.provider.CloudMediaProvider.CloudMediaSurfaceStateChangedCallback;
+import android.provider.ICloudMediaSurfaceController;
+import android.provider.ICloudMediaSurfaceStateChangedCallback;
+import android.view.Surface;
 import android.provider.CloudMediaProviderContract;
 import android.provider.CloudMediaProviderContract.MediaColumns;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.work.ListenableWorker;
 import androidx.work.testing.TestWorkerBuilder;
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -23,7 +34,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Random;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -36,7 +55,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import stubs.device.ProxyFileDescriptorShadow;
 import stubs.nextcloud.NextcloudStandIn;
 import unnamed.Account;
 import unnamed.AppConstants;
@@ -45,6 +66,7 @@ import unnamed.MediaItemRef;
 import unnamed.PickerActivation;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ProxyFileDescriptorShadow.class)
 public class NcCloudMediaProviderTest {
     private static final Uri MEDIA = Uri.parse("content://" + PickerActivation.AUTHORITY + "/media");
     private static final Uri DELETED = Uri.parse("content://" + PickerActivation.AUTHORITY + "/deleted_media");
@@ -76,15 +98,49 @@ public class NcCloudMediaProviderTest {
         }
     }
 
-    /** Signs in to a stand-in serving the sample Photos folder and syncs the library. */
-    private void syncSample() throws Exception {
+    /** Signs in to a stand-in serving the sample Photos folder (with a clip) and syncs the library. */
+    private void syncSample(boolean withClip) throws Exception {
         Path root = folder.getRoot().toPath();
         NextcloudStandIn.createSample(root);
         files = root.resolve("alice/files");
+        if (withClip) {
+            writeClip(files.resolve("Photos/clip.mp4"));
+        }
         server = NextcloudStandIn.start(root, 0);
         service.setAccount(new Account("alice", server.url(), "alice-password"));
         service.setFolders(Collections.singletonList("/Photos"));
         sync();
+    }
+
+    /**
+     * A clip for the library: 8 kHz mono PCM in a WAV container (Robolectric has no video decoders),
+     * long enough to be streamed in several blocks.
+     */
+    private static void writeClip(Path file) throws Exception {
+        int samples = 1200000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + 2 * samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 2 * samples).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes()).putInt(2 * samples);
+        byte[] noise = new byte[2 * samples];
+        new Random(7).nextBytes(noise);
+        Files.write(file, wav.put(noise).array());
+    }
+
+    /** The library id of a file of the sample. */
+    private String idOf(String fileName) {
+        for (Object item : service.getLibrary().queryPage(100, "", null, null).items) {
+            if (((MediaItemRef) item).fileName.equals(fileName)) {
+                return ((MediaItemRef) item).id;
+            }
+        }
+        throw new AssertionError(fileName);
+    }
+
+    private static byte[] read(ParcelFileDescriptor file) throws Exception {
+        try (InputStream in = new ParcelFileDescriptor.AutoCloseInputStream(file)) {
+            return in.readAllBytes();
+        }
     }
 
     private void sync() {
@@ -102,7 +158,7 @@ public class NcCloudMediaProviderTest {
 
     @Test
     public void pagesTheSyncedLibraryAndListsAlbumsAndDeletions() throws Exception {
-        syncSample();
+        syncSample(false);
         Bundle info = resolver.call(MEDIA, CloudMediaProviderContract.METHOD_GET_MEDIA_COLLECTION_INFO, null, new Bundle());
         String collection = info.getString(CloudMediaProviderContract.MediaCollectionInfo.MEDIA_COLLECTION_ID);
         long generation = info.getLong(CloudMediaProviderContract.MediaCollectionInfo.LAST_MEDIA_SYNC_GENERATION);
@@ -164,7 +220,7 @@ public class NcCloudMediaProviderTest {
 
     @Test
     public void listsPeopleAndTheirMedia() throws Exception {
-        syncSample();
+        syncSample(false);
         assertTrue(provider.onGetCapabilities().isMediaCategoriesEnabled());
         try (Cursor categories = provider.onQueryMediaCategories(null, new Bundle(), null)) {
             assertEquals(1, categories.getCount());
@@ -215,5 +271,54 @@ public class NcCloudMediaProviderTest {
             // The page held two rows, so there may be more.
             assertEquals("empty", cursor.getExtras().getString(CloudMediaProviderContract.EXTRA_PAGE_TOKEN));
         }
+    }
+
+    @Test
+    public void opensOriginalsAndPreviewsOfTheAskedSize() throws Exception {
+        syncSample(true);
+        Uri beach = MEDIA.buildUpon().appendPath(idOf("beach.jpg")).build();
+        assertArrayEquals(Files.readAllBytes(files.resolve("Photos/beach.jpg")),
+                read(resolver.openFileDescriptor(beach, "r")));
+        // A video is streamed from the server by ranges.
+        assertArrayEquals(Files.readAllBytes(files.resolve("Photos/clip.mp4")),
+                read(resolver.openFileDescriptor(MEDIA.buildUpon().appendPath(idOf("clip.mp4")).build(), "r")));
+
+        Bundle size = new Bundle();
+        size.putParcelable("android.content.extra.SIZE", new Point(100, 100));
+        try (AssetFileDescriptor preview = resolver.openTypedAssetFileDescriptor(
+                Uri.parse("content://" + PickerActivation.AUTHORITY + "/preview/" + idOf("beach.jpg")), "image/*", size);
+                InputStream in = preview.createInputStream()) {
+            ExifInterface jpeg = new ExifInterface(in);
+            assertEquals(100, jpeg.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0));
+            assertEquals(75, jpeg.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0));
+        }
+    }
+
+    @Test
+    public void playsAVideoPreviewOnASurface() throws Exception {
+        syncSample(true);
+        BlockingQueue<Integer> states = new LinkedBlockingQueue<>();
+        Bundle extras = new Bundle();
+        extras.putBinder(CloudMediaProviderContract.EXTRA_SURFACE_STATE_CALLBACK,
+                new ICloudMediaSurfaceStateChangedCallback.Stub() {
+                    @Override
+                    public void setPlaybackState(int surfaceId, int state, Bundle stateExtras) {
+                        states.add(state);
+                    }
+                });
+        Bundle result = resolver.call(MEDIA, CloudMediaProviderContract.METHOD_CREATE_SURFACE_CONTROLLER, null, extras);
+        ICloudMediaSurfaceController controller = ICloudMediaSurfaceController.Stub.asInterface(
+                result.getBinder(CloudMediaProviderContract.EXTRA_SURFACE_CONTROLLER));
+        controller.onPlayerCreate();
+        controller.onSurfaceCreated(1, new Surface(new SurfaceTexture(false)), idOf("clip.mp4"));
+        controller.onMediaPlay(1);
+        assertEquals(Integer.valueOf(CloudMediaSurfaceStateChangedCallback.PLAYBACK_STATE_BUFFERING),
+                states.poll(10, TimeUnit.SECONDS));
+        assertEquals(Integer.valueOf(CloudMediaSurfaceStateChangedCallback.PLAYBACK_STATE_STARTED),
+                states.poll(10, TimeUnit.SECONDS));
+        controller.onMediaPause(1);
+        assertEquals(Integer.valueOf(CloudMediaSurfaceStateChangedCallback.PLAYBACK_STATE_PAUSED),
+                states.poll(10, TimeUnit.SECONDS));
+        controller.onDestroy();
     }
 }
