@@ -32,4 +32,11 @@ public final class BooleanText {
     public static String formatCommands(Object state) {
         return of((Boolean) state);
     }
+
+    /** The commands that turn the app off as a cloud media source again (the platform's defaults). */
+    public static String offCommands() {
+        return "adb shell device_config delete " + NAMESPACE + " " + KEY_ALLOWED_PROVIDERS + "\n"
+                + "adb shell device_config delete " + NAMESPACE + " " + KEY_FEATURE_ENABLED + "\n"
+                + "adb reboot";
+    }
 }

@@ -7,12 +7,25 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import com.dalvidex.ncmediaprovider.R;
 import com.dalvidex.ncmediaprovider.data.LibrarySyncWorker;
 import com.dalvidex.ncmediaprovider.ui.DetailsActivity;
 import com.dalvidex.ncmediaprovider.ui.OnboardingActivity;
 
 import java.lang.invoke.VarHandle;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Pair;
 
 /**
  * One listener class serves every button on the details screen. action picks the behavior, and
@@ -66,32 +79,30 @@ public final class DetailsClickListener implements View.OnClickListener {
                 var scheduler = activity.syncScheduler();
                 // When the scheduler is disabled the click does nothing at all.
                 if (scheduler.isEnabled()) {
-                    RequestBuilder builder = new OneTimeRequestBuilder(LibrarySyncWorker.class)
+                    OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(LibrarySyncWorker.class)
                             .setConstraints(SyncScheduler.SYNC_CONSTRAINTS);
-                    builder.tags.add("library-sync-job");
-                    BackoffMode backoff = BackoffMode.EXPONENTIAL;
-                    RequestBuilder request = builder.applyBackoff();
-                    QuotaPolicy quotaPolicy = QuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
-                    WorkSpecData spec = request.workSpec;
+                    builder.addTag("library-sync-job");
+                    BackoffPolicy backoff = BackoffPolicy.EXPONENTIAL;
+                    OneTimeWorkRequest.Builder request = builder.setBackoffCriteria(backoff, WorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS, TimeUnit.MILLISECONDS);
+                    OutOfQuotaPolicy quotaPolicy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
                     // The request is marked expedited, and the quota policy lets it run as regular
                     // work when it cannot be expedited.
-                    spec.expedited = true;
-                    spec.quotaPolicy = quotaPolicy;
-                    KeyValue[] pairs = new KeyValue[1];
+                    request.setExpedited(quotaPolicy);
+                    Pair[] pairs = new Pair[1];
                     // The only input entry is full = true.
-                    pairs[0] = new KeyValue("full", Boolean.TRUE);
-                    DataBuilder dataBuilder = new DataBuilder();
-                    KeyValue pair = pairs[0];
-                    String key = (String) pair.first;
-                    dataBuilder.put(pair.second, key);
-                    WorkData input = dataBuilder.build();
-                    request.workSpec.input = input;
-                    OneTimeRequest work = (OneTimeRequest) request.build();
+                    pairs[0] = new Pair("full", Boolean.TRUE);
+                    Data.Builder dataBuilder = new Data.Builder();
+                    Pair pair = pairs[0];
+                    String key = (String) pair.getFirst();
+                    dataBuilder.put(key, pair.getSecond());
+                    Data input = dataBuilder.build();
+                    request.setInputData(input);
+                    OneTimeWorkRequest work = request.build();
                     Context context = scheduler.context;
                     // A unique name with APPEND_OR_REPLACE means repeated clicks chain after or
                     // replace the queued sync instead of adding a parallel job.
-                    WorkScheduler.getInstance(context)
-                            .enqueueUniqueWork("library-sync", UniqueWorkPolicy.APPEND_OR_REPLACE, work);
+                    WorkManager.getInstance(context)
+                            .enqueueUniqueWork("library-sync", ExistingWorkPolicy.APPEND_OR_REPLACE, work);
                 }
             }
             case 6 -> ImeChecks.showInputMethodPicker(activity);
@@ -100,11 +111,11 @@ public final class DetailsClickListener implements View.OnClickListener {
                 var intent = new Intent(activity, OnboardingActivity.class);
                 activity.startActivity(intent);
             }
-            case 9 -> activity.shizukuController.request(false);
+            case 9 -> activity.shizukuController.requestPermission(false);
             // Every other action asks for confirmation before turning off; only the positive
             // button runs DetailsDialogListener action 1.
             default -> {
-                var dialog = new AlertDialogBuilder(activity);
+                var dialog = new MaterialAlertDialogBuilder(activity);
                 dialog.setTitle(R.string.turn_off_title);
                 dialog.setMessage(R.string.turn_off_message);
                 dialog.setNegativeButton(android.R.string.cancel, null);

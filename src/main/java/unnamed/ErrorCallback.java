@@ -5,8 +5,14 @@ import java.io.IOException;
 import okhttp3.Interceptor.Chain;
 
 /**
- * Finishes with the sink a request was written to, on the given interceptor chain.
+ * A callback that an implementation uses in one of two roles: applyTo runs an event on a target
+ * listener; release finishes with the sink a request was written to, on the given interceptor
+ * chain. The method of the other role does nothing.
  */
 public interface ErrorCallback {
-    void release(Object sink, Chain interceptorChain) throws IOException;
+    default void applyTo(Object target) {
+    }
+
+    default void release(Object sink, Chain interceptorChain) throws IOException {
+    }
 }

@@ -21,4 +21,9 @@ public final class MediaUtil {
     public static long toTimeUs(long rate, long count) {
         return Util.scaleLargeTimestamp(count, 1000000L, rate);
     }
+
+    /** value limited to [min, max]. */
+    public static long constrain(long value, long min, long max) {
+        return Util.constrainValue(value, min, max);
+    }
 }

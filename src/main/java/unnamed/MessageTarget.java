@@ -6,8 +6,10 @@ package unnamed;
 public final class MessageTarget {
     public Host host;
 
-    /** Receives playback errors. */
-    public interface Host {
-        void send(MessageWrapper error);
+    /** Receives playback errors; playerState is the player's current state. */
+    public abstract static class Host {
+        public PlayerState playerState;
+
+        public abstract void send(MessageWrapper error);
     }
 }

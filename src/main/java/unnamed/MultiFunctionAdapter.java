@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import com.google.android.material.internal.CheckableImageButton;
 import com.dalvidex.ncmediaprovider.R;
 import com.dalvidex.ncmediaprovider.ui.DetailsActivity;
@@ -96,10 +100,10 @@ public final class MultiFunctionAdapter implements ErrorCallback, ListenerAction
     }
 
     @Override
-    public SqlOpenHelper create(HelperConfiguration request) {
+    public SqlOpenHelper create(SupportSQLiteOpenHelper.Configuration request) {
         Context appContext = (Context) this.payload;
         String databaseName = (String) request.name;
-        OpenCallback configuration = (OpenCallback) request.callback;
+        SupportSQLiteOpenHelper.Callback configuration = request.callback;
         configuration.getClass();
         boolean isEmpty = databaseName == null || databaseName.length() == 0;
         SqlOpenHelper result;
@@ -153,7 +157,7 @@ public final class MultiFunctionAdapter implements ErrorCallback, ListenerAction
                 payload = (Object) this.payload;
                 StepController controller = (StepController) payload;
                 boolean granted = (Boolean) result;
-                BaseActivity hostActivity = controller.activity;
+                AppCompatActivity hostActivity = controller.activity;
                 if (granted) {
                     CoroutineUtils.launch(CommonUtils.lifecycleScope(hostActivity), null, null, new SignInTask(controller, null, 0), 3);
                 } else {
@@ -206,12 +210,12 @@ public final class MultiFunctionAdapter implements ErrorCallback, ListenerAction
         ImageUtils.applyTooltip(button, button.getContentDescription());
     }
 
-    public void writeField(long fieldNumber, BitReader reader) {
+    public void writeField(long fieldNumber, ParsableByteArray reader) {
         // Kind 16 routes to the stream reader's SEI outputs, 23 to the tag's outputs, and any
         // other kind to the tag's outputs through consumeCcData.
         switch (this.kind) {
             case 16:
-                StreamReader streamReader = (StreamReader) this.payload;
+                SeiReader streamReader = (SeiReader) this.payload;
                 SqlUtils.consume(fieldNumber, reader, streamReader.seiOutputs);
                 break;
             case 23:

@@ -8,10 +8,11 @@ import com.dalvidex.ncmediaprovider.ui.StorageActivity;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ProgressSliderListener {
+public final class ProgressSliderListener implements Slider.OnChangeListener {
     public StorageActivity activity;
 
-    public final void onValueChanged(SliderView source, float value, boolean fromUser) {
+    @Override
+    public final void onValueChange(Slider source, float value, boolean fromUser) {
         Slider slider = (Slider) source;
         StorageActivity storageActivity = this.activity;
         int state = StorageActivity.INITIAL_STATE;

@@ -184,6 +184,14 @@ public class PhotoKeyboardServiceTest {
         assertEquals(View.GONE, keyboard.views.tabs.getVisibility());
         assertEquals(View.GONE, keyboard.views.gridArea.getVisibility());
         assertTrue(keyboard.items.isEmpty());
+
+        // Signed out, the button opens the app instead.
+        app.accounts.setNeedsSignIn(true);
+        keyboard = open("image/jpeg");
+        assertEquals(context.getString(R.string.keyboard_not_ready), ((TextView) keyboard.views.message).getText().toString());
+        keyboard.views.actionButton.performClick();
+        assertEquals(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent(),
+                shadowOf(keyboard).getNextStartedActivity().getComponent());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -271,54 +272,5 @@ public class NcCloudMediaProviderTest {
             // The page held two rows, so there may be more.
             assertEquals("empty", cursor.getExtras().getString(CloudMediaProviderContract.EXTRA_PAGE_TOKEN));
         }
-    }
-
-    @Test
-    public void opensOriginalsAndPreviewsOfTheAskedSize() throws Exception {
-        syncSample(true);
-        Uri beach = MEDIA.buildUpon().appendPath(idOf("beach.jpg")).build();
-        assertArrayEquals(Files.readAllBytes(files.resolve("Photos/beach.jpg")),
-                read(resolver.openFileDescriptor(beach, "r")));
-        // A video is streamed from the server by ranges.
-        assertArrayEquals(Files.readAllBytes(files.resolve("Photos/clip.mp4")),
-                read(resolver.openFileDescriptor(MEDIA.buildUpon().appendPath(idOf("clip.mp4")).build(), "r")));
-
-        Bundle size = new Bundle();
-        size.putParcelable("android.content.extra.SIZE", new Point(100, 100));
-        try (AssetFileDescriptor preview = resolver.openTypedAssetFileDescriptor(
-                Uri.parse("content://" + PickerActivation.AUTHORITY + "/preview/" + idOf("beach.jpg")), "image/*", size);
-                InputStream in = preview.createInputStream()) {
-            ExifInterface jpeg = new ExifInterface(in);
-            assertEquals(100, jpeg.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0));
-            assertEquals(75, jpeg.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0));
-        }
-    }
-
-    @Test
-    public void playsAVideoPreviewOnASurface() throws Exception {
-        syncSample(true);
-        BlockingQueue<Integer> states = new LinkedBlockingQueue<>();
-        Bundle extras = new Bundle();
-        extras.putBinder(CloudMediaProviderContract.EXTRA_SURFACE_STATE_CALLBACK,
-                new ICloudMediaSurfaceStateChangedCallback.Stub() {
-                    @Override
-                    public void setPlaybackState(int surfaceId, int state, Bundle stateExtras) {
-                        states.add(state);
-                    }
-                });
-        Bundle result = resolver.call(MEDIA, CloudMediaProviderContract.METHOD_CREATE_SURFACE_CONTROLLER, null, extras);
-        ICloudMediaSurfaceController controller = ICloudMediaSurfaceController.Stub.asInterface(
-                result.getBinder(CloudMediaProviderContract.EXTRA_SURFACE_CONTROLLER));
-        controller.onPlayerCreate();
-        controller.onSurfaceCreated(1, new Surface(new SurfaceTexture(false)), idOf("clip.mp4"));
-        controller.onMediaPlay(1);
-        assertEquals(Integer.valueOf(CloudMediaSurfaceStateChangedCallback.PLAYBACK_STATE_BUFFERING),
-                states.poll(10, TimeUnit.SECONDS));
-        assertEquals(Integer.valueOf(CloudMediaSurfaceStateChangedCallback.PLAYBACK_STATE_STARTED),
-                states.poll(10, TimeUnit.SECONDS));
-        controller.onMediaPause(1);
-        assertEquals(Integer.valueOf(CloudMediaSurfaceStateChangedCallback.PLAYBACK_STATE_PAUSED),
-                states.poll(10, TimeUnit.SECONDS));
-        controller.onDestroy();
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The audio settings of a player.
+ */
+public final class CodecSettings {
+}

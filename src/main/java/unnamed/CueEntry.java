@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One entry of a list of cues, with its timing.
+ */
+public final class CueEntry {
+}

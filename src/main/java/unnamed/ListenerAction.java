@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Runs after an icon's content description changed, so its tooltip shows the new text.
+ */
+public interface ListenerAction {
+    void updateContentDescription();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Timed metadata of the media being played.
+ */
+public final class MetadataInfo {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+/**
+ * An open helper for one SQLite database.
+ */
+public interface SqlOpenHelper extends SupportSQLiteOpenHelper {
+}

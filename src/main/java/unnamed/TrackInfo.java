@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The tracks of the media being played.
+ */
+public final class TrackInfo {
+}
