@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.internal.http.HttpMethod;
+
 /**
  * The adb commands that allow this app as the photo picker's cloud media source, typed on a computer
  * with the phone attached. They set the platform's cloud media flags (device_config namespace
@@ -33,10 +35,14 @@ public final class BooleanText {
         return of((Boolean) state);
     }
 
-    /** The commands that turn the app off as a cloud media source again (the platform's defaults). */
+    /** The commands that switch the picker's cloud media sources off again. */
     public static String offCommands() {
-        return "adb shell device_config delete " + NAMESPACE + " " + KEY_ALLOWED_PROVIDERS + "\n"
-                + "adb shell device_config delete " + NAMESPACE + " " + KEY_FEATURE_ENABLED + "\n"
+        return "adb shell device_config put " + NAMESPACE + " " + KEY_FEATURE_ENABLED + " false\n"
                 + "adb reboot";
+    }
+
+    /** Whether an HTTP request with this method may carry a body. */
+    public static boolean permitsRequestBody(String method) {
+        return HttpMethod.permitsRequestBody(method);
     }
 }

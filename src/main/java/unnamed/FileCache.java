@@ -33,6 +33,10 @@ import kotlin.Result;
 import kotlin.jvm.functions.Function1;
 import java.nio.charset.StandardCharsets;
 
+import okhttp3.HttpUrl;
+import okhttp3.RequestBody;
+import okhttp3.internal.Tags;
+
 /**
  * One class backs several roles through five untyped fields; each constructor stores different
  * types in them and each method casts to the types its own constructor stored. Calling a method on
@@ -496,7 +500,7 @@ public final class FileCache implements IndexedSource {
             HeadersBuilder hb = (HeadersBuilder) values;
             requestData.headers = ImeChecks.toHeaders(hb);
             requestData.body = (RequestBody) sizes;
-            requestData.tags = (ImageUtils) loaders;
+            requestData.tags = (Tags) loaders;
             VarHandle.storeStoreFence();
             return requestData;
         }

@@ -55,6 +55,10 @@ public final class ImeChecks {
         return builder.build();
     }
 
+    public static Headers toHeaders(HeadersBuilder builder) {
+        return builder.builder.build();
+    }
+
     /** The index of the result column called name in statement, or -1. */
     public static int findColumn(SQLiteStatement statement, String name) {
         return SQLiteStatementUtil.getColumnIndex(statement, name);

@@ -26,7 +26,7 @@ class SignInTask(@JvmField val controller: StepController, completion: Continuat
                 c.loginUrl = login[0]
                 c.pollEndpoint = login[1]
                 c.pollToken = login[2]
-                c.openLoginPage()
+                if (!c.openLoginPage()) return
             }
             c.update(SignInState(SignInState.WAITING, null, null))
             val deadline = System.currentTimeMillis() + 20 * 60_000L

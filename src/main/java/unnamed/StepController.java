@@ -101,11 +101,14 @@ public final class StepController {
         job = CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new SignInTask(this, null, kind), 3);
     }
 
-    final void openLoginPage() {
+    /** Opens the login page in the browser; false (with the error shown) when there is none. */
+    final boolean openLoginPage() {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(loginUrl)));
+            return true;
         } catch (ActivityNotFoundException e) {
             showError(activity.getString(R.string.sign_in_no_browser));
+            return false;
         }
     }
 

@@ -8,6 +8,9 @@ import com.dalvidex.ncmediaprovider.R
 import com.dalvidex.ncmediaprovider.ui.FolderPickerActivity
 import com.dalvidex.ncmediaprovider.ui.StorageActivity
 import java.lang.invoke.VarHandle
+import androidx.work.Logger as WorkLogger
+import androidx.work.impl.constraints.ConstraintsState as ConstraintState
+import androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet as ConstraintsNotMetState
 
 /** Suspend lambda shared by several call sites; [kind] selects the body that runs. */
 class TaskCoroutine : SuspendLambda, TwoArgumentFunction {

@@ -654,7 +654,7 @@ public final class NextcloudStandIn {
     /** EXIF DateTimeOriginal of a JPEG (read as UTC), in epoch seconds, or null. */
     static Long exifDateTaken(Path p) throws IOException {
         byte[] b = Files.readAllBytes(p);
-        for (int i = 2; i + 4 < b.length && (b[i] & 0xff) == 0xff; i += 2 + u16(b, i + 2, false)) {
+        for (int i = 2; i + 10 < b.length && (b[i] & 0xff) == 0xff && (b[i + 1] & 0xff) != 0xda; i += 2 + u16(b, i + 2, false)) {
             if ((b[i + 1] & 0xff) != 0xe1 || !new String(b, i + 4, 4, StandardCharsets.ISO_8859_1).equals("Exif")) continue;
             int tiff = i + 10;
             boolean le = b[tiff] == 'I';

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The network request constraint controller whose callback waits for a network change.
+ */
+public final class NetworkCallbackController {
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import kotlin.ResultKt;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobNode;
+import kotlinx.coroutines.JobSupportKt;
+
+/**
+ * Resumes the waiting continuation j when its job completes: with the job's value, or with the
+ * exception it failed with.
+ */
+public final class p31 extends JobNode {
+    public fc0 j;
+
+    @Override
+    public boolean getOnCancelling() {
+        return false;
+    }
+
+    @Override
+    public void invoke(Throwable cause) {
+        Object state = getJob().getState$kotlinx_coroutines_core();
+        if (state instanceof CompletedExceptionally) {
+            j.resumeWith(ResultKt.createFailure(((CompletedExceptionally) state).cause));
+        } else {
+            j.resumeWith(JobSupportKt.unboxState(state));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** A task run from a suspending caller. */
+interface pb0 {
+  suspend fun a()
+}
