@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.storage.StorageManager;
 import android.graphics.Point;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
@@ -17,14 +21,21 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.dalvidex.ncmediaprovider.data.LibrarySyncWorker;
+import com.dalvidex.ncmediaprovider.data.PreCacheWorker;
+import com.dalvidex.ncmediaprovider.data.StreamingService;
 import com.dalvidex.ncmediaprovider.data.db.LibraryDatabase;
 
+import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -59,8 +70,17 @@ public final class AppConstants {
         library.database = this.database;
         library.dao = this.database.mediaDao();
         library.preferences = System::currentTimeMillis;
+        CacheSizeProvider quotas = new CacheSizeProvider();
+        quotas.preferences = this.settings.prefs;
+        library.cache = new FileCache(new File(context.getCacheDir(), "media"), quotas);
         this.library = library;
-        this.prefsListener = (prefs, key) -> changed();
+        this.prefsListener = (prefs, key) -> {
+            changed();
+            // Turning pre-caching on starts it; it also runs after each sync while on.
+            if ("precache".equals(key) && this.settings.isPrecacheEnabled()) {
+                PreCacheWorker.enqueue(context);
+            }
+        };
         this.settings.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
         this.accounts.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
         this.tableObserver = new InvalidationTracker.Observer(LibraryDatabase.TABLES) {
@@ -151,13 +171,95 @@ public final class AppConstants {
         return this.library.queryDeleted(sinceGeneration, pageToken, pageSize);
     }
 
-    public final ParcelFileDescriptor openMedia(String id, CancellationSignal signal) throws FileNotFoundException {
-        throw new FileNotFoundException(id);
+    /**
+     * The original of item id: the phone's own copy when local originals are on and the item has one,
+     * else the copy in the originals cache; an image not cached yet is downloaded into it, a video is
+     * streamed from the server while it is read (StreamCallback).
+     */
+    public final ParcelFileDescriptor openMedia(String id, CancellationSignal signal) throws IOException {
+        MediaItemRef item = this.library.findByKey(id);
+        if (item == null || !isSignedIn()) {
+            throw new FileNotFoundException("No media " + id);
+        }
+        if (item.mediaStoreUri != null && isLocalOriginalsEnabled()) {
+            return this.context.getContentResolver().openFileDescriptor(Uri.parse(item.mediaStoreUri), "r", signal);
+        }
+        ApiClient client = new ApiClient(this.accounts.current());
+        String key = MediaLibraryRepository.cacheKey(item, 0);
+        File file = this.library.cache.getCachedFile(PreviewMode.ORIGINAL, key);
+        if (file == null && item.mimeType.startsWith("video/")) {
+            HandlerThread thread = new HandlerThread("nc-stream");
+            thread.start();
+            ExecutorService executor = Executors.newSingleThreadExecutor(new WorkerThreadFactory(2));
+            StreamingService.Companion.acquire(this.context);
+            StreamCallback callback = new StreamCallback(item, new StreamReader(client, item, executor), new StopWatch(),
+                    executor, thread, this);
+            try {
+                return this.context.getSystemService(StorageManager.class).openProxyFileDescriptor(
+                        ParcelFileDescriptor.MODE_READ_ONLY, callback, new Handler(thread.getLooper()));
+            } catch (IOException | RuntimeException e) {
+                callback.onRelease();
+                throw e;
+            }
+        }
+        if (file == null) {
+            CacheWriteCallback download = new CacheWriteCallback(this.library, client, item, 0);
+            download.signal = signal;
+            file = this.library.cache.getOrFetch(PreviewMode.ORIGINAL, key, signal, download);
+        }
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
+    /**
+     * A JPEG preview of item id whose longest side is the longer side of size, from the pre-cache or
+     * the preview cache, else made from the phone's own copy (when local originals are on and
+     * allowLocal) or downloaded from the server. Ids nc-face-N are the face covers of people. An id
+     * the library does not hold gives NotStoredLocally, a file the server has no preview of
+     * ExpectedFailureException.
+     */
     public final AssetFileDescriptor openPreview(String id, Point size, boolean thumbnail, CancellationSignal signal,
-            boolean flag) throws FileNotFoundException {
-        throw new FileNotFoundException(id);
+            boolean allowLocal) throws IOException {
+        if (!isSignedIn()) {
+            throw new FileNotFoundException("Signed out");
+        }
+        int edge = Math.max(size.x, size.y);
+        FileCache cache = this.library.cache;
+        CacheWriteCallback download = new CacheWriteCallback(this.library, new ApiClient(this.accounts.current()), null, edge);
+        download.signal = signal;
+        Function1 fetcher = download;
+        String key;
+        if (id.startsWith("nc-face-")) {
+            key = id + "/" + edge;
+            download.path = ApiClient.facePreviewPath(Long.parseLong(id.substring("nc-face-".length())));
+        } else {
+            MediaItemRef item = this.library.findByKey(id);
+            if (item == null) {
+                throw new NotStoredLocally("No media " + id);
+            }
+            key = MediaLibraryRepository.cacheKey(item, edge);
+            download.item = item;
+            if (allowLocal && item.mediaStoreUri != null && isLocalOriginalsEnabled()) {
+                QueryTask local = new QueryTask(1);
+                local.source = this;
+                local.uri = item.mediaStoreUri;
+                local.size = edge;
+                local.payload = signal;
+                fetcher = local;
+            }
+        }
+        File file = cache.getCachedFile(PreviewMode.PRECACHE, key);
+        try {
+            if (file == null) {
+                file = cache.getOrFetch(PreviewMode.PREVIEW, key, signal, fetcher);
+            }
+        } catch (HttpStatusException e) {
+            if (e.code == 404) {
+                throw new ExpectedFailureException("No preview of " + id);
+            }
+            throw e;
+        }
+        return new AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0,
+                AssetFileDescriptor.UNKNOWN_LENGTH);
     }
 
     public final boolean isVideoPreviewEnabled() {
@@ -220,5 +322,15 @@ public final class AppConstants {
     /** People come from the Memories app: used while Memories is on and the server has it. */
     public final boolean peopleEnabled() {
         return this.settings.memoriesEnabled() && this.library.getCachedState().memoriesSupported;
+    }
+
+    /** The library's counts, last check and caches, as the details screen and its report show them. */
+    public final LibraryStatus libraryStatus() {
+        SyncState state = this.library.getCachedState();
+        ColorPair counts = this.library.getStorageCounts();
+        StorageUsage usage = this.library.cache.getCacheStats();
+        return new LibraryStatus(((Number) counts.second).intValue(), state.generation, ((Number) counts.first).intValue(),
+                state.lastSyncedAt, state.lastError, new CacheSizes(new CacheBytes(usage.preview.usedBytes),
+                new CacheUsage(usage.original.usedBytes, usage.original.maximumBytes), new CacheBytes(usage.precache.usedBytes)));
     }
 }

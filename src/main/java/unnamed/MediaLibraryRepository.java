@@ -25,6 +25,8 @@ public final class MediaLibraryRepository {
     public RowAction preferences;
     public MediaDao dao;
     public volatile SyncState cachedState;
+    /** The media cache: previews, pre-cached previews and originals. */
+    public FileCache cache;
 
     /**
      * Matches incoming items to stored ones by id. The result has one entry per incoming item, in

@@ -191,7 +191,7 @@ public final class PhotoKeyboardUpdate implements Runnable {
                     // scrolled to the top.
                     photoKeyboardService4.photosAdapter.notifyItemRangeInserted(size, rows.size() - size);
                     if (size == 0) {
-                        ((RecyclerView) photoKeyboardService4.views.photos).scrollToPosition(0);
+                        photoKeyboardService4.scrollTo(0);
                     }
                 }
                 return;

@@ -50,7 +50,7 @@ public final class PreCacheTask implements Runnable {
                             attempts.incrementAndGet();
                         } catch (HttpStatusException e) {
                             int code = e.code;
-                            // A 404 is retried once with an equivalent callback. If the retry also
+                            // A 404 is retried once with a last-attempt callback. If the retry also
                             // finds nothing, the marker is written and the id is skipped on later
                             // runs.
                             if (code == 404) {

@@ -7,8 +7,13 @@ import com.dalvidex.ncmediaprovider.ui.StorageActivity
 
 import kotlinx.coroutines.flow.FlowCollector
 
+import java.util.HashSet
+import java.util.UUID
+import androidx.work.WorkInfo.State as zo1
+
 /**
- * kind fixes owner's type: 0 needs DetailsActivity, any other value needs StorageActivity.
+ * kind fixes owner's type: 0 needs DetailsActivity, 1 needs StorageActivity, and any other value
+ * needs an i10 that receives the mapped list.
  */
 class WorkInfoMapper(val kind: Int) : FlowCollector<Any?>
 {
@@ -19,7 +24,7 @@ class WorkInfoMapper(val kind: Int) : FlowCollector<Any?>
             0 -> {
                 (this.owner as DetailsActivity).showWorkInfo(value as List<WorkInfo>)
             }
-            else -> {
+            1 -> {
                 val infos = value as List<WorkInfo>
                 val activity = this.owner as StorageActivity
 
@@ -44,6 +49,74 @@ class WorkInfoMapper(val kind: Int) : FlowCollector<Any?>
                 } else {
                     activity.refreshViews()
                 }
+            }
+            else -> {
+                val infos = value as List<np1>
+                val mapped = ArrayList<ap1>(dj.Y(infos))
+                for (info in infos) {
+                    val c = info
+
+                    val b = c.b
+                    val r = c.r
+                    // An empty r falls back to vn.b.
+                    val _progressData = if (r.isNotEmpty()) r[0] else vn.b
+
+                    // UUID.fromString throws IllegalArgumentException on a malformed id.
+                    val uUIDFromString = UUID.fromString(c.a)
+                    val copyOf = HashSet(c.p)
+                    val _outputData = c.c
+                    val _runAttemptCount = c.h
+                    val _generation = c.m
+                    val constraints = c.g
+                    val initialDelay = c.d
+                    val e = c.e
+
+                    // a non-zero interval marks periodic work
+                    val periodicityInfo_ = if (e == 0L)
+                        null
+                    else yo1().also {
+                        it.a = e
+                        it.b = c.f
+                    }
+
+                    // Only ENQUEUED entries get a computed time; all others get Long.MAX_VALUE.
+                    // The first flag is true only after at least one run attempt.
+                    val nextScheduledRunTime = if (b == zo1.ENQUEUED) {
+                        lb.d(
+                            b == zo1.ENQUEUED && _runAttemptCount > 0,
+                            _runAttemptCount,
+                            c.i,
+                            c.j,
+                            c.k,
+                            c.l,
+                            e != 0L,
+                            initialDelay,
+                            c.f,
+                            e,
+                            c.n
+                        )
+                    } else Long.MAX_VALUE
+
+                    val _stopReason = c.o
+                    val _nextScheduleTimeOverrideGeneration = c.q
+
+                    mapped += ap1().also {
+                        it.a = uUIDFromString
+                        it.b = b
+                        it.c = copyOf
+                        it.d = _outputData
+                        it.e = _progressData
+                        it.f = _runAttemptCount
+                        it.g = _generation
+                        it.h = constraints
+                        it.i = initialDelay
+                        it.j = periodicityInfo_
+                        it.k = nextScheduledRunTime
+                        it.l = _stopReason
+                        it.m = _nextScheduleTimeOverrideGeneration
+                    }
+                }
+                (this.owner as i10<Any?>).i(mapped)
             }
         }
     }

@@ -4,6 +4,9 @@ import androidx.work.Data;
 
 /** A work data read from the workspec table. */
 public final class vn {
+    /** The empty data. */
+    public static final Data b = Data.EMPTY;
+
     public final Data data;
 
     public vn(Data data) {

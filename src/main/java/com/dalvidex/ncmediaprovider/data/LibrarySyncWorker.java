@@ -101,6 +101,9 @@ public final class LibrarySyncWorker extends Worker {
             MediaStore.notifyCloudMediaChangedEvent(context.getContentResolver(), PickerActivation.AUTHORITY,
                     service.getCollectionId());
         }
+        if (service.settings.isPrecacheEnabled()) {
+            PreCacheWorker.enqueue(context);
+        }
         return Result.success();
     }
 

@@ -510,6 +510,11 @@ public final class PhotoKeyboardService extends InputMethodService {
         requestMore();
     }
 
+    /** Scrolls the photo grid so that the row at position is in view. */
+    public final void scrollTo(int position) {
+        ((RecyclerView) views.photos).scrollToPosition(position);
+    }
+
     public final void showStatus(String value) {
         final KeyboardViews views = this.views;
         if (views == null) {

@@ -2,7 +2,7 @@ package com.dalvidex.ncmediaprovider.provider;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,14 +15,13 @@ import android.graphics.Point;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.provider.CloudMediaProvider.CloudMediaSurfaceStateChangedCallback;
+import android.provider.CloudMediaProviderContract;
+import android.provider.CloudMediaProviderContract.MediaColumns;
 import android.provider.ICloudMediaSurfaceController;
 import android.provider.ICloudMediaSurfaceStateChangedCallback;
 import android.view.Surface;
-import android.provider.CloudMediaProviderContract;
-import android.provider.CloudMediaProviderContract.MediaColumns;
 
 import androidx.exifinterface.media.ExifInterface;
 import androidx.work.ListenableWorker;
@@ -30,22 +29,24 @@ import androidx.work.testing.TestWorkerBuilder;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.dalvidex.ncmediaprovider.data.LibrarySyncWorker;
+import com.dalvidex.ncmediaprovider.data.PreCacheWorker;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.io.FileInputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,6 +159,31 @@ public class NcCloudMediaProviderTest {
         return extras;
     }
 
+    private static MediaItemRef item(String id, long date, long size, String mime, String mediaStoreUri) {
+        return new MediaItemRef(id, "/remote.php/dav/files/alice/Photos/" + id, "e" + id, id, mime, size, date, date,
+                0L, 10, 10, false, 0L, "/Photos", mediaStoreUri, date, 10, 10, 0L, false);
+    }
+
+    private static List<String> ids(Cursor cursor) {
+        List<String> ids = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            ids.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaColumns.ID)));
+        }
+        return ids;
+    }
+
+    /** The next playback state; the player's delayed work runs as Robolectric's clock advances. */
+    private static Integer next(BlockingQueue<Integer> states) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            Integer state = states.poll(20, TimeUnit.MILLISECONDS);
+            if (state != null) {
+                return state;
+            }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        return null;
+    }
+
     @Test
     public void pagesTheSyncedLibraryAndListsAlbumsAndDeletions() throws Exception {
         syncSample(false);
@@ -167,6 +193,7 @@ public class NcCloudMediaProviderTest {
         assertEquals(service.getCollectionId(), collection);
         assertTrue(generation > 0);
         assertEquals("alice@127.0.0.1", info.getString(CloudMediaProviderContract.MediaCollectionInfo.ACCOUNT_NAME));
+        assertNotNull(info.getParcelable(CloudMediaProviderContract.MediaCollectionInfo.ACCOUNT_CONFIGURATION_INTENT));
 
         List<String> names = new ArrayList<>();
         String token;
@@ -189,7 +216,7 @@ public class NcCloudMediaProviderTest {
             assertNull(page.getExtras().getString(CloudMediaProviderContract.EXTRA_PAGE_TOKEN));
             names.addAll(ids(page));
         }
-        assertEquals(3, new java.util.HashSet<>(names).size());
+        assertEquals(3, new HashSet<>(names).size());
 
         String albumId;
         try (Cursor albums = resolver.query(ALBUMS, null, new Bundle(), null)) {
@@ -242,19 +269,6 @@ public class NcCloudMediaProviderTest {
         }
     }
 
-    private static MediaItemRef item(String id, long date, long size, String mime, String mediaStoreUri) {
-        return new MediaItemRef(id, "/remote.php/dav/files/alice/Photos/" + id, "e" + id, id, mime, size, date, date,
-                0L, 10, 10, false, 0L, "/Photos", mediaStoreUri, date, 10, 10, 0L, false);
-    }
-
-    private static List<String> ids(Cursor cursor) {
-        List<String> ids = new ArrayList<>();
-        while (cursor.moveToNext()) {
-            ids.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaColumns.ID)));
-        }
-        return ids;
-    }
-
     @Test
     public void dropsRowsThatFailTheRowChecks() {
         service.setAccount(new Account("alice", "http://127.0.0.1:9", "alice-password"));
@@ -272,6 +286,82 @@ public class NcCloudMediaProviderTest {
             assertEquals(1, cursor.getInt(cursor.getColumnIndexOrThrow(MediaColumns.STANDARD_MIME_TYPE_EXTENSION)));
             // The page held two rows, so there may be more.
             assertEquals("empty", cursor.getExtras().getString(CloudMediaProviderContract.EXTRA_PAGE_TOKEN));
+        }
+    }
+
+    @Test
+    public void opensOriginalsAndPreviewsOfTheAskedSize() throws Exception {
+        syncSample(true);
+        // The picker opens originals through a client of the provider (ContentResolver.openFile would
+        // take the preview path).
+        ContentProviderClient picker = resolver.acquireContentProviderClient(PickerActivation.AUTHORITY);
+        Uri beach = MEDIA.buildUpon().appendPath(idOf("beach.jpg")).build();
+        assertArrayEquals(Files.readAllBytes(files.resolve("Photos/beach.jpg")),
+                read(picker.openFile(beach, "r", null)));
+        // A video is streamed from the server by ranges.
+        assertArrayEquals(Files.readAllBytes(files.resolve("Photos/clip.mp4")),
+                read(picker.openFile(MEDIA.buildUpon().appendPath(idOf("clip.mp4")).build(), "r", null)));
+
+        Bundle size = new Bundle();
+        size.putParcelable("android.content.extra.SIZE", new Point(100, 100));
+        try (AssetFileDescriptor preview = resolver.openTypedAssetFileDescriptor(
+                Uri.parse("content://" + PickerActivation.AUTHORITY + "/preview/" + idOf("beach.jpg")), "image/*", size);
+                InputStream in = preview.createInputStream()) {
+            ExifInterface jpeg = new ExifInterface(in);
+            assertEquals(100, jpeg.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0));
+            assertEquals(75, jpeg.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0));
+        }
+    }
+
+    @Test
+    public void playsAVideoPreviewOnASurface() throws Exception {
+        syncSample(true);
+        BlockingQueue<Integer> states = new LinkedBlockingQueue<>();
+        Bundle extras = new Bundle();
+        extras.putBinder(CloudMediaProviderContract.EXTRA_SURFACE_STATE_CALLBACK,
+                new ICloudMediaSurfaceStateChangedCallback.Stub() {
+                    @Override
+                    public void setPlaybackState(int surfaceId, int state, Bundle stateExtras) {
+                        states.add(state);
+                    }
+                });
+        Bundle result = resolver.call(MEDIA, CloudMediaProviderContract.METHOD_CREATE_SURFACE_CONTROLLER, null, extras);
+        ICloudMediaSurfaceController controller = ICloudMediaSurfaceController.Stub.asInterface(
+                result.getBinder(CloudMediaProviderContract.EXTRA_SURFACE_CONTROLLER));
+        controller.onPlayerCreate();
+        controller.onSurfaceCreated(1, new Surface(new SurfaceTexture(false)), idOf("clip.mp4"));
+        controller.onMediaPlay(1);
+        assertEquals(Integer.valueOf(CloudMediaSurfaceStateChangedCallback.PLAYBACK_STATE_BUFFERING),
+                next(states));
+        assertEquals(Integer.valueOf(CloudMediaSurfaceStateChangedCallback.PLAYBACK_STATE_STARTED),
+                next(states));
+        controller.onDestroy();
+    }
+
+    @Test
+    public void preCachesRecentPreviewsAndMarksTheOnesTheServerHasNone() throws Exception {
+        service.settings.setPrecacheEnabled(true);
+        // The sample's photos are from 2024.
+        service.settings.prefs.edit().putInt("precache_months", 1200).apply();
+        syncSample(true);
+        PreCacheWorker worker = TestWorkerBuilder.from(context, PreCacheWorker.class, Executors.newSingleThreadExecutor())
+                .build();
+        assertEquals(ListenableWorker.Result.success(), worker.doWork());
+        // The server has no preview of the clip: after one retry it is marked and not counted.
+        assertEquals(3, service.settings.prefs.getInt("precache_ready", 0));
+        assertEquals(4, service.settings.prefs.getInt("precache_total", 0));
+        File[] markers = new File(context.getCacheDir(), "media/precache").listFiles(
+                (dir, name) -> name.endsWith(".none"));
+        assertEquals(1, markers.length);
+
+        // Pre-cached previews are served without the server.
+        server.stop();
+        server = null;
+        Bundle size = new Bundle();
+        size.putParcelable("android.content.extra.SIZE", new Point(PreCacheWorker.SIZE, PreCacheWorker.SIZE));
+        try (AssetFileDescriptor preview = resolver.openTypedAssetFileDescriptor(
+                Uri.parse("content://" + PickerActivation.AUTHORITY + "/preview/" + idOf("city.png")), "image/*", size)) {
+            assertTrue(preview.getParcelFileDescriptor().getStatSize() > 0);
         }
     }
 }
