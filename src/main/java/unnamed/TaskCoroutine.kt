@@ -352,7 +352,7 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
         when (label) {
           0 -> {
             ResultUtils.throwOnFailure(outcome)
-            val task = StorageLoadTask(activity, null, 6)
+            val task: suspend (kotlinx.coroutines.CoroutineScope) -> StorageStats = { clearDownloadsBlock2(activity) }
             // The activity is spilled into argument so step 1 can recover it. The loaded stats are
             // stored before render runs.
             argument = activity
