@@ -352,7 +352,8 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
         when (label) {
           0 -> {
             ResultUtils.throwOnFailure(outcome)
-            val task: suspend (kotlinx.coroutines.CoroutineScope) -> StorageStats = { clearDownloadsBlock2(activity) }
+            val load: suspend (kotlinx.coroutines.CoroutineScope) -> StorageStats = { clearDownloadsBlock2(activity) }
+            @Suppress("UNCHECKED_CAST") val task = load as Function2<Any?, Any?, Any?>
             // The activity is spilled into argument so step 1 can recover it. The loaded stats are
             // stored before render runs.
             argument = activity
