@@ -29,6 +29,8 @@ import java.io.StringWriter;
  * The start: runs the app as Android would, with Robolectric as the host. It launches the manifest's launcher
  * activity, lets it settle, prints the visible view tree with its texts (also to target/launch/view-tree.txt) and,
  * where Robolectric's native graphics can draw (x86_64 with the pinned native runtime), writes target/launch/screen.png.
+ * With -Dlaunch.setup=true it first sets the app up as a user would have: the Nextcloud stand-in serves its sample
+ * (user alice, /Photos), the account and folder are saved, the library is synced and the picker has the app selected.
  * Not named *Test, so `mvn test` skips it; README.md gives the command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,7 @@ public class LaunchApp {
     public void launch() throws Exception {
         stubs.device.MediaStoreStandIn.register();
         Context ctx = RuntimeEnvironment.getApplication();
+        if (Boolean.getBoolean("launch.setup")) setUp(ctx);
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         String name = launch.getComponent().getClassName();
         Class<? extends Activity> cls;
@@ -85,6 +88,29 @@ public class LaunchApp {
             }
             System.out.println("wrote " + new File(dir, "screen.png").getAbsolutePath());
         }
+    }
+
+    /** An account, a folder and a synced library from the Nextcloud stand-in, and the app selected in the picker. */
+    private static void setUp(Context ctx) throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("nextcloud-data");
+        stubs.nextcloud.NextcloudStandIn.createSample(data);
+        stubs.nextcloud.NextcloudStandIn server = stubs.nextcloud.NextcloudStandIn.start(data, 0);
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(ctx, new androidx.work.Configuration.Builder()
+                .setExecutor(new androidx.work.testing.SynchronousExecutor()).build());
+        unnamed.AppConstants service = unnamed.AppConstants.Companion.getInstance(ctx);
+        service.settings.setFolders(java.util.List.of("/Photos"));
+        service.accounts.save(new unnamed.Account("alice", server.url(), "alice-password"));
+        unnamed.AppConstants.requestSync(service, 2);
+        androidx.work.WorkManager work = androidx.work.WorkManager.getInstance(ctx);
+        java.util.UUID id = work.getWorkInfosForUniqueWork("library-sync").get().get(0).getId();
+        androidx.work.testing.WorkManagerTestInitHelper.getTestDriver(ctx).setAllConstraintsMet(id);
+        System.out.println("library sync against " + server.url() + ": " + work.getWorkInfoById(id).get().getState());
+        stubs.device.CloudMediaStandIn.register();
+        stubs.device.DeviceShell.run(unnamed.BooleanText.of(false));
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString(android.provider.MediaStore.EXTRA_CLOUD_PROVIDER, unnamed.PickerActivation.AUTHORITY);
+        ctx.getContentResolver().call(android.provider.MediaStore.AUTHORITY, android.provider.MediaStore.SET_CLOUD_PROVIDER_CALL, null, extras);
+        new unnamed.OnboardingPresenter(ctx).setCompleted(true);
     }
 
     private static void dump(View v, String indent, PrintWriter w) {

@@ -176,8 +176,8 @@ public class OnboardingActivityTest {
         photos.packageName = BooleanText.GOOGLE_PHOTOS_PACKAGE;
         shadowOf(context.getPackageManager()).installPackage(photos);
         ActivityController<OnboardingActivity> controller = Robolectric.buildActivity(OnboardingActivity.class).setup();
-        OnboardingActivity activity = controller.get();
-        activity.binding.useComputerButton.performClick();
+        controller.get().binding.useComputerButton.performClick();
+        OnboardingActivity activity = controller.recreate().get();
         assertEquals(View.VISIBLE, activity.binding.computerPanel.getVisibility());
         assertTrue(text(activity.binding.commands).contains(BooleanText.GOOGLE_PHOTOS_PACKAGE));
         activity.binding.computerKeepGooglePhotos.setChecked(false);
