@@ -140,11 +140,10 @@ public final class MultiFunctionAdapter implements ErrorCallback, ListenerAction
                 Object payload = (Object) this.payload;
                 HomeActivity activity = (HomeActivity) payload;
                 Map map = (Map) result;
-                int flags = HomeActivity.INITIAL_FLAGS;
+                int flags;
                 map.getClass();
-                HomeViewModel viewModel = activity.getViewModel();
-                viewModel.pager.pendingKey = null;
-                viewModel.reload(0L);
+                // The home screen reloads its details from the library, so updating them is the
+                // whole refresh.
                 activity.updateDetails();
                 return;
             case 7:

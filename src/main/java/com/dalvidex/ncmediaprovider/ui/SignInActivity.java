@@ -10,6 +10,7 @@ import com.dalvidex.ncmediaprovider.R;
 
 import kotlin.Unit;
 import unnamed.Account;
+import unnamed.ActivityEditorActionListener;
 import unnamed.AppConstants;
 import unnamed.SignInBinding;
 import unnamed.SignInState;
@@ -49,6 +50,9 @@ public final class SignInActivity extends AppCompatActivity {
         }
         binding.connectButton.setOnClickListener(v -> stepController.submit(String.valueOf(binding.inputField.getText())));
         binding.reopenButton.setOnClickListener(v -> stepController.retry());
+        ActivityEditorActionListener go = new ActivityEditorActionListener(1);
+        go.host = this;
+        binding.inputField.setOnEditorActionListener(go);
         stepController.restoreState(savedInstanceState);
     }
 
