@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,11 +43,11 @@ public final class StepController {
     public StepController(AppCompatActivity activity, Function1 listener) {
         this.activity = activity;
         this.listener = listener;
+        // Granted: SignInTask starts; refused: the error is shown.
+        MultiFunctionAdapter callback = new MultiFunctionAdapter(18);
+        callback.payload = this;
         this.permissionLauncher = activity.registerForActivityResult(new ActivityResultContracts.RequestPermission(),
-                granted -> {
-                    if (granted) start(0);
-                    else showError(activity.getString(R.string.sign_in_local_network_denied));
-                });
+                (ActivityResultCallback) callback);
     }
 
     /** Starts signing in at the typed address (https:// is assumed when no scheme is given). */
