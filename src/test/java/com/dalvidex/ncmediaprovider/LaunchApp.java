@@ -55,14 +55,7 @@ public class LaunchApp {
         if (Boolean.getBoolean("launch.setup")) setUp(ctx);
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         String name = launch.getComponent().getClassName();
-        Class<? extends Activity> cls;
-        try {
-            cls = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("The launcher activity " + name + " is not built yet: its first-commit files are still"
-                    + " on the pom's exclude list, so there is no screen to show.");
-            return;
-        }
+        Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(cls, launch).setup().get();
         ShadowLooper.idleMainLooper();
         Activity shown = a;
