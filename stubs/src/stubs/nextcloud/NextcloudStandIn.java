@@ -293,7 +293,7 @@ public final class NextcloudStandIn {
         }
     }
 
-    /** SEARCH /remote.php/dav/ with a DAV:basicsearch body: scope /files/USER/PATH, where, limit. */
+    /** SEARCH /remote.php/dav/ with a DAV:basicsearch body: scope /files/USER/PATH, where an or of likes on the type. */
     void search(HttpExchange ex, String user) throws Exception {
         Element search = child(parse(body(ex)), "basicsearch");
         Set<String> props = requestedProps(child(search, "select"));
@@ -306,52 +306,25 @@ public final class NextcloudStandIn {
         String rel = String.join("/", segs.subList(2, segs.size()));
         boolean infinite = !"1".equals(text(child(scope, "depth")));
         Element where = child(search, "where");
-        Element limit = child(search, "limit");
-        long max = limit == null ? Long.MAX_VALUE : parseLong(text(child(limit, "nresults")));
         List<Meta> found = new ArrayList<>();
         walk(user, rel, infinite, found);
         StringBuilder sb = multistatusStart();
-        int n = 0;
         for (Meta m : found) {
-            if (n >= max) break;
-            Element cond = where == null ? null : firstElement(where);
-            if (cond == null || matches(cond, m, user)) {
-                response(sb, fileHref(user, m.rel, m.dir), m, props);
-                n++;
-            }
+            if (where == null || matches(firstElement(where), m)) response(sb, fileHref(user, m.rel, m.dir), m, props);
         }
         sendMultistatus(ex, sb);
     }
 
-    boolean matches(Element e, Meta m, String user) throws IOException {
-        String op = e.getLocalName();
-        switch (op) {
-            case "and":
-            case "or": {
-                boolean and = op.equals("and");
-                for (Element c : elements(e)) if (matches(c, m, user) != and) return !and;
-                return and;
-            }
-            case "not":
-                return !matches(firstElement(e), m, user);
-            case "is-collection":
-                return m.dir;
-            default: {
-                String prop = firstElement(child(e, "prop")).getLocalName();
-                String literal = text(child(e, "literal"));
-                String value = propValue(m, prop, user);
-                if (value == null) return false;
-                switch (op) {
-                    case "eq": return value.equals(literal);
-                    case "like": return value.matches(likeRegex(literal));
-                    case "lt": return compare(value, literal) < 0;
-                    case "lte": return compare(value, literal) <= 0;
-                    case "gt": return compare(value, literal) > 0;
-                    case "gte": return compare(value, literal) >= 0;
-                    default: return false;
-                }
-            }
+    /** An or of conditions, or a like on the content type. */
+    boolean matches(Element e, Meta m) {
+        if (e.getLocalName().equals("or")) {
+            for (Element c : elements(e)) if (matches(c, m)) return true;
+            return false;
         }
+        String prop = firstElement(child(e, "prop")).getLocalName();
+        String value = m.dir ? "httpd/unix-directory" : m.mime;
+        return e.getLocalName().equals("like") && prop.equals("getcontenttype")
+                && value.matches(likeRegex(text(child(e, "literal"))));
     }
 
     static String likeRegex(String like) {
@@ -361,27 +334,6 @@ public final class NextcloudStandIn {
             re.append(java.util.regex.Pattern.quote(part));
         }
         return re.toString();
-    }
-
-    static int compare(String a, String b) {
-        try {
-            return Long.compare(Long.parseLong(a), Long.parseLong(b));
-        } catch (NumberFormatException e) {
-            return a.compareTo(b);
-        }
-    }
-
-    /** A searchable property's value; dates as epoch seconds. */
-    String propValue(Meta m, String prop, String user) throws IOException {
-        switch (prop) {
-            case "getcontenttype": return m.dir ? "httpd/unix-directory" : m.mime;
-            case "displayname": return m.name;
-            case "getlastmodified": return String.valueOf(m.modified / 1000);
-            case "getcontentlength": case "size": return String.valueOf(m.size);
-            case "fileid": return String.valueOf(m.fileId);
-            case "favorite": return library(user).favourites.contains(m.rel) ? "1" : "0";
-            default: return null;
-        }
     }
 
     // ---- photos albums ----------------------------------------------------------------------------------------

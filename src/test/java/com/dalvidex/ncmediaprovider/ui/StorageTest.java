@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,9 +36,12 @@ public class StorageTest {
 
     @Test
     public void presetsAndTheSliderSetTheLimit() {
+        ShadowStatFs.registerStats(context.getFilesDir(), 16777216, 8388608, 8388608); // a 64 GiB phone, half free
         StorageActivity storage = Robolectric.buildActivity(StorageActivity.class).setup().get();
+        assertTrue(storage.binding.presetRow.getChildAt(2).isEnabled());
         storage.binding.presetRow.getChildAt(2).performClick();
         assertEquals(5L << 30, limit());
+        assertEquals("Downloaded originals: up to 5.4 GB", storage.binding.limitText.getText().toString());
 
         // The slider's middle is the geometric mean of 25 MiB and the phone's size; saved 800 ms after the move.
         long total = storage.storageInfo.totalBytes;
