@@ -113,14 +113,14 @@ public final class AppConstants {
         return this.library;
     }
 
-    /** A stored account whose app password the server has not rejected. */
+    /** An account is stored; its app password may still need a new sign-in (accounts.needsSignIn()). */
     public final boolean isSignedIn() {
-        return this.accounts.current() != null && !this.accounts.needsSignIn();
+        return this.accounts.current() != null;
     }
 
-    /** Signed in with folders chosen: the library can be synced and shown. */
+    /** Signed in, no new sign-in needed, with folders chosen: the library can be synced and shown. */
     public final boolean isReady() {
-        return isSignedIn() && this.settings.hasFolders();
+        return isSignedIn() && !this.accounts.needsSignIn() && this.settings.hasFolders();
     }
 
     /** Ready, and this app has been seen selected as the picker's cloud media app. */

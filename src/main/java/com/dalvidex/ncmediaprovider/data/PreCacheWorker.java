@@ -48,7 +48,7 @@ public final class PreCacheWorker extends Worker {
     @Override
     public Result doWork() {
         AppConstants service = AppConstants.Companion.getInstance(getApplicationContext());
-        if (!service.isSignedIn() || !service.settings.isPrecacheEnabled()) {
+        if (!service.isSignedIn() || service.accounts.needsSignIn() || !service.settings.isPrecacheEnabled()) {
             return Result.success();
         }
         MediaLibraryRepository library = service.getLibrary();

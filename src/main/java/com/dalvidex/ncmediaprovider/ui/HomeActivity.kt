@@ -325,7 +325,8 @@ class HomeActivity : AppCompatActivity() {
     fun updateTiles() {
         if (!::binding.isInitialized) return
         lifecycleScope.launch {
-            binding.tileMemories.bind(R.string.tile_memories_title, true,
+            val memories = withContext(Dispatchers.IO) { appState.settings.memoriesEnabled() }
+            binding.tileMemories.bind(R.string.tile_memories_title, memories,
                 getString(R.string.tile_memories_detail))
         }
         val prefs = appState.settings.prefs

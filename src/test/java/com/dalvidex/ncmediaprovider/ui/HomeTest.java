@@ -141,8 +141,24 @@ public class HomeTest {
     }
 
     @Test
-    public void tilesToggleOrOpenAndShowTheirState() {
+    public void reopenedWhileSignInIsNeededItAsksToSignInAgain() {
+        service.accounts.setNeedsSignIn(true);
         HomeActivity home = home();
+        assertFalse(home.isFinishing());
+        assertEquals(context.getString(com.dalvidex.ncmediaprovider.R.string.home_problem_sign_in_title),
+                home.binding.problemTitle.getText().toString());
+    }
+
+    @Test
+    public void tilesToggleOrOpenAndShowTheirState() throws Exception {
+        HomeActivity home = home();
+        // The Memories tile shows the setting the Memories screen switches (read off the main thread).
+        service.settings.setMemoriesEnabled(false);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Off", ((TextView) home.binding.tileMemories.values).getText().toString());
         TextView precacheState = (TextView) home.binding.tilePrecache.values;
         assertEquals("Off", precacheState.getText().toString());
         click(home, (View) home.binding.tilePrecache.source);
