@@ -89,10 +89,10 @@ public class LibraryServiceTest {
         assertEquals(Arrays.asList("/Camera", "/Photos"), again.settings.folders());
         assertTrue(again.settings.isPrecacheEnabled());
         again.accounts.setNeedsSignIn(true);
-        assertFalse(again.isSignedIn());
+        assertFalse(again.isReady());
 
         again.setAccount(new Account("bob", "https://cloud.test", "other"));
-        assertTrue(again.isSignedIn());
+        assertTrue(again.isReady());
         assertNotEquals(collection, again.getCollectionId());
         assertEquals(0, again.itemCount());
         assertNull(again.getLibrary().findByKey("a"));

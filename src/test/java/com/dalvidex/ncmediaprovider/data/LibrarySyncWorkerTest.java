@@ -148,6 +148,6 @@ public class LibrarySyncWorkerTest {
         service.accounts.save(new Account("alice", server.url(), "revoked-app-password"));
         assertEquals(WorkInfo.State.FAILED, sync());
         assertTrue(service.accounts.needsSignIn());
-        assertFalse(service.isSignedIn());
+        assertFalse(service.isReady());
     }
 }
