@@ -48,7 +48,8 @@ import unnamed.WorkSpecQueryFunction;
 /**
  * The library sync (unique work "library-sync", input "full"): lists the media of the chosen
  * folders and reconciles the library with them (FolderSyncCallable), takes the Memories app's days
- * and people, then the photos albums, and with local originals on matches the phone's own copies.
+ * and people (with Memories off, drops the people), then the photos albums, and with local
+ * originals on matches the phone's own copies.
  * Progress: phase "listing" with the files listed so far, then "checking". A rejected app password
  * (401) marks the account as needing sign-in; other failures retry later. The picker is told when
  * the library's generation moved.
@@ -86,6 +87,7 @@ public final class LibrarySyncWorker extends Worker {
             reconcile.second = library;
             library.database.runInTransaction(reconcile);
             if (service.settings.memoriesEnabled()) syncMemories(api, library, service);
+            else clearPeople(library, service);
             syncAlbums(api, library);
             if (service.isLocalOriginalsEnabled() && service.hasFullAccess()) matchPhoneCopies(context, library);
             record(library, null, getInputData().getBoolean("full", false));
@@ -177,6 +179,16 @@ public final class LibrarySyncWorker extends Worker {
         task.repository = library;
         task.items = people;
         task.groups = links;
+        library.database.runInTransaction(task);
+    }
+
+    /** Memories off: no people are available, and the stored ones are removed. */
+    static void clearPeople(MediaLibraryRepository library, AppConstants service) {
+        service.settings.prefs.edit().putBoolean("people_available", false).apply();
+        LibrarySyncTask task = new LibrarySyncTask(0);
+        task.repository = library;
+        task.items = new ArrayList<>();
+        task.groups = new HashMap<>();
         library.database.runInTransaction(task);
     }
 

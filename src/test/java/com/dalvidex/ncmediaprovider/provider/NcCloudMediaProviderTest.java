@@ -2,6 +2,7 @@ package com.dalvidex.ncmediaprovider.provider;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -266,6 +267,40 @@ public class NcCloudMediaProviderTest {
         }
         try (Cursor media = provider.onQueryMediaInMediaSet(personId, new Bundle(), null)) {
             assertEquals(2, media.getCount());
+        }
+
+        // With Memories switched off, the next sync leaves no people.
+        service.settings.setMemoriesEnabled(false);
+        sync();
+        assertFalse(provider.onGetCapabilities().isMediaCategoriesEnabled());
+        try (Cursor categories = provider.onQueryMediaCategories(null, new Bundle(), null);
+                Cursor people = provider.onQueryMediaSets("nc-people", new Bundle(), null)) {
+            assertEquals(0, categories.getCount() + people.getCount());
+        }
+    }
+
+    @Test
+    public void opensAlbumItemsOutsideTheChosenFolders() throws Exception {
+        syncSample(false);
+        Path boat = Files.createDirectories(files.resolve("Trips")).resolve("boat.jpg");
+        NextcloudStandIn.writeImage(boat, 200, 100, 0x1565c0, "2024-09-01T08:00:00Z");
+        Files.writeString(files.resolve("../library.txt"), "album Summer: Photos/beach.jpg, Trips/boat.jpg\n");
+        sync();
+        String boatId;
+        try (Cursor albums = resolver.query(ALBUMS, null, new Bundle(), null)) {
+            albums.moveToFirst();
+            assertEquals(2, albums.getInt(albums.getColumnIndexOrThrow("album_media_count")));
+            // The newest item, the file from Trips, is the cover.
+            boatId = albums.getString(albums.getColumnIndexOrThrow(CloudMediaProviderContract.AlbumColumns.MEDIA_COVER_ID));
+        }
+        ContentProviderClient picker = resolver.acquireContentProviderClient(PickerActivation.AUTHORITY);
+        assertArrayEquals(Files.readAllBytes(boat), read(picker.openFile(MEDIA.buildUpon().appendPath(boatId).build(), "r", null)));
+        Bundle size = new Bundle();
+        size.putParcelable("android.content.extra.SIZE", new Point(100, 100));
+        try (AssetFileDescriptor preview = resolver.openTypedAssetFileDescriptor(
+                Uri.parse("content://" + PickerActivation.AUTHORITY + "/preview/" + boatId), "image/*", size);
+                InputStream in = preview.createInputStream()) {
+            assertEquals(50, new ExifInterface(in).getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0));
         }
     }
 
