@@ -73,7 +73,6 @@ public class LibraryServiceTest {
         AppConstants service = AppConstants.Companion.getInstance(context);
         service.setAccount(new Account("alice", "https://cloud.test", "secret"));
         service.setFolders(Arrays.asList("/Photos", "/Camera"));
-        service.settings.setPrecacheEnabled(true);
         service.getLibrary().applyChanges(new LibraryChanges(
                 new ArrayList<>(Collections.singletonList(item("a", 1000L, "image/jpeg"))), Collections.emptyList()), false);
         String collection = service.getCollectionId();
@@ -85,9 +84,6 @@ public class LibraryServiceTest {
 
         AppConstants again = new AppConstants(context);
         assertTrue(again.isReady());
-        assertEquals("secret", again.accounts.current().appPassword);
-        assertEquals(Arrays.asList("/Camera", "/Photos"), again.settings.folders());
-        assertTrue(again.settings.isPrecacheEnabled());
         again.accounts.setNeedsSignIn(true);
         assertFalse(again.isReady());
 

@@ -5,9 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -24,6 +32,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.UUID;
+
+import stubs.device.CloudMediaStandIn;
+import stubs.device.DeviceShell;
+import stubs.nextcloud.NextcloudStandIn;
+import unnamed.Account;
+import unnamed.AppConstants;
+import unnamed.BooleanText;
+import unnamed.OnboardingPresenter;
+import unnamed.PickerActivation;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * The start: runs the app as Android would, with Robolectric as the host. It launches the manifest's launcher
@@ -52,7 +75,7 @@ public class LaunchApp {
     public void launch() throws Exception {
         stubs.device.MediaStoreStandIn.register();
         Context ctx = RuntimeEnvironment.getApplication();
-        if (Boolean.getBoolean("launch.setup")) setUp(ctx);
+        if (Boolean.getBoolean("launch.setup")) setUp(ctx, Files.createTempDirectory("nextcloud-data"));
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         String name = launch.getComponent().getClassName();
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
@@ -83,27 +106,43 @@ public class LaunchApp {
         }
     }
 
-    /** An account, a folder and a synced library from the Nextcloud stand-in, and the app selected in the picker. */
-    private static void setUp(Context ctx) throws Exception {
-        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("nextcloud-data");
-        stubs.nextcloud.NextcloudStandIn.createSample(data);
-        stubs.nextcloud.NextcloudStandIn server = stubs.nextcloud.NextcloudStandIn.start(data, 0);
-        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(ctx, new androidx.work.Configuration.Builder()
-                .setExecutor(new androidx.work.testing.SynchronousExecutor()).build());
-        unnamed.AppConstants service = unnamed.AppConstants.Companion.getInstance(ctx);
-        service.settings.setFolders(java.util.List.of("/Photos"));
-        service.accounts.save(new unnamed.Account("alice", server.url(), "alice-password"));
-        unnamed.AppConstants.requestSync(service, 2);
-        androidx.work.WorkManager work = androidx.work.WorkManager.getInstance(ctx);
-        java.util.UUID id = work.getWorkInfosForUniqueWork("library-sync").get().get(0).getId();
-        androidx.work.testing.WorkManagerTestInitHelper.getTestDriver(ctx).setAllConstraintsMet(id);
-        System.out.println("library sync against " + server.url() + ": " + work.getWorkInfoById(id).get().getState());
-        stubs.device.CloudMediaStandIn.register();
-        stubs.device.DeviceShell.run(unnamed.BooleanText.of(false));
-        android.os.Bundle extras = new android.os.Bundle();
-        extras.putString(android.provider.MediaStore.EXTRA_CLOUD_PROVIDER, unnamed.PickerActivation.AUTHORITY);
-        ctx.getContentResolver().call(android.provider.MediaStore.AUTHORITY, android.provider.MediaStore.SET_CLOUD_PROVIDER_CALL, null, extras);
-        new unnamed.OnboardingPresenter(ctx).setCompleted(true);
+    /** The Nextcloud stand-in serving its sample from data, and its account and folder saved (test WorkManager). */
+    public static NextcloudStandIn signedIn(Context ctx, Path data) throws Exception {
+        NextcloudStandIn.createSample(data);
+        NextcloudStandIn server = NextcloudStandIn.start(data, 0);
+        WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        AppConstants service = AppConstants.Companion.getInstance(ctx);
+        service.settings.setFolders(List.of("/Photos"));
+        service.accounts.save(new Account("alice", server.url(), "alice-password"));
+        return server;
+    }
+
+    /** Runs the queued library sync (the network constraint met) and returns how it ended. */
+    public static WorkInfo.State sync(AppConstants service) throws Exception {
+        AppConstants.requestSync(service, 2);
+        WorkManager work = WorkManager.getInstance(service.context);
+        UUID id = work.getWorkInfosForUniqueWork("library-sync").get().get(0).getId();
+        WorkManagerTestInitHelper.getTestDriver(service.context).setAllConstraintsMet(id);
+        return work.getWorkInfoById(id).get().getState();
+    }
+
+    /** Selects authority (or none) as the picker's cloud media app. */
+    public static void selectPicker(Context ctx, String authority) {
+        Bundle extras = new Bundle();
+        extras.putString(MediaStore.EXTRA_CLOUD_PROVIDER, authority);
+        ctx.getContentResolver().call(MediaStore.AUTHORITY, MediaStore.SET_CLOUD_PROVIDER_CALL, null, extras);
+    }
+
+    /** Signed in, the library synced, the picker with the app selected and onboarding done. */
+    public static NextcloudStandIn setUp(Context ctx, Path data) throws Exception {
+        NextcloudStandIn server = signedIn(ctx, data);
+        assertEquals(WorkInfo.State.SUCCEEDED, sync(AppConstants.Companion.getInstance(ctx)));
+        CloudMediaStandIn.register();
+        DeviceShell.run(BooleanText.of(false));
+        selectPicker(ctx, PickerActivation.AUTHORITY);
+        new OnboardingPresenter(ctx).setCompleted(true);
+        return server;
     }
 
     private static void dump(View v, String indent, PrintWriter w) {

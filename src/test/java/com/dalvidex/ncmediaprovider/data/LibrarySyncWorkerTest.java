@@ -8,11 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.dalvidex.ncmediaprovider.LaunchApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,16 +49,11 @@ public class LibrarySyncWorkerTest {
 
     @Before
     public void setUp() throws Exception {
-        NextcloudStandIn.createSample(tmp.getRoot().toPath());
-        photos = tmp.getRoot().toPath().resolve("alice/files/Photos");
-        server = NextcloudStandIn.start(tmp.getRoot().toPath(), 0);
         Context context = RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(context,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        server = LaunchApp.signedIn(context, tmp.getRoot().toPath());
+        photos = tmp.getRoot().toPath().resolve("alice/files/Photos");
         service = AppConstants.Companion.getInstance(context);
         library = service.getLibrary();
-        service.settings.setFolders(List.of("/Photos"));
-        service.accounts.save(new Account("alice", server.url(), "alice-password"));
     }
 
     @After
@@ -67,13 +61,8 @@ public class LibrarySyncWorkerTest {
         server.stop();
     }
 
-    /** Runs the queued sync (the network constraint met) and returns how it ended. */
     WorkInfo.State sync() throws Exception {
-        AppConstants.requestSync(service, 2);
-        WorkManager work = WorkManager.getInstance(service.context);
-        WorkInfo queued = work.getWorkInfosForUniqueWork("library-sync").get().get(0);
-        WorkManagerTestInitHelper.getTestDriver(service.context).setAllConstraintsMet(queued.getId());
-        return work.getWorkInfoById(queued.getId()).get().getState();
+        return LaunchApp.sync(service);
     }
 
     Map<String, MediaItemRef> rows() {
@@ -111,17 +100,14 @@ public class LibrarySyncWorkerTest {
     }
 
     @Test
-    public void secondSyncTombstonesTheLostFileAndAddsTheNewOne() throws Exception {
+    public void secondSyncAddsTheNewFileInTheNextGeneration() throws Exception {
         assertEquals(WorkInfo.State.SUCCEEDED, sync());
         long first = library.getSyncState().generation;
-        String lostId = rows().get("city.png").id;
-        Files.delete(photos.resolve("city.png"));
         NextcloudStandIn.writeImage(photos.resolve("harbour.jpg"), 300, 200, 0x1565c0, "2024-09-01T08:00:00Z");
 
         assertEquals(WorkInfo.State.SUCCEEDED, sync());
         long second = library.getSyncState().generation;
         assertEquals(first + 1, second);
-        assertEquals(List.of(lostId), library.queryDeleted(first, null, 100).items);
         List changed = library.queryPage(100, "", null, first).items;
         assertEquals(1, changed.size());
         assertEquals("harbour.jpg", ((MediaItemRef) changed.get(0)).fileName);

@@ -11,11 +11,11 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.dalvidex.ncmediaprovider.LaunchApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,16 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
-import java.util.List;
 
 import stubs.device.CloudMediaStandIn;
 import stubs.device.DeviceShell;
 import stubs.nextcloud.NextcloudStandIn;
 import stubs.shizuku.ShizukuStandIn;
-import unnamed.Account;
 import unnamed.AppConstants;
 import unnamed.ConnectionUtils;
 
@@ -52,14 +49,9 @@ public class DetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        NextcloudStandIn.createSample(tmp.getRoot().toPath());
-        server = NextcloudStandIn.start(tmp.getRoot().toPath(), 0);
         context = RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(context,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        server = LaunchApp.signedIn(context, tmp.getRoot().toPath());
         service = AppConstants.Companion.getInstance(context);
-        service.settings.setFolders(List.of("/Photos"));
-        service.accounts.save(new Account("alice", server.url(), "alice-password"));
         CloudMediaStandIn.register();
         details = Robolectric.buildActivity(DetailsActivity.class).setup().get();
     }

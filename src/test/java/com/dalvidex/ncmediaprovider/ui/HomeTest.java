@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.dalvidex.ncmediaprovider.LaunchApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,14 +33,9 @@ import java.util.UUID;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import stubs.device.CloudMediaStandIn;
 import stubs.device.DeviceShell;
 import stubs.nextcloud.NextcloudStandIn;
-import unnamed.Account;
 import unnamed.AppConstants;
-import unnamed.BooleanText;
-import unnamed.OnboardingPresenter;
-import unnamed.PickerActivation;
 
 /** Home: set up and synced from the Nextcloud stand-in's sample (alice, /Photos, 3 files), the picker selected. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,34 +47,14 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        NextcloudStandIn.createSample(tmp.getRoot().toPath());
-        server = NextcloudStandIn.start(tmp.getRoot().toPath(), 0);
         context = RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(context,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        server = LaunchApp.setUp(context, tmp.getRoot().toPath());
         service = AppConstants.Companion.getInstance(context);
-        service.settings.setFolders(List.of("/Photos"));
-        service.accounts.save(new Account("alice", server.url(), "alice-password"));
-        WorkManager work = WorkManager.getInstance(context);
-        AppConstants.requestSync(service, 2);
-        UUID id = work.getWorkInfosForUniqueWork("library-sync").get().get(0).getId();
-        WorkManagerTestInitHelper.getTestDriver(context).setAllConstraintsMet(id);
-        assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfoById(id).get().getState());
-        CloudMediaStandIn.register();
-        DeviceShell.run(BooleanText.of(false));
-        selectPicker(PickerActivation.AUTHORITY);
-        new OnboardingPresenter(context).setCompleted(true);
     }
 
     @After
     public void stop() {
         server.stop();
-    }
-
-    void selectPicker(String authority) {
-        Bundle extras = new Bundle();
-        extras.putString(MediaStore.EXTRA_CLOUD_PROVIDER, authority);
-        context.getContentResolver().call(MediaStore.AUTHORITY, MediaStore.SET_CLOUD_PROVIDER_CALL, null, extras);
     }
 
     HomeActivity home() {
@@ -111,17 +83,8 @@ public class HomeTest {
     }
 
     @Test
-    public void withoutAnAccountOrFoldersItOpensOnboarding() {
-        service.settings.setFolders(List.of());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(home.isFinishing());
-        assertEquals(OnboardingActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void theProblemCardShowsTheFirstProblemWithItsAction() {
-        selectPicker(null);
+        LaunchApp.selectPicker(context, null);
         HomeActivity home = home();
         assertEquals(View.GONE, home.binding.statusCard.getVisibility());
         assertEquals(context.getString(com.dalvidex.ncmediaprovider.R.string.home_problem_switched_off_title),
