@@ -1,5 +1,6 @@
 package com.dalvidex.ncmediaprovider.keyboard;
 
+import android.content.ClipDescription;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.inputmethodservice.InputMethodService;
@@ -735,14 +736,14 @@ public final class PhotoKeyboardService extends InputMethodService {
             final MaterialButton actionButton = (MaterialButton) v.actionButton;
             final TextView message = (TextView) v.message;
             final Number messageRes;
-            // An unready app takes precedence over the mime check. Only an editor that accepts
-            // "image/jpeg" exactly enables the picker.
+            // An unready app takes precedence over the mime check. Only an editor whose accepted
+            // types match "image/jpeg" (e.g. "image/*") enables the picker.
             if (!getConstants().isReady()) {
                 messageRes = R.string.keyboard_not_ready;
             } else {
                 boolean acceptsJpeg = false;
                 for (final Object mimeType : list) {
-                    if (MiscUtils.areEqual("image/jpeg", (String) mimeType)) {
+                    if (ClipDescription.compareMimeTypes("image/jpeg", (String) mimeType)) {
                         acceptsJpeg = true;
                         break;
                     }

@@ -172,6 +172,12 @@ public class PhotoKeyboardServiceTest {
         byte[] jpeg = read(sent.getContentUri());
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
+
+        // A field of "image/*" takes JPEG, so it gets the picker, and the photo as its own type.
+        keyboard = open("image/*");
+        assertEquals(View.VISIBLE, keyboard.views.tabs.getVisibility());
+        tapPhoto(keyboard, 1);
+        assertEquals("image/png", committed.get(2).getDescription().getMimeType(0));
     }
 
     @Test
