@@ -28,12 +28,14 @@ public final class DelegateListener implements ActivityResultCallback {
     public void onActivityResult(Object result) {
         switch (kind) {
             case 0 -> {
-                // Phone photos are used once both permissions are granted; a refusal that the system
-                // will not ask again is remembered, so the row then opens the app's settings.
-                boolean granted = !((Map<String, Boolean>) result).containsValue(Boolean.FALSE);
+                // Phone photos are used once both permissions are granted (a prompt closed without an
+                // answer grants none); a refusal that the system will not ask again is remembered, so the
+                // row then opens the app's settings.
+                Map<String, Boolean> answers = (Map<String, Boolean>) result;
+                boolean granted = !answers.isEmpty() && !answers.containsValue(Boolean.FALSE);
                 AppConstants service = activity.setupState();
                 service.setLocalOriginalsEnabled(granted);
-                service.setPermissionDenied(!granted
+                service.setPermissionDenied(answers.containsValue(Boolean.FALSE)
                         && !activity.shouldShowRequestPermissionRationale(android.Manifest.permission.READ_MEDIA_IMAGES));
                 activity.refreshUi();
             }

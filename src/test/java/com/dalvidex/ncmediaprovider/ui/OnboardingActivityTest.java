@@ -239,6 +239,10 @@ public class OnboardingActivityTest {
         recreated.binding.extraLocal.root.performClick();
         List<String> asked = List.of(shadowOf(recreated).getLastRequestedPermission().requestedPermissions);
         assertTrue(asked.contains(Manifest.permission.READ_MEDIA_IMAGES) && asked.contains(Manifest.permission.READ_MEDIA_VIDEO));
+        // The prompt closed with back answers nothing: phone photos stay off, and the row asks again.
+        recreated.onRequestPermissionsResult(shadowOf(recreated).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertFalse(AppConstants.Companion.getInstance(context).isLocalOriginalsEnabled());
+        assertFalse(AppConstants.Companion.getInstance(context).isPermissionDenied());
         recreated.binding.extraKeyboard.root.performClick();
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(recreated).getNextStartedActivity().getAction());
         recreated.binding.finishButton.performClick();
