@@ -79,6 +79,11 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
       // Kinds 3, 6, 7 and 11 carry this instance's argument and captured pair into the new
       // coroutine and ignore value. Kind 10 keeps only captured.
       3 -> return TaskCoroutine(argument as FolderPickerActivity?, captured as String?, continuation, 3)
+      5 -> {
+        val task = TaskCoroutine(captured as ConnectionChecker?, continuation, 5)
+        task.argument = value
+        return task
+      }
       6 ->
           return TaskCoroutine(
               argument as NetworkCallbackController?, captured as ChannelProducer?, continuation, 6)
@@ -259,6 +264,52 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
           (activity.binding.retryButton as MaterialButton).visibility = View.VISIBLE
         }
         return UnitValue.INSTANCE
+      }
+      5 -> {
+        val scope = argument as CoroutineScopeBase
+        when (label) {
+          // Step 0 enters the loop. Step 1 resumes from a suspended check and stops on true. Step
+          // 2 resumes from a delay and re-enters the loop.
+          0 -> ResultUtils.throwOnFailure(result)
+          1 -> {
+            ResultUtils.throwOnFailure(result)
+            if (result as Boolean) {
+              return UnitValue.INSTANCE
+            }
+            argument = scope
+            label = 2
+            if (Delays.delay(3000L, this) === suspended) {
+              return suspended
+            }
+          }
+          2 -> ResultUtils.throwOnFailure(result)
+          else -> {
+            ErrorUtils.illegalState("call to 'resume' before 'invoke' with coroutine")
+            return null
+          }
+        }
+        // Poll every 3 s until the check succeeds or the job is no longer active.
+        while (true) {
+          val job = scope.coroutineContext().get(JobKeys.JOB) as JobHandle?
+          if (job != null && !job.isActive()) {
+            return UnitValue.INSTANCE
+          }
+          val checker = captured as ConnectionChecker
+          argument = scope
+          label = 1
+          val available = checker.checkAvailable(this)
+          if (available === suspended) {
+            return suspended
+          }
+          if (available as Boolean) {
+            return UnitValue.INSTANCE
+          }
+          argument = scope
+          label = 2
+          if (Delays.delay(3000L, this) === suspended) {
+            return suspended
+          }
+        }
       }
       6 -> {
         when (label) {
