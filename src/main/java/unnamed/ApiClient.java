@@ -94,8 +94,8 @@ public final class ApiClient {
                 .append("><d:basicsearch><d:select><d:prop>");
         WorkSpecQueryFunction prop = new WorkSpecQueryFunction(13);
         for (String name : MEDIA_PROPS) body.append(prop.invoke(name));
-        body.append("</d:prop></d:select><d:from><d:scope><d:href>/files/").append(account.userName).append('/')
-                .append(StringUtils.removePrefix(folder, "/")).append("</d:href><d:depth>infinity</d:depth></d:scope></d:from><d:where><d:or>")
+        body.append("</d:prop></d:select><d:from><d:scope><d:href>/files/").append(XmlEscaper.escape(account.userName)).append('/')
+                .append(XmlEscaper.escape(StringUtils.removePrefix(folder, "/"))).append("</d:href><d:depth>infinity</d:depth></d:scope></d:from><d:where><d:or>")
                 .append("<d:like><d:prop><d:getcontenttype/></d:prop><d:literal>image/%</d:literal></d:like>")
                 .append("<d:like><d:prop><d:getcontenttype/></d:prop><d:literal>video/%</d:literal></d:like>")
                 .append("</d:or></d:where><d:orderby/></d:basicsearch></d:searchrequest>");

@@ -47,8 +47,6 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class AppConstants {
     public static final ThumbnailLoader Companion = new ThumbnailLoader();
-    /** The same companion under the name the details screen uses. */
-    public static final ThumbnailLoader thumbnailLoader = Companion;
 
     public final Context context;
     public final Settings settings;

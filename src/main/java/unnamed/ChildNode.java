@@ -33,7 +33,7 @@ public abstract class ChildNode extends ContinuationImpl {
       long offset;
       // Wait until the reusable slot is no longer claimed.
       do {
-        unsafe = UnsafeAccess.UNSAFE;
+        unsafe = UnsafeHolder.UNSAFE;
         offset = DispatchedResumption.reusableOffset;
       } while (unsafe.getObjectVolatile(intercepted, offset) == DispatchSupport.REUSABLE_CLAIMED);
       // The slot is read again after the wait. Only a CancellableContinuationImpl is told to detach, and

@@ -40,6 +40,19 @@ public class CoroutineUtils {
         return ViewBindings.findChildViewById(root, id);
     }
 
+    /** The views of root with these ids, in order; a missing one throws NullPointerException. */
+    public static View[] requireViews(View root, int... ids) {
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(root, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        + root.getResources().getResourceName(ids[i]));
+            }
+        }
+        return views;
+    }
+
     public static View findViewOrNull(View root, int id) {
         return ViewBindings.findChildViewById(root, id);
     }
@@ -57,10 +70,6 @@ public class CoroutineUtils {
     }
 
     public static Object performBlocking(RoomDatabase db, boolean readOnly, boolean inTransaction, Function1 block) {
-        return DBUtil.performBlocking(db, readOnly, inTransaction, block);
-    }
-
-    public static Object runQuery(RoomDatabase db, boolean readOnly, boolean inTransaction, Function1 block) {
         return DBUtil.performBlocking(db, readOnly, inTransaction, block);
     }
 

@@ -21,7 +21,7 @@ public final class DispatchedResumption extends DispatchedTask implements Corout
 
     static {
         try {
-            reusableOffset = UnsafeHolder.unsafe.objectFieldOffset(
+            reusableOffset = UnsafeHolder.UNSAFE.objectFieldOffset(
                         DispatchedResumption.class.getDeclaredField("_reusableCancellableContinuation$volatile"));
         } catch (Throwable error) {
             // Rethrows the reflection error unchecked, so a missing field fails class

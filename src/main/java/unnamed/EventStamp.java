@@ -1,9 +1,7 @@
 package unnamed;
 
 /**
- * When an event happened: the real time and the media period it belongs to (null for none).
+ * When an event happened, as EventCollector.eventTimeFor hands it out for a media period.
  */
 public final class EventStamp {
-    public long realtimeMs;
-    public PeriodId period;
 }

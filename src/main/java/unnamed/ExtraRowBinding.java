@@ -5,8 +5,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBindings;
-
 import com.dalvidex.ncmediaprovider.R;
 
 /**
@@ -28,14 +26,7 @@ public final class ExtraRowBinding {
 
     public static ExtraRowBinding bind(View root) {
         int[] ids = {R.id.icon, R.id.label, R.id.detail};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.findChildViewById(root, ids[i]);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        + root.getResources().getResourceName(ids[i]));
-            }
-        }
+        View[] views = CoroutineUtils.requireViews(root, ids);
         return new ExtraRowBinding((LinearLayout) root, (ImageView) views[0], (TextView) views[1],
                 (TextView) views[2]);
     }

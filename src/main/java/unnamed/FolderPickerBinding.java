@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import com.dalvidex.ncmediaprovider.R;
 import com.google.android.material.button.MaterialButton;
@@ -42,14 +41,7 @@ public final class FolderPickerBinding {
         View root = inflater.inflate(R.layout.activity_folder_picker, null, false);
         int[] ids = {R.id.statusText, R.id.progressIndicator, R.id.errorText, R.id.retryButton, R.id.emptyView,
                 R.id.folderList, R.id.useFoldersButton};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.findChildViewById(root, ids[i]);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        + root.getResources().getResourceName(ids[i]));
-            }
-        }
+        View[] views = CoroutineUtils.requireViews(root, ids);
         return new FolderPickerBinding((LinearLayout) root, views);
     }
 }

@@ -47,7 +47,7 @@ public final class MediaLibraryRepository {
         for (int i = 0; i < size; i++) {
             MediaItemRef item = (MediaItemRef) items.get(i);
             MediaItemRef stored = (MediaItemRef) existingById.get(item.id);
-            // keep the stored file id when the size still matches
+            // an item without a duration keeps the stored one when the size still matches
             if (item.durationMillis == 0L && stored != null && Intrinsics.areEqual(stored.sizeBytes, item.sizeBytes)) {
                 item = MediaItemRef.copy(item, 0L, stored.durationMillis, 0, 0, false, 0L, null, 0L, false, 1048319);
             }
@@ -756,16 +756,6 @@ public final class MediaLibraryRepository {
             faces.add(item);
         }
         return faces;
-    }
-
-    /** The library's state as the picker sees it (the provider's name for getCachedState). */
-    public final SyncState getSyncState() {
-        return getCachedState();
-    }
-
-    /** The people with media, for the picker and the keyboard (another name of buildFaceItems). */
-    public final List getPeople() {
-        return buildFaceItems();
     }
 
     /**

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-/** Walks a ModeList from first to last. */
+/** Walks an ArrayListView from first to last. */
 public final class ModeIterator implements Iterator {
-    private final ModeList list;
+    private final ArrayListView list;
     private int index;
 
-    public ModeIterator(ModeList list) {
+    public ModeIterator(ArrayListView list) {
         this.list = list;
     }
 

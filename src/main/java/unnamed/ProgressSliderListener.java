@@ -59,7 +59,7 @@ public final class ProgressSliderListener implements Slider.OnChangeListener {
                             limit = min;
                         } else {
                             double d = min;
-                            limit = ThemeUtils.coerceInLong((long) (Math.exp(Math.log(limit / d) * ThemeUtils.coerceIn(round, 1000) / 1000.0d) * d), min, limit);
+                            limit = ThemeUtils.coerceIn((long) (Math.exp(Math.log(limit / d) * ThemeUtils.coerceToRange(round, 1000) / 1000.0d) * d), min, limit);
                         }
                         storageActivity.customLimit = limit;
                     }

@@ -64,7 +64,7 @@ public final class ResponseMapper implements Function1 {
             client.getClass();
             throw ApiClient.httpError(response);
         }
-        return ThemeUtils.parseBody(response.body().string());
+        return ThemeUtils.parseDayCounts(response.body().string());
     }
 
     private static final Object decode(ApiClient client, Response response) throws Throwable {
@@ -72,7 +72,7 @@ public final class ResponseMapper implements Function1 {
             client.getClass();
             throw ApiClient.httpError(response);
         }
-        return ThemeUtils.parseBody(response.body().string());
+        return ThemeUtils.parseDayCounts(response.body().string());
     }
 
     private static final Object parse(ApiClient client, Response response) throws Throwable {
@@ -80,7 +80,7 @@ public final class ResponseMapper implements Function1 {
             client.getClass();
             throw ApiClient.httpError(response);
         }
-        return ThemeUtils.parseBodyEntries(response.body().string());
+        return ThemeUtils.parseFileEntries(response.body().string());
     }
 
     private static final Object transform(ApiClient client, Response response) throws Throwable {
@@ -88,7 +88,7 @@ public final class ResponseMapper implements Function1 {
             client.getClass();
             throw ApiClient.httpError(response);
         }
-        return ThemeUtils.parseBodyEntries(response.body().string());
+        return ThemeUtils.parseFileEntries(response.body().string());
     }
 
     private static final List render(ApiClient client, Response response) throws Throwable {

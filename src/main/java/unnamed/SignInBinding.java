@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBindings;
-
 import com.dalvidex.ncmediaprovider.R;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -39,14 +37,7 @@ public final class SignInBinding {
     public static SignInBinding bind(View root) {
         int[] ids = {R.id.accountText, R.id.inputField, R.id.httpWarning, R.id.connectButton, R.id.connectBusy,
                 R.id.connectStatus, R.id.reopenButton, R.id.connectError};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.findChildViewById(root, ids[i]);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        + root.getResources().getResourceName(ids[i]));
-            }
-        }
+        View[] views = CoroutineUtils.requireViews(root, ids);
         return new SignInBinding(root, views);
     }
 }

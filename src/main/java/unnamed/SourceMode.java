@@ -12,7 +12,11 @@ public enum SourceMode {
     PEOPLE(R.drawable.ic_keyboard_people, R.string.keyboard_tab_people),
     ALL(R.drawable.ic_keyboard_all, R.string.keyboard_tab_all);
 
-    public static final ModeList entries = new ModeList(values());
+    public static final ArrayListView entries = new ArrayListView();
+
+    static {
+        entries.values = values();
+    }
 
     public final int iconRes;
     public final int labelRes;

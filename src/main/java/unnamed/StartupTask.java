@@ -17,6 +17,6 @@ public final class StartupTask implements Runnable {
 
     @Override
     public void run() {
-        AppConstants.Companion.getInstance(context).getLibrary().getSyncState();
+        AppConstants.Companion.getInstance(context).getLibrary().getCachedState();
     }
 }

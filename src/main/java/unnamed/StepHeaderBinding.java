@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBindings;
-
 import com.dalvidex.ncmediaprovider.R;
 
 /**
@@ -34,14 +32,7 @@ public final class StepHeaderBinding {
 
     public static StepHeaderBinding bind(View root) {
         int[] ids = {R.id.title, R.id.number, R.id.doneIcon, R.id.summary, R.id.background, R.id.header};
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = ViewBindings.findChildViewById(root, ids[i]);
-            if (views[i] == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        + root.getResources().getResourceName(ids[i]));
-            }
-        }
+        View[] views = CoroutineUtils.requireViews(root, ids);
         return new StepHeaderBinding(root, (TextView) views[0], (TextView) views[1], (ImageView) views[2],
                 (TextView) views[3], views[4], views[5]);
     }

@@ -19,7 +19,6 @@ import com.dalvidex.ncmediaprovider.R;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.Serializable;
 import java.lang.invoke.VarHandle;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -75,27 +74,18 @@ public abstract class ThemeUtils {
     }
 
     /**
-     * Values that are already wrapped come back unchanged, so wrapping never nests. Serializable
-     * values get a SerializedPublisher, all others a ConfinedPublisher.
+     * Values that are already wrapped come back unchanged, so wrapping never nests; all others get
+     * a ConfinedPublisher.
      */
     public static SafePublisher safePublish(final SafePublisher singleton) {
         if (singleton instanceof ConfinedPublisher) return singleton;
-        if (singleton instanceof SerializedPublisher) return singleton;
-        if (singleton instanceof Serializable) {
-            SerializedPublisher raceLoser = new SerializedPublisher();
-            raceLoser.lock = new Object();
-            raceLoser.value = singleton;
-            // Keeps the lock and value writes ordered before the wrapper reference can reach
-            // another thread.
-            VarHandle.storeStoreFence();
-            return raceLoser;
-        } else {
-            ConfinedPublisher raceLoser = new ConfinedPublisher();
-            raceLoser.lock = new Object();
-            raceLoser.value = singleton;
-            VarHandle.storeStoreFence();
-            return raceLoser;
-        }
+        ConfinedPublisher raceLoser = new ConfinedPublisher();
+        raceLoser.lock = new Object();
+        raceLoser.value = singleton;
+        // Keeps the lock and value writes ordered before the wrapper reference can reach
+        // another thread.
+        VarHandle.storeStoreFence();
+        return raceLoser;
     }
 
     /**
@@ -810,10 +800,4 @@ public abstract class ThemeUtils {
         }
         return subscription;
     }
-
-    // The names under which callers reach members above.
-    public static LinkedHashMap parseBody(String json) throws JSONException { return parseDayCounts(json); }
-    public static ArrayList parseBodyEntries(String json) throws JSONException { return parseFileEntries(json); }
-    public static int coerceIn(int value, int max) { return coerceToRange(value, max); }
-    public static long coerceInLong(long value, long min, long max) { return coerceIn(value, min, max); }
 }

@@ -22,9 +22,4 @@ public final class ThumbnailLoader {
         }
         return service;
     }
-
-    /** getInstance under the name the details screen uses. */
-    public final AppConstants from(Context context) {
-        return getInstance(context);
-    }
 }

@@ -4,12 +4,10 @@ import java.lang.reflect.Field;
 
 import sun.misc.Unsafe;
 
-/** The JVM's Unsafe, for atomic field access by offset. UnsafeAccess is another name of this class. */
-public class UnsafeHolder {
+/** The JVM's Unsafe, for atomic field access by offset. */
+public final class UnsafeHolder {
 
     public static final Unsafe UNSAFE;
-
-    public static final Unsafe unsafe;
 
     static {
         try {
@@ -19,8 +17,7 @@ public class UnsafeHolder {
         } catch (ReflectiveOperationException e) {
             throw new ExceptionInInitializerError(e);
         }
-        unsafe = UNSAFE;
     }
 
-    UnsafeHolder() {}
+    private UnsafeHolder() {}
 }

@@ -83,7 +83,7 @@ import unnamed.MediaItemRef;
 import unnamed.KeyboardViews;
 import unnamed.SourceMode;
 import unnamed.DispatchTask;
-import unnamed.ModeList;
+import unnamed.ArrayListView;
 import unnamed.ModeIterator;
 
 public final class PhotoKeyboardService extends InputMethodService {
@@ -384,7 +384,7 @@ public final class PhotoKeyboardService extends InputMethodService {
             payloadSet = new File(cacheDir, resolvedBase);
             originalFile.renameTo(payloadSet);
         }
-        // pick the most specific configured root containing the file
+        // the file is shared through the keyboard's FileProvider
         return FileProvider.getUriForFile(this, getPackageName() + ".keyboardfiles", payloadSet);
     }
 
@@ -603,7 +603,7 @@ public final class PhotoKeyboardService extends InputMethodService {
                                                             setBack.setOnClickListener(setBackListener);
 
                                                             // one tab per source mode
-                                                            final ModeList modes = SourceMode.entries;
+                                                            final ArrayListView modes = SourceMode.entries;
                                                             // Tabs are added in SourceMode entry order. Only the
                                                             // tab matching the current mode is selected.
                                                             final ModeIterator modeIterator = new ModeIterator(modes);

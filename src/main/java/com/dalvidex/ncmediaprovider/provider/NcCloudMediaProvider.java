@@ -188,7 +188,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
         collectionId = getMediaService().getCollectionId();
         AppConstants mediaService = getMediaService();
         if (mediaService.isSignedIn()) {
-            collectionGeneration = mediaService.getLibrary().getSyncState().generation;
+            collectionGeneration = mediaService.getLibrary().getCachedState().generation;
         } else {
             collectionGeneration = 0;
         }
@@ -223,7 +223,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
             // The service instance is looked up from the current context on every call.
             return factory.getInstance(context);
         }
-        DispatchTask.throwStateError("Required value was null.");
+        DispatchTask.fail("Required value was null.");
         return null;
     }
 
@@ -438,7 +438,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
 
         Context context = getContext();
         if (context == null) {
-            DispatchTask.throwStateError("Required value was null.");
+            DispatchTask.fail("Required value was null.");
             return null;
         }
 
@@ -523,7 +523,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
                         launchIntent = null;
                     }
                 } else {
-                    DispatchTask.throwStateError("Required value was null.");
+                    DispatchTask.fail("Required value was null.");
                     return null;
                 }
             } else {
@@ -855,7 +855,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
             try {
                 AppConstants mediaService = getMediaService();
                 if (mediaService.isSignedIn()) {
-                    res = mediaService.getLibrary().getPeople();
+                    res = mediaService.getLibrary().buildFaceItems();
                 } else {
                     res = emptyList;
                 }
@@ -984,7 +984,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
             try {
                 AppConstants mediaService = getMediaService();
                 if (mediaService.isSignedIn()) {
-                    mediaSets = mediaService.getLibrary().getPeople();
+                    mediaSets = mediaService.getLibrary().buildFaceItems();
                 } else {
                     mediaSets = emptyList;
                 }

@@ -59,7 +59,6 @@ class DetailsActivity : AppCompatActivity() {
         shizukuController = ShizukuController(this, DetailsActivityFactory(2).also { it.host = this },
             ShizukuActivationHandler(0).also { it.activity = this },
             ShizukuActivationHandler(1).also { it.activity = this })
-        lifecycle.addObserver(shizukuController)
         val buttons = listOf(binding.reportButton, binding.copyCommandsButton, binding.copyExtraCommandsButton,
             binding.localNetworkButton, binding.syncButton, binding.pickerSettingsButton,
             binding.keyboardSettingsButton, binding.onboardingButton, binding.actionButton, binding.toggleView)

@@ -96,7 +96,7 @@ public class LibrarySyncWorkerTest {
         assertEquals(480, beach.height);
         assertTrue(beach.isFavorite);
         assertFalse(rows.get("forest.jpg").isFavorite);
-        long generation = library.getSyncState().generation;
+        long generation = library.getCachedState().generation;
         assertTrue(generation > 0);
         assertEquals(generation, beach.generation);
 
@@ -104,22 +104,31 @@ public class LibrarySyncWorkerTest {
         assertEquals(1, albums.size());
         assertEquals("Summer", ((PickerAlbum) albums.get(0)).name);
         assertEquals(2, ((PickerAlbum) albums.get(0)).count);
-        List people = library.getPeople();
+        List people = library.buildFaceItems();
         assertEquals(1, people.size());
         assertEquals("Anna", ((Person) people.get(0)).displayName);
         assertEquals(2, ((Person) people.get(0)).mediaCount);
     }
 
     @Test
+    public void aFolderWithAnAmpersandInItsNameSyncs() throws Exception {
+        Path trips = Files.createDirectories(tmp.getRoot().toPath().resolve("alice/files/Trips & Family"));
+        NextcloudStandIn.writeImage(trips.resolve("lake.jpg"), 64, 48, 0x2e7d32, "2024-06-01T08:00:00Z");
+        service.settings.setFolders(List.of("/Trips & Family"));
+        assertEquals(WorkInfo.State.SUCCEEDED, sync());
+        assertEquals(List.of("lake.jpg"), List.copyOf(rows().keySet()));
+    }
+
+    @Test
     public void secondSyncTombstonesTheLostFileAndAddsTheNewOne() throws Exception {
         assertEquals(WorkInfo.State.SUCCEEDED, sync());
-        long first = library.getSyncState().generation;
+        long first = library.getCachedState().generation;
         String lostId = rows().get("city.png").id;
         Files.delete(photos.resolve("city.png"));
         NextcloudStandIn.writeImage(photos.resolve("harbour.jpg"), 300, 200, 0x1565c0, "2024-09-01T08:00:00Z");
 
         assertEquals(WorkInfo.State.SUCCEEDED, sync());
-        long second = library.getSyncState().generation;
+        long second = library.getCachedState().generation;
         assertEquals(first + 1, second);
         assertEquals(List.of(lostId), library.queryDeleted(first, null, 100).items);
         List changed = library.queryPage(100, "", null, first).items;

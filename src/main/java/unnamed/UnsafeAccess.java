@@ -1,7 +1,0 @@
-package unnamed;
-
-/** Another name of UnsafeHolder. */
-public final class UnsafeAccess extends UnsafeHolder {
-
-    private UnsafeAccess() {}
-}
