@@ -1,5 +1,6 @@
 package com.dalvidex.ncmediaprovider.keyboard;
 
+import android.content.ClipDescription;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.inputmethodservice.InputMethodService;
@@ -82,7 +83,7 @@ import unnamed.MediaItemRef;
 import unnamed.KeyboardViews;
 import unnamed.SourceMode;
 import unnamed.DispatchTask;
-import unnamed.ModeList;
+import unnamed.ArrayListView;
 import unnamed.ModeIterator;
 
 public final class PhotoKeyboardService extends InputMethodService {
@@ -383,7 +384,7 @@ public final class PhotoKeyboardService extends InputMethodService {
             payloadSet = new File(cacheDir, resolvedBase);
             originalFile.renameTo(payloadSet);
         }
-        // pick the most specific configured root containing the file
+        // the file is shared through the keyboard's FileProvider
         return FileProvider.getUriForFile(this, getPackageName() + ".keyboardfiles", payloadSet);
     }
 
@@ -602,7 +603,7 @@ public final class PhotoKeyboardService extends InputMethodService {
                                                             setBack.setOnClickListener(setBackListener);
 
                                                             // one tab per source mode
-                                                            final ModeList modes = SourceMode.entries;
+                                                            final ArrayListView modes = SourceMode.entries;
                                                             // Tabs are added in SourceMode entry order. Only the
                                                             // tab matching the current mode is selected.
                                                             final ModeIterator modeIterator = new ModeIterator(modes);
@@ -735,14 +736,14 @@ public final class PhotoKeyboardService extends InputMethodService {
             final MaterialButton actionButton = (MaterialButton) v.actionButton;
             final TextView message = (TextView) v.message;
             final Number messageRes;
-            // An unready app takes precedence over the mime check. Only an editor that accepts
-            // "image/jpeg" exactly enables the picker.
+            // An unready app takes precedence over the mime check. Only an editor whose accepted
+            // types match "image/jpeg" (e.g. "image/*") enables the picker.
             if (!getConstants().isReady()) {
                 messageRes = R.string.keyboard_not_ready;
             } else {
                 boolean acceptsJpeg = false;
                 for (final Object mimeType : list) {
-                    if (MiscUtils.areEqual("image/jpeg", (String) mimeType)) {
+                    if (ClipDescription.compareMimeTypes("image/jpeg", (String) mimeType)) {
                         acceptsJpeg = true;
                         break;
                     }
