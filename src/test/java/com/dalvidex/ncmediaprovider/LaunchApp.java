@@ -36,6 +36,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import stubs.device.CloudMediaStandIn;
 import stubs.device.DeviceShell;
@@ -143,6 +145,17 @@ public class LaunchApp {
         selectPicker(ctx, PickerActivation.AUTHORITY);
         new OnboardingPresenter(ctx).setCompleted(true);
         return server;
+    }
+
+    /** Idles the main looper (advancing its clock) until the value is there (not null, not false). */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        throw new AssertionError("timed out");
     }
 
     private static void dump(View v, String indent, PrintWriter w) {

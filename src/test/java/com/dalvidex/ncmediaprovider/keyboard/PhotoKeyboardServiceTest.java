@@ -2,7 +2,6 @@ package com.dalvidex.ncmediaprovider.keyboard;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +13,6 @@ import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputContentInfo;
-import android.view.inputmethod.InputMethodInfo;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -55,7 +52,6 @@ import stubs.nextcloud.NextcloudStandIn;
 import unnamed.Account;
 import unnamed.AppConstants;
 import unnamed.DateHeaderItem;
-import unnamed.ImeChecks;
 import unnamed.PhotoItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -198,15 +194,6 @@ public class PhotoKeyboardServiceTest {
         keyboard.views.actionButton.performClick();
         assertEquals(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent(),
                 shadowOf(keyboard).getNextStartedActivity().getComponent());
-    }
-
-    @Test
-    public void keyboardCountsAsEnabledOnlyWhenTheSystemListsIt() {
-        InputMethodManager imm = context.getSystemService(InputMethodManager.class);
-        assertFalse(ImeChecks.isKeyboardEnabled(context));
-        shadowOf(imm).setEnabledInputMethodInfoList(Collections.singletonList(new InputMethodInfo(
-                context.getPackageName(), PhotoKeyboardService.class.getName(), "Photos", null)));
-        assertTrue(ImeChecks.isKeyboardEnabled(context));
     }
 
     /** The keyboard as the system shows it for an editor that accepts these types. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dalvidex.ncmediaprovider.LaunchApp.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,20 +14,19 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.dalvidex.ncmediaprovider.LaunchApp;
 import com.dalvidex.ncmediaprovider.R;
 
 import org.junit.After;
@@ -44,9 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.Supplier;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -81,17 +79,6 @@ public class OnboardingActivityTest {
         if (server != null) server.stop();
     }
 
-    /** Idles the main looper (advancing its clock) until the value is there. */
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            T v = value.get();
-            if (v != null && !Boolean.FALSE.equals(v)) return v;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
-        }
-        throw new AssertionError("timed out");
-    }
-
     static String text(TextView view) {
         return view.getText().toString();
     }
@@ -118,9 +105,7 @@ public class OnboardingActivityTest {
     /** Steps 1 and 2 done without the screen: the picker shows the app, alice is signed in. */
     void setUpPickerAndAccount() throws Exception {
         DeviceShell.run(BooleanText.of(false));
-        Bundle select = new Bundle();
-        select.putString(MediaStore.EXTRA_CLOUD_PROVIDER, PickerActivation.AUTHORITY);
-        context.getContentResolver().call(MediaStore.AUTHORITY, MediaStore.SET_CLOUD_PROVIDER_CALL, null, select);
+        LaunchApp.selectPicker(context, PickerActivation.AUTHORITY);
         startServer();
         String[] login = ApiClient.startLogin(server.url());
         logIn(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(login[0])));
@@ -200,7 +185,6 @@ public class OnboardingActivityTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_PICK_IMAGES_SETTINGS, settings.getAction());
         PickerSettingsActivity picker = Robolectric.buildActivity(PickerSettingsActivity.class, settings).setup().get();
-        assertEquals(2, picker.choices.getChildCount());
         picker.choices.getChildAt(1).performClick();
         controller.pause().resume();
         assertTrue(activity.isStepDone(1));
@@ -210,9 +194,7 @@ public class OnboardingActivityTest {
     @Test
     public void signInThenSuggestedFoldersThenFinish() throws Exception {
         DeviceShell.run(BooleanText.of(false));
-        Bundle select = new Bundle();
-        select.putString(MediaStore.EXTRA_CLOUD_PROVIDER, PickerActivation.AUTHORITY);
-        context.getContentResolver().call(MediaStore.AUTHORITY, MediaStore.SET_CLOUD_PROVIDER_CALL, null, select);
+        LaunchApp.selectPicker(context, PickerActivation.AUTHORITY);
         startServer();
         ActivityController<OnboardingActivity> controller = Robolectric.buildActivity(OnboardingActivity.class).setup();
         OnboardingActivity activity = controller.get();

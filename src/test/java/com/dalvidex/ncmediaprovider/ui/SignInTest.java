@@ -2,10 +2,10 @@ package com.dalvidex.ncmediaprovider.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dalvidex.ncmediaprovider.LaunchApp.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -14,9 +14,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -35,17 +32,6 @@ public class SignInTest {
     @After
     public void stop() {
         if (server != null) server.stop();
-    }
-
-    /** Idles the main looper (advancing its clock) until the value is there. */
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            T v = value.get();
-            if (v != null) return v;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
     }
 
     @Test
