@@ -3,6 +3,7 @@ package com.dalvidex.ncmediaprovider.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.dalvidex.ncmediaprovider.LaunchApp.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -117,11 +118,7 @@ public class HomeTest {
         HomeActivity home = home();
         // The Memories tile shows the setting the Memories screen switches (read off the main thread).
         service.settings.setMemoriesEnabled(false);
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("Off", ((TextView) home.binding.tileMemories.values).getText().toString());
+        await(() -> "Off".contentEquals(((TextView) home.binding.tileMemories.values).getText()));
         TextView precacheState = (TextView) home.binding.tilePrecache.values;
         assertEquals("Off", precacheState.getText().toString());
         click(home, (View) home.binding.tilePrecache.source);

@@ -3,6 +3,7 @@ package com.dalvidex.ncmediaprovider.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.dalvidex.ncmediaprovider.LaunchApp.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,10 +61,7 @@ public class StorageTest {
         Files.write(original.toPath(), new byte[4096]);
         StorageActivity storage = Robolectric.buildActivity(StorageActivity.class).setup().get();
         storage.binding.clearButton.performClick();
-        for (int i = 0; i < 100 && !storage.binding.storageUsageText.getText().toString().startsWith("0 B"); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> storage.binding.storageUsageText.getText().toString().startsWith("0 B"));
         assertFalse(original.exists());
         assertEquals("Downloads cleared", ShadowToast.getTextOfLatestToast());
         assertTrue(storage.binding.storageUsageText.getText().toString(),
