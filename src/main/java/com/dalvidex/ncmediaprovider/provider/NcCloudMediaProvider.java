@@ -187,7 +187,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
         long collectionGeneration;
         collectionId = getMediaService().getCollectionId();
         AppConstants mediaService = getMediaService();
-        if (mediaService.isSignedIn() && !mediaService.accounts.needsSignIn()) {
+        if (mediaService.isSignedIn()) {
             collectionGeneration = mediaService.getLibrary().getCachedState().generation;
         } else {
             collectionGeneration = 0;
@@ -240,7 +240,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
      * PageResult.
      */
     public final PageResult runGuarded(Function0 block) {
-        if (!getMediaService().isSignedIn() || getMediaService().accounts.needsSignIn()) {
+        if (!getMediaService().isSignedIn()) {
             PageResult cannedResponse = new PageResult();
             cannedResponse.items = EmptyLists.INSTANCE;
             cannedResponse.nextPageToken = null;
@@ -477,7 +477,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
             AppConstants mediaService = getMediaService();
             // Media categories are advertised only when signed in and the "people_available"
             // preference is true. A failure while checking turns into false.
-            if (mediaService.isSignedIn() && !mediaService.accounts.needsSignIn() && ((SharedPreferences) mediaService.settings.prefs).getBoolean("people_available", false)) {
+            if (mediaService.isSignedIn() && ((SharedPreferences) mediaService.settings.prefs).getBoolean("people_available", false)) {
                 capability = true;
             } else {
                 capability = false;
@@ -722,7 +722,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
 
         Object result;
         try {
-            if (getMediaService().isSignedIn() && !getMediaService().accounts.needsSignIn()) {
+            if (getMediaService().isSignedIn()) {
                 AppConstants mediaService = getMediaService();
                 result = mediaService.getDeletedMedia(requestedGeneration, pageToken, pageSize);
             } else {
@@ -854,7 +854,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
             Object res;
             try {
                 AppConstants mediaService = getMediaService();
-                if (mediaService.isSignedIn() && !mediaService.accounts.needsSignIn()) {
+                if (mediaService.isSignedIn()) {
                     res = mediaService.getLibrary().buildFaceItems();
                 } else {
                     res = emptyList;
@@ -983,7 +983,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
             Object mediaSets;
             try {
                 AppConstants mediaService = getMediaService();
-                if (mediaService.isSignedIn() && !mediaService.accounts.needsSignIn()) {
+                if (mediaService.isSignedIn()) {
                     mediaSets = mediaService.getLibrary().buildFaceItems();
                 } else {
                     mediaSets = emptyList;
