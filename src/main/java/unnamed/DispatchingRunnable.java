@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -156,7 +157,14 @@ public final class DispatchingRunnable implements Runnable {
                             // map.
                             VarHandle.storeStoreFence();
                             observerMap.iterators.put(observerIterator, Boolean.FALSE);
-                            observerIterator.hasNext();
+                            // Each observer gets the value in turn; a nested dispatch ends this
+                            // pass early, and the loop starts again with the newer data.
+                            while (observerIterator.hasNext()) {
+                                ((Observer) observerIterator.next()).onChanged(observable.data);
+                                if (observable.dispatchInvalidated) {
+                                    break;
+                                }
+                            }
                         } while (observable.dispatchInvalidated);
                         observable.dispatchingValue = false;
                         return;

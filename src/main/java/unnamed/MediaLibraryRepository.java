@@ -57,7 +57,7 @@ public final class MediaLibraryRepository {
         ArrayList result = new ArrayList<>(CollectionSizes.sizeOf(items));
         int count = items.size();
         for (int i = 0; i < count; i++) {
-            MediaItemRef item = (MediaItemRef) items.get(i);
+            MediaItemRef item = (MediaItemRef) merged.get(i);
             result.add(MediaItemRef.copy(item, 0L, 0L, 0, 0, false, 0L, null, 0L, flagged.contains(item.id), 524287));
         }
         return result;
@@ -583,18 +583,19 @@ public final class MediaLibraryRepository {
     }
 
     /**
-     * A null folder is passed on as an empty string.
+     * The media of person folder, or of the whole library when it is empty. A null page token is
+     * passed on as an empty string.
      */
-    public final PageResult queryPage(int maxResults, String startBoundary, String folder, Long since) {
+    public final PageResult queryPage(int maxResults, String folder, String pageToken, Long since) {
         MediaDao mediaDao = this.dao;
-        if (folder == null) {
-            folder = "";
+        if (pageToken == null) {
+            pageToken = "";
         }
         mediaDao.getClass();
         Database database = mediaDao.database;
         PageQuery task = new PageQuery();
-        task.folderId = startBoundary;
-        task.pageToken = folder;
+        task.folderId = folder;
+        task.pageToken = pageToken;
         task.pageSize = maxResults;
         task.since = since;
         VarHandle.storeStoreFence();

@@ -84,12 +84,12 @@ public final class MultiOpFunction implements Function2 {
                         String rawModified = DavPropertyUtils.findProperty(map, "", "getlastmodified");
                         long lastModified;
                         if (rawModified != null) {
-                            List parts = StringUtils.split(rawModified, new char[]{}, 0, 6);
+                            List parts = StringUtils.split(rawModified, new char[]{' '}, 0, 6);
                             Long modifiedMillis;
                             parse: {
                                 // Six parts ending in GMT are read field by field; anything else is parsed as RFC 1123.
                                 if (parts.size() == 6 && Intrinsics.areEqual(parts.get(5), "GMT")) {
-                                    List components = StringUtils.split((CharSequence) parts.get(4), new char[]{}, 0, 6);
+                                    List components = StringUtils.split((CharSequence) parts.get(4), new char[]{':'}, 0, 6);
                                     int monthIndex = DavPropertyUtils.MONTH_NAMES.indexOf(parts.get(2)) + 1;
                                     if (monthIndex > 0 && components.size() == 3) {
                                         Object result;

@@ -15,4 +15,9 @@ public final class ObserverIterator {
         }
         return next < map.entries.size();
     }
+
+    public Object next() {
+        beforeStart = false;
+        return map.entries.get(next++);
+    }
 }

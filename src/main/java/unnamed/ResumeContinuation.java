@@ -19,10 +19,9 @@ public final class ResumeContinuation extends ChildNode {
     public Object invokeSuspend(Object result) {
         this.result = result;
         // Setting the sign bit tells the re-entered collect call that this is a resumption; the
-        // lower bits keep the state label.
+        // lower bits keep the state label. What the call returns, a result or the suspension
+        // marker, is handed to the caller.
         this.label |= Integer.MIN_VALUE;
-        this.dispatcher.collect(null, this);
-
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return this.dispatcher.collect(null, this);
     }
 }

@@ -26,7 +26,7 @@ import kotlin.Unit;
  * Tracks whether Shizuku is reachable, permitted and activating for one activity. It publishes
  * every recomputed ShizukuState through stateListener and activation or exit failures through
  * errorListener. The constructor registers it with the activity lifecycle, so listener
- * registration follows onStart and onDestroy.
+ * registration follows onCreate and onDestroy.
  */
 public final class ShizukuController implements DefaultLifecycleObserver
 {
@@ -173,13 +173,15 @@ public final class ShizukuController implements DefaultLifecycleObserver
     
     @Override
     public final void onCreate(final LifecycleOwner lifecycleOwner) {
+        Shizuku.addBinderReceivedListener(this.binderReceivedListener);
+        Shizuku.addBinderDeadListener(this.binderDeadListener);
+        Shizuku.addRequestPermissionResultListener(this.binderListener);
     }
     
     @Override
     public final void onDestroy(final LifecycleOwner lifecycleOwner) {
-        // Undoes onStart. Shizuku's remove calls drop every matching entry, including duplicates
-        // left by repeated onStart calls. A pending activation is unbound here without dispatching
-        // an error.
+        // Undoes onCreate's registrations. A pending activation is unbound here without
+        // dispatching an error.
         Shizuku.removeBinderReceivedListener(this.binderReceivedListener);
         Shizuku.removeBinderDeadListener(this.binderDeadListener);
         Shizuku.removeRequestPermissionResultListener(this.binderListener);
@@ -209,9 +211,6 @@ public final class ShizukuController implements DefaultLifecycleObserver
     
     @Override
     public final void onStart(final LifecycleOwner lifecycleOwner) {
-        Shizuku.addBinderReceivedListener(this.binderReceivedListener);
-        Shizuku.addBinderDeadListener(this.binderDeadListener);
-        Shizuku.addRequestPermissionResultListener(this.binderListener);
     }
     
     @Override

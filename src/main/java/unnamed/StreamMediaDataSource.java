@@ -29,7 +29,7 @@ public final class StreamMediaDataSource extends MediaDataSource {
     }
 
     @Override
-    public int readAt(long offset, byte[] buffer, int offsetBuffer, int size) {
+    public int readAt(long offset, byte[] buffer, int offsetBuffer, int size) throws IOException {
     var source = this.source;
     InputStream s = source.input;
 
@@ -60,9 +60,13 @@ public final class StreamMediaDataSource extends MediaDataSource {
             return read;
         }
     } catch (IOException e) {
+        // A failed seek or read is passed on, and the next read seeks again.
+        this.position = -1;
+        throw e;
     }
 
-    // After any failure the position is -1, so the next read always seeks and skips the end check.
+    // At the end of the stream the position is -1, so the next read always seeks and skips the end
+    // check.
     this.position = -1;
     return -1;
     }

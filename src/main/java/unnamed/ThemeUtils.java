@@ -243,7 +243,8 @@ public abstract class ThemeUtils {
         if (data.bytesLeft() < 5) {
             return -9223372036854775807L;
         }
-        final int header = data.readUnsignedByte();
+        // The 4-byte packet header; the adaptation field's length and flags bytes follow it.
+        final int header = data.readInt();
         final boolean isError = (8388608 & header) != 0;
         if (isError) {
             return -9223372036854775807L;
@@ -254,11 +255,11 @@ public abstract class ThemeUtils {
         }
         final boolean hasAdaptation = (header & 32) != 0;
         if (!hasAdaptation) return -9223372036854775807L;
-        final boolean adaptationValid = data.peekUnsignedByte() >= 7;
+        final boolean adaptationValid = data.readUnsignedByte() >= 7;
         if (!adaptationValid) return -9223372036854775807L;
         final boolean writable = data.bytesLeft() >= 7;
         if (!writable) return -9223372036854775807L;
-        final boolean pcrContentPresent = (data.peekUnsignedByte() & 0x10) == 0x10;
+        final boolean pcrContentPresent = (data.readUnsignedByte() & 0x10) == 0x10;
         if (!pcrContentPresent) return -9223372036854775807L;
         final byte[] pcrBytes = new byte[6];
         data.readBytes(pcrBytes, 0, 6);

@@ -113,6 +113,9 @@ public class LibrarySyncWorkerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, sync());
         long first = library.getCachedState().generation;
         NextcloudStandIn.writeImage(photos.resolve("harbour.jpg"), 300, 200, 0x1565c0, "2024-09-01T08:00:00Z");
+        // A stored duration outlives a listing that has none while the size stays the same.
+        library.database.getOpenHelper().getWritableDatabase()
+                .execSQL("UPDATE media SET durationMillis = 4000 WHERE fileName = 'forest.jpg'");
 
         assertEquals(WorkInfo.State.SUCCEEDED, sync());
         long second = library.getCachedState().generation;
@@ -120,6 +123,7 @@ public class LibrarySyncWorkerTest {
         List changed = library.queryPage(100, "", null, first).items;
         assertEquals(1, changed.size());
         assertEquals("harbour.jpg", ((MediaItemRef) changed.get(0)).fileName);
+        assertEquals(4000, rows().get("forest.jpg").durationMillis);
     }
 
     @Test
