@@ -1,7 +1,9 @@
 package unnamed
 
 import androidx.lifecycle.lifecycleScope
+import androidx.work.Data
 import androidx.work.WorkInfo
+import androidx.work.impl.model.WorkSpec
 import com.dalvidex.ncmediaprovider.ui.DetailsActivity
 import com.dalvidex.ncmediaprovider.ui.StorageActivity
 
@@ -9,11 +11,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import java.util.HashSet
 import java.util.UUID
-import androidx.work.WorkInfo.State as zo1
 
 /**
  * kind fixes owner's type: 0 needs DetailsActivity, 1 needs StorageActivity, and any other value
- * needs an i10 that receives the mapped list.
+ * needs a FlowCollector that receives the mapped list.
  */
 class WorkInfoMapper(val kind: Int) : FlowCollector<Any?>
 {
@@ -51,72 +52,67 @@ class WorkInfoMapper(val kind: Int) : FlowCollector<Any?>
                 }
             }
             else -> {
-                val infos = value as List<np1>
-                val mapped = ArrayList<ap1>(dj.Y(infos))
+                val infos = value as List<WorkSpec.WorkInfoPojo>
+                val mapped = ArrayList<WorkInfo>(infos.size)
                 for (info in infos) {
                     val c = info
 
-                    val b = c.b
-                    val r = c.r
-                    // An empty r falls back to vn.b.
-                    val _progressData = if (r.isNotEmpty()) r[0] else vn.b
+                    val b = c.state
+                    val r = c.progress
+                    // An empty r falls back to Data.EMPTY.
+                    val _progressData = if (r.isNotEmpty()) r[0] else Data.EMPTY
 
                     // UUID.fromString throws IllegalArgumentException on a malformed id.
-                    val uUIDFromString = UUID.fromString(c.a)
-                    val copyOf = HashSet(c.p)
-                    val _outputData = c.c
-                    val _runAttemptCount = c.h
-                    val _generation = c.m
-                    val constraints = c.g
-                    val initialDelay = c.d
-                    val e = c.e
+                    val uUIDFromString = UUID.fromString(c.id)
+                    val copyOf = HashSet(c.tags)
+                    val _outputData = c.output
+                    val _runAttemptCount = c.runAttemptCount
+                    val _generation = c.generation
+                    val constraints = c.constraints
+                    val initialDelay = c.initialDelay
+                    val e = c.intervalDuration
 
                     // a non-zero interval marks periodic work
                     val periodicityInfo_ = if (e == 0L)
                         null
-                    else yo1().also {
-                        it.a = e
-                        it.b = c.f
-                    }
+                    else WorkInfo.PeriodicityInfo(e, c.flexDuration)
 
                     // Only ENQUEUED entries get a computed time; all others get Long.MAX_VALUE.
                     // The first flag is true only after at least one run attempt.
-                    val nextScheduledRunTime = if (b == zo1.ENQUEUED) {
-                        lb.d(
-                            b == zo1.ENQUEUED && _runAttemptCount > 0,
+                    val nextScheduledRunTime = if (b == WorkInfo.State.ENQUEUED) {
+                        WorkSpec.calculateNextRunTime(
+                            b == WorkInfo.State.ENQUEUED && _runAttemptCount > 0,
                             _runAttemptCount,
-                            c.i,
-                            c.j,
-                            c.k,
-                            c.l,
+                            c.backoffPolicy,
+                            c.backoffDelayDuration,
+                            c.lastEnqueueTime,
+                            c.periodCount,
                             e != 0L,
                             initialDelay,
-                            c.f,
+                            c.flexDuration,
                             e,
-                            c.n
+                            c.nextScheduleTimeOverride
                         )
                     } else Long.MAX_VALUE
 
-                    val _stopReason = c.o
-                    val _nextScheduleTimeOverrideGeneration = c.q
+                    val _stopReason = c.stopReason
 
-                    mapped += ap1().also {
-                        it.a = uUIDFromString
-                        it.b = b
-                        it.c = copyOf
-                        it.d = _outputData
-                        it.e = _progressData
-                        it.f = _runAttemptCount
-                        it.g = _generation
-                        it.h = constraints
-                        it.i = initialDelay
-                        it.j = periodicityInfo_
-                        it.k = nextScheduledRunTime
-                        it.l = _stopReason
-                        it.m = _nextScheduleTimeOverrideGeneration
-                    }
+                    mapped += WorkInfo(
+                        uUIDFromString,
+                        b,
+                        copyOf,
+                        _outputData,
+                        _progressData,
+                        _runAttemptCount,
+                        _generation,
+                        constraints,
+                        initialDelay,
+                        periodicityInfo_,
+                        nextScheduledRunTime,
+                        _stopReason
+                    )
                 }
-                (this.owner as i10<Any?>).i(mapped)
+                (this.owner as FlowCollector<Any?>).emit(mapped)
             }
         }
     }
