@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
@@ -26,8 +27,8 @@ class DispatchSuspendLambda(private val activity: Any, completion: Continuation<
     }
 }
 
-suspend fun runProvider(source: p10) {
-    source.a(pr0.f)
+suspend fun runProvider(source: SuspendReceiver) {
+    source.receive(Unit)
 }
 
 suspend fun loadFolderSuggestions(activity: FolderPickerActivity) {
@@ -45,8 +46,8 @@ suspend fun loadFolderSuggestions(activity: FolderPickerActivity) {
     activity.folderAdapter.refresh()
 }
 
-suspend fun runTask(task: pb0) {
-    task.a()
+suspend fun runTask(task: SuspendTask) {
+    task.run()
 }
 
 suspend fun loadOnboardingFolders(activity: OnboardingActivity) {
@@ -84,33 +85,33 @@ fun suggestFolders(context: Context): List<String> {
         .map { it.key }
 }
 
-suspend fun awaitDeferred(deferred: bk): Any? {
+suspend fun awaitDeferred(deferred: ResultJob): Any? {
     while (true) {
-        val state = deferred.J()
-        // Any state other than ka0 ends at once: ek rethrows its a, and others are unwrapped by
-        // jc0.a.
-        if (state !is ka0) {
-            if (state is ek) throw state.a
-            return jc0.a(state)
+        val state = deferred.currentState()
+        // Any state other than IncompleteState ends at once: FailedState rethrows its cause, and
+        // others are unboxed.
+        if (state !is IncompleteState) {
+            if (state is FailedState) throw state.cause
+            return JobStates.unboxState(state)
         }
-        // A ka0 state loops again unless X returns a value of at least 0.
-        if (deferred.X(state) >= 0) break
+        // An IncompleteState loops again unless startInternal returns a value of at least 0.
+        if (deferred.startInternal(state) >= 0) break
     }
     // suspend until the deferred completes and resume with its result
     return suspendCoroutineUninterceptedOrReturn { continuation ->
-        val awaiter = fc0(1, jo.q(continuation))
-        awaiter.n = deferred
-        awaiter.v()
-        val node = p31()
-        node.j = awaiter
-        val handle = yz0.z(deferred, true, node)
-        val disposer = jf(2)
-        disposer.b = handle
-        awaiter.y(disposer)
-        awaiter.t()
+        val awaiter = AwaitContinuation(1, continuation.intercepted())
+        awaiter.job = deferred
+        awaiter.initCancellability()
+        val node = ResumeAwaitOnCompletion()
+        node.continuation = awaiter
+        val handle = ThemeUtils.observeWith(deferred, true, node)
+        val disposer = DisposeOnCancel(2)
+        disposer.handle = handle
+        awaiter.invokeOnCancellation(disposer)
+        awaiter.result()
     }
 }
 
-suspend fun runAction(action: aj1) {
-    action.h()
+suspend fun runAction(action: SuspendAction) {
+    action.perform()
 }

@@ -4,18 +4,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.DisposableHandle;
 
-/** Disposes handle b when the continuation it is registered on is cancelled. */
-public final class jf implements Function1 {
+/** Disposes handle when the continuation it is registered on is cancelled. */
+public final class DisposeOnCancel implements Function1 {
     public final int kind;
-    public DisposableHandle b;
+    public DisposableHandle handle;
 
-    public jf(int kind) {
+    public DisposeOnCancel(int kind) {
         this.kind = kind;
     }
 
     @Override
     public Object invoke(Object cause) {
-        b.dispose();
+        handle.dispose();
         return Unit.INSTANCE;
     }
 }

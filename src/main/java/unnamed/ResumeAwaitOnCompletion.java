@@ -6,11 +6,11 @@ import kotlinx.coroutines.JobNode;
 import kotlinx.coroutines.JobSupportKt;
 
 /**
- * Resumes the waiting continuation j when its job completes: with the job's value, or with the
+ * Resumes the waiting continuation when its job completes: with the job's value, or with the
  * exception it failed with.
  */
-public final class p31 extends JobNode {
-    public fc0 j;
+public final class ResumeAwaitOnCompletion extends JobNode {
+    public AwaitContinuation continuation;
 
     @Override
     public boolean getOnCancelling() {
@@ -21,9 +21,9 @@ public final class p31 extends JobNode {
     public void invoke(Throwable cause) {
         Object state = getJob().getState$kotlinx_coroutines_core();
         if (state instanceof CompletedExceptionally) {
-            j.resumeWith(ResultKt.createFailure(((CompletedExceptionally) state).cause));
+            continuation.resumeWith(ResultKt.createFailure(((CompletedExceptionally) state).cause));
         } else {
-            j.resumeWith(JobSupportKt.unboxState(state));
+            continuation.resumeWith(JobSupportKt.unboxState(state));
         }
     }
 }

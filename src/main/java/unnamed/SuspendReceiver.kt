@@ -1,6 +1,6 @@
 package unnamed
 
 /** Takes a value from a suspending caller. */
-interface p10 {
-  suspend fun a(value: Any?)
+interface SuspendReceiver {
+  suspend fun receive(value: Any?)
 }

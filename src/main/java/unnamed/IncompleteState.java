@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The state of a job that has not completed yet. */
-public final class ka0 {
+public final class IncompleteState {
     public final Object state;
 
-    public ka0(Object state) {
+    public IncompleteState(Object state) {
         this.state = state;
     }
 }

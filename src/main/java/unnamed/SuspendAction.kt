@@ -1,6 +1,6 @@
 package unnamed
 
 /** An action run from a suspending caller. */
-interface aj1 {
-  suspend fun h()
+interface SuspendAction {
+  suspend fun perform()
 }

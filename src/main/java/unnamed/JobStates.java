@@ -3,11 +3,11 @@ package unnamed;
 import kotlinx.coroutines.JobSupportKt;
 
 /** Reads the result value out of a completed job's state. */
-public final class jc0 {
+public final class JobStates {
 
-    private jc0() {}
+    private JobStates() {}
 
-    public static Object a(Object state) {
+    public static Object unboxState(Object state) {
         return JobSupportKt.unboxState(state);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
 /** A task run from a suspending caller. */
-interface pb0 {
-  suspend fun a()
+interface SuspendTask {
+  suspend fun run()
 }
