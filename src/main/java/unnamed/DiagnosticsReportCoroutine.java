@@ -203,7 +203,7 @@ public final class DiagnosticsReportCoroutine extends SuspendLambda implements T
                 // -d dumps and exits, and -t 400 limits output to the last 400 lines. Blank output
                 // is reported as "(none)".
                 String logOutput = ProcessRunner.run(ListOps.plusAll(
-                        ArrayOps.toList(new String[]{"logcat", "-d", "-v", "time", "-t", "400"}), allFilters), 5L).output;
+                        ArrayUtils.toList(new String[]{"logcat", "-d", "-v", "time", "-t", "400"}), allFilters), 5L).output;
                 lines.add(TextUtil.isBlank(logOutput) ? "(none)" : logOutput);
                 List report = ConnectionUtils.build(lines);
 

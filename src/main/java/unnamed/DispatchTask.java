@@ -121,12 +121,12 @@ public final class DispatchTask implements SessionFactory, ListenerSet.Event, Fu
                     EventDispatcher dispatcher = renderer.eventDispatcher;
                     Handler handler = dispatcher.handler;
                     if (handler != null) {
-                        Runnable_Message message = new Runnable_Message(3);
+                        AudioEventRunnable message = new AudioEventRunnable(3);
                         message.target = dispatcher;
                         // The fence orders the store to target before the message goes to the
                         // handler's thread, so that thread sees target set.
                         VarHandle.storeStoreFence();
-                        handler.post((Runnable)message);
+                        handler.post(message);
                     }
                 }
                 return;
@@ -178,10 +178,10 @@ public final class DispatchTask implements SessionFactory, ListenerSet.Event, Fu
                 EventDispatcher dispatcher = ((BaseRenderer)positionListener.owner).eventDispatcher;
                 Handler handler = dispatcher.handler;
                 if (handler != null) {
-                    Runnable_Message message = new Runnable_Message(1);
+                    AudioEventRunnable message = new AudioEventRunnable(1);
                     message.target = dispatcher;
                     VarHandle.storeStoreFence();
-                    handler.post((Runnable)message);
+                    handler.post(message);
                     return;
                 }
                 return;

@@ -14,7 +14,7 @@ public abstract class PhotoPickerDetector {
      * threads. Concurrent first calls may each do the lookup.
      */
     public static volatile Boolean cachedResult;
-    public static final Set photoPickerPackages = ArrayUtils2.asSet(new String[]{"com.google.android.photopicker", "com.android.photopicker"});
+    public static final Set photoPickerPackages = ArrayUtils.asSet(new String[]{"com.google.android.photopicker", "com.android.photopicker"});
 
     public static boolean isPhotoPickerAvailable(Context context) {
         Object contains;

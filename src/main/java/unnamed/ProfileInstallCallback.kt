@@ -21,7 +21,7 @@ import java.util.Collections
  * Each method casts target to the type it needs, so a method called on an instance wrapping
  * another type throws ClassCastException.
  */
-class ProfileInstallCallback @JvmOverloads constructor(@JvmField var target: Any? = null) : oy0, ProfileInstaller.DiagnosticsCallback
+class ProfileInstallCallback @JvmOverloads constructor(@JvmField var target: Any? = null) : MediaCodecBufferEnqueuer, ProfileInstaller.DiagnosticsCallback
 {
     companion object
     {
@@ -39,19 +39,19 @@ class ProfileInstallCallback @JvmOverloads constructor(@JvmField var target: Any
 
     override fun flush() { }
 
-    override fun c(index: Int, info: CryptoInfo, presentationTimeUs: Long, flags: Int) {
+    override fun queueSecureInputBuffer(index: Int, info: CryptoInfo, presentationTimeUs: Long, flags: Int) {
         val thi = this.target as MediaCodec
         thi.queueSecureInputBuffer(index, 0, info.frameworkCryptoInfo, presentationTimeUs, flags)
     }
 
-    override fun b(bundle: Bundle?) {
+    override fun setParameters(bundle: Bundle?) {
         val thi = this.target as MediaCodec
         thi.setParameters(bundle)
     }
 
-    override fun a() { }
+    override fun waitUntilQueueingComplete() { }
 
-    override fun d(index: Int, size: Int, presentationTimeUs: Long, flags: Int) {
+    override fun queueInputBuffer(index: Int, size: Int, presentationTimeUs: Long, flags: Int) {
         val thi = this.target as MediaCodec
         thi.queueInputBuffer(index, 0, size, presentationTimeUs, flags)
     }

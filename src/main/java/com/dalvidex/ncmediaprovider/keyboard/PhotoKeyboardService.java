@@ -59,7 +59,7 @@ import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.RangesKt;
 import unnamed.BitmapCache;
 import unnamed.Failures;
-import unnamed.ArrayUtils2;
+import unnamed.ArrayUtils;
 import unnamed.StringUtils;
 import unnamed.LazyHolder;
 import unnamed.KeyboardTask;
@@ -725,7 +725,7 @@ public final class PhotoKeyboardService extends InputMethodService {
 
         // A missing mime list is treated as empty, which counts as accepting nothing.
         final String[] mimeTypes = info.contentMimeTypes != null ? info.contentMimeTypes : Assertions.EMPTY;
-        final List list = ArrayUtils2.toList(mimeTypes);
+        final List list = ArrayUtils.toList(mimeTypes);
 
         String string = info.packageName;
         final String format = string + " accepts from keyboards: " + (list.isEmpty() ? ConnectionUtils.listOf("nothing") : list);

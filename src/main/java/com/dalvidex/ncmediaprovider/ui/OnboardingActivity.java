@@ -44,7 +44,6 @@ import unnamed.Account;
 import kotlin.ranges.IntRange;
 import unnamed.Failures;
 import unnamed.CheckChangeListener;
-import unnamed.ArrayUtils2;
 import unnamed.LazyHolder;
 import unnamed.OnboardingClickListener;
 import unnamed.PickerActivation;
@@ -165,7 +164,7 @@ public final class OnboardingActivity extends AppCompatActivity {
         TreeSet folders = new TreeSet();
         // Copies the elements of an empty array, so chosenFolders starts empty; onCreate adds
         // saved names to it.
-        ArrayUtils2.toCollection(new String[0], folders);
+        ArrayUtils.toCollection(new String[0], folders);
         chosenFolders = folders;
     }
 

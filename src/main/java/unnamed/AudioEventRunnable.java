@@ -7,12 +7,12 @@ import androidx.media3.exoplayer.audio.AudioSink;
  * One audio event posted to an EventDispatcher's handler: kind 1 tells the listener that the
  * position advances, any other kind that the audio track with config was released.
  */
-public final class Runnable_Message implements Runnable {
+public final class AudioEventRunnable implements Runnable {
     public final int kind;
     public Object target;
     public AudioSink.AudioTrackConfig config;
 
-    public Runnable_Message(int kind) {
+    public AudioEventRunnable(int kind) {
         this.kind = kind;
     }
 
