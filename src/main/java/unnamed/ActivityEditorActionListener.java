@@ -33,7 +33,7 @@ public final class ActivityEditorActionListener implements TextView.OnEditorActi
                     OnboardingBinding binding = host.binding;
                     if (binding == null) {
                         // A null binding throws here. The throw null line is never reached.
-                        RuntimeChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitialized("binding");
                         throw null;
                     } else {
                         text2 = binding.serverField.getText();
@@ -54,7 +54,7 @@ public final class ActivityEditorActionListener implements TextView.OnEditorActi
                     step = host2.stepController;
                     SignInBinding binding2 = host2.binding;
                     if (binding2 == null) {
-                        RuntimeChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitialized("binding");
                         throw null;
                     } else {
                         text2 = ((TextInputEditText) binding2.inputField).getText();

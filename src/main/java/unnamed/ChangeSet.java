@@ -12,7 +12,7 @@ public final class ChangeSet {
     static {
         // EMPTY holds a set built from an empty list and a null source.
         ArrayList list = new ArrayList<>();
-        final Set set = CollectionUtils.toSet(list);
+        final Set set = ListUtils.toSet(list);
         ChangeSet _set = new ChangeSet();
         _set.items = set;
         _set.source = null;

@@ -29,7 +29,7 @@ import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Coroutine starters, Room's blocking database access, view lookups for view bindings and a few
- * more helpers, reached from Java. The classes that extend it are other names of this class.
+ * more helpers, reached from Java.
  */
 public class CoroutineUtils {
 

@@ -7,8 +7,8 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-/** Another name of SqlUtils, plus the change set of a folder sync. */
-public final class DataUtils extends SqlUtils {
+/** The change set of a folder sync. */
+public final class DataUtils {
 
     private DataUtils() {}
 

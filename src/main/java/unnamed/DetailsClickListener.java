@@ -44,14 +44,14 @@ public final class DetailsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0 -> activity.finish();
-            case 1 -> CoroutineUtils.launch(RuntimeHelpers.lifecycleScope(activity), null, null,
+            case 1 -> CoroutineUtils.launch(Intrinsics.lifecycleScope(activity), null, null,
                         new DetailsSuspendBlock(activity, null, 3), 3);
             case 2 -> {
                 // A null binding means the views are not inflated yet; this throws rather than
                 // copying empty text.
                 var binding = activity.binding;
                 if (binding == null) {
-                    RuntimeHelpers.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedProperty("binding");
                     throw null;
                 }
                 var text = (CharSequence) binding.commandsView.getText();
@@ -63,7 +63,7 @@ public final class DetailsClickListener implements View.OnClickListener {
             case 3 -> {
                 var binding = activity.binding;
                 if (binding == null) {
-                    RuntimeHelpers.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedProperty("binding");
                     throw null;
                 }
                 var text = (CharSequence) binding.extraCommandsView.getText();

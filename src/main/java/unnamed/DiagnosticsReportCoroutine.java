@@ -194,17 +194,17 @@ public final class DiagnosticsReportCoroutine extends SuspendLambda implements T
                 Iterable logTags = DiagnosticsConfig.LOG_TAGS;
                 // Example: tags A and B give "A:V B:V *:S". The catch-all "*:S" must come last,
                 // after the per-tag filters.
-                ArrayList filters = new ArrayList<>(CollectionsUtil.sizeOrDefault(logTags));
+                ArrayList filters = new ArrayList<>(ListUtils.collectionSizeOrDefault(logTags));
                 Iterator tags = logTags.iterator();
                 while (tags.hasNext()) {
                     filters.add((String) tags.next() + ":V");
                 }
-                ArrayList allFilters = ListOps.plus(filters, "*:S");
+                ArrayList allFilters = ListUtils.plus(filters, "*:S");
                 // -d dumps and exits, and -t 400 limits output to the last 400 lines. Blank output
                 // is reported as "(none)".
-                String logOutput = ProcessRunner.run(ListOps.plusAll(
+                String logOutput = ProcessRunner.run(ListUtils.plus(
                         ArrayUtils.toList(new String[]{"logcat", "-d", "-v", "time", "-t", "400"}), allFilters), 5L).output;
-                lines.add(TextUtil.isBlank(logOutput) ? "(none)" : logOutput);
+                lines.add(StringUtils.isBlank(logOutput) ? "(none)" : logOutput);
                 List report = ConnectionUtils.build(lines);
 
                 // Server address, host and user name are replaced by placeholders in the report
@@ -227,20 +227,20 @@ public final class DiagnosticsReportCoroutine extends SuspendLambda implements T
                     }
                 }
                 HashMapBuilder built = replacements.build();
-                String text = ListOps.join(report, "\n", null, null, null, 62);
+                String text = ListUtils.joinToString(report, "\n", null, null, null, 62);
                 Set entries = built.entrySet();
                 ArrayList keyed = new ArrayList<>();
                 Iterator entryIterator = entries.iterator();
                 while (entryIterator.hasNext()) {
                     Object candidate = entryIterator.next();
                     // Blank keys are dropped before any pattern is built from them.
-                    if (!TextUtil.isBlank((CharSequence) ((Map.Entry) candidate).getKey())) {
+                    if (!StringUtils.isBlank((CharSequence) ((Map.Entry) candidate).getKey())) {
                         keyed.add(candidate);
                     }
                 }
                 // Order matters because each replacement changes the text that later keys are
                 // matched against. For example, a URL containing the host.
-                for (Map.Entry entry : (List<Map.Entry>) ListOps.sorted(keyed, new EntryComparator(0))) {
+                for (Map.Entry entry : (List<Map.Entry>) ListUtils.sortedWith(keyed, new EntryComparator(0))) {
                     String key = (String) entry.getKey();
                     String value = (String) entry.getValue();
                     String quoted = Pattern.quote(key);

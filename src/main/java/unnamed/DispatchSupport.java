@@ -62,7 +62,7 @@ public abstract class DispatchSupport {
                         Object oldValue = ThreadContextSupport.update(context, countOrElement);
                         UndispatchedCoroutine undispatched;
                         if (oldValue != ThreadContextSupport.NONE) {
-                            undispatched = CoroutineHelpers.attachUndispatched(continuation, context, oldValue);
+                            undispatched = CoroutineUtils.attachUndispatched(continuation, context, oldValue);
                         } else {
                             undispatched = null;
                         }

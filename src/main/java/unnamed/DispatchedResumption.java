@@ -86,7 +86,7 @@ public final class DispatchedResumption extends DispatchedTask implements Corout
             DispatchSupport.safeDispatch(slot, continuation.getContext(), this);
         }
         else {
-            var eventLoop = EventLoops.current();
+            var eventLoop = LoopHolder.current();
 
             // an unconfined loop is already running here: queue instead of nesting
             var scheduled = eventLoop.isUnconfinedLoopActive();
@@ -105,13 +105,13 @@ public final class DispatchedResumption extends DispatchedTask implements Corout
                     var nodeContext = continuation.getContext();
                     // The previous thread context is restored in finally even when the delegate
                     // throws.
-                    var oldValue = ThreadContexts.updateThreadContext(nodeContext, this.countOrElement);
+                    var oldValue = ThreadContextSupport.updateThreadContext(nodeContext, this.countOrElement);
 
                     try {
                         continuation.resumeWith(result);
                     }
                     finally {
-                        ThreadContexts.restoreThreadContext(nodeContext, oldValue);
+                        ThreadContextSupport.restoreThreadContext(nodeContext, oldValue);
                     }
 
                     // run the events queued while resuming

@@ -47,7 +47,7 @@ public final class DrmSchemeData implements Parcelable {
         if (i == 0) {
             int hashCode = this.uuid.hashCode() * 31;
             String str = this.licenseUrl;
-            int hash = HashCodes.hash((hashCode + (str == null ? 0 : str.hashCode())) * 31, 31, this.mimeType);
+            int hash = Util.hashString((hashCode + (str == null ? 0 : str.hashCode())) * 31, 31, this.mimeType);
             byte[] bArr = this.data;
             int i2 = hash + (bArr != null ? Arrays.hashCode(bArr) : 0);
             this.cachedHash = i2;

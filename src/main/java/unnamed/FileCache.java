@@ -102,16 +102,16 @@ public final class FileCache implements IndexedSource {
      */
     public static FileCache bind(View view) {
         int id = R.id.detail;
-        TextView detail = (TextView) ViewLookup.findById(view, R.id.detail);
+        TextView detail = (TextView) CoroutineUtils.findView(view, R.id.detail);
         if (detail != null) {
             id = R.id.dot;
-            View dot = ViewLookup.findById(view, R.id.dot);
+            View dot = CoroutineUtils.findView(view, R.id.dot);
             if (dot != null) {
                 id = R.id.state;
-                TextView state = (TextView) ViewLookup.findById(view, R.id.state);
+                TextView state = (TextView) CoroutineUtils.findView(view, R.id.state);
                 if (state != null) {
                     id = R.id.title;
-                    TextView title = (TextView) ViewLookup.findById(view, R.id.title);
+                    TextView title = (TextView) CoroutineUtils.findView(view, R.id.title);
                     if (title != null) {
                         MaterialCardView card = (MaterialCardView) view;
                         FileCache binding = new FileCache(0);

@@ -41,14 +41,14 @@ public final class FolderSyncCallable implements Callable {
                     final Set folderPaths = (Set) this.collection;
                     final MediaLibraryRepository mediaLibraryRepository = (MediaLibraryRepository) this.second;
                     // Stored media of the requested folders, queried 500 folders at a time
-                    ArrayList folderChunks = ListHelpers.chunked(ListHelpers.toList(SetHelpers.intersect(folderMap.keySet(), folderPaths)), 500);
+                    ArrayList folderChunks = ListUtils.chunked(ListUtils.toList(SetUtils.intersect(folderMap.keySet(), folderPaths)), 500);
                     MediaDao folderDao = mediaLibraryRepository.dao;
                     ArrayList storedItems = new ArrayList<>();
                     for (Object chunkObject : folderChunks) {
                         List chunk = (List) chunkObject;
                         StringBuilder builder = new StringBuilder();
                         builder.append("SELECT * FROM media WHERE folder IN (");
-                        DataUtils.appendPlaceholders(builder, chunk.size());
+                        SqlUtils.appendPlaceholders(builder, chunk.size());
                         String sql = builder.append(")").toString();
                         RoomDatabase database = folderDao.database;
                         BatchDeleteTask query = new BatchDeleteTask(7);
@@ -57,7 +57,7 @@ public final class FolderSyncCallable implements Callable {
                         // Orders the stores to sql and args before the query object is handed to
                         // the runner, so the runner never sees a half-filled query.
                         VarHandle.storeStoreFence();
-                        CollectionHelpers.addAll(storedItems, (List) DbRunner.run(database, true, false, query));
+                        ListUtils.addAll(storedItems, (List) CoroutineUtils.performBlocking(database, true, false, query));
                     }
                     HashSet storedPaths = new HashSet<>();
                     for (Object item : storedItems) {
@@ -67,9 +67,9 @@ public final class FolderSyncCallable implements Callable {
                     // Takes scanned items from every folder in the map, not only the requested
                     // ones. Their stored rows are then found by the path lookup below.
                     for (Iterable group : (Iterable<Iterable>) folderMap.values()) {
-                        CollectionHelpers.addAll(scannedItems, group);
+                        ListUtils.addAll(scannedItems, group);
                     }
-                    ArrayList scannedPaths = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(scannedItems));
+                    ArrayList scannedPaths = new ArrayList<>(ListUtils.collectionSizeOrDefault(scannedItems));
                     for (Object item : scannedItems) {
                         scannedPaths.add(((MediaItemRef) item).id);
                     }
@@ -82,13 +82,13 @@ public final class FolderSyncCallable implements Callable {
                         }
                     }
                     // Scanned paths not found by folder are looked up directly
-                    ArrayList missingChunks = ListHelpers.chunked(ListHelpers.distinct(missingPaths), 500);
+                    ArrayList missingChunks = ListUtils.chunked(ListUtils.distinct(missingPaths), 500);
                     MediaDao pathDao = mediaLibraryRepository.dao;
                     ArrayList fetchedItems = new ArrayList<>();
                     for (Object chunk : missingChunks) {
-                        CollectionHelpers.addAll(fetchedItems, pathDao.getMediaByIds((List) chunk));
+                        ListUtils.addAll(fetchedItems, pathDao.getMediaByIds((List) chunk));
                     }
-                    ArrayList allItems = ListHelpers.plus(scannedItems, fetchedItems);
+                    ArrayList allItems = ListUtils.plus(scannedItems, fetchedItems);
                     LinkedHashMap itemsByPath = new LinkedHashMap<>();
                     // The LinkedHashMap keeps groups in first-seen order, scanned items before
                     // fetched ones. That order becomes the order of the selected list.
@@ -110,7 +110,7 @@ public final class FolderSyncCallable implements Callable {
                         for (Object item : group) {
                             // Items whose href starts with the remote photos prefix are not
                             // counted as local copies.
-                            if (!StringHelpers.startsWith(((MediaItemRef) item).href, "/remote.php/dav/photos/", false)) {
+                            if (!StringUtils.startsWith(((MediaItemRef) item).href, "/remote.php/dav/photos/", false)) {
                                 localItems.add(item);
                             }
                         }
@@ -137,12 +137,12 @@ public final class FolderSyncCallable implements Callable {
                         mediaLibraryRepository.dao.insertItem(mediaLibraryRepository.cachedState = SyncState.copy(state, 0L, 0L, 0L, 0L, false, null, null, false, true, 0L, 0, 14335));
                     }
                     // Pick one item per group: the local copy with the smallest path, else any copy
-                    ArrayList selected = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(groups));
+                    ArrayList selected = new ArrayList<>(ListUtils.collectionSizeOrDefault(groups));
                     for (Object groupObject : groups) {
                         List group = (List) groupObject;
                         ArrayList localItems = new ArrayList<>();
                         for (Object item : group) {
-                            if (!StringHelpers.startsWith(((MediaItemRef) item).href, "/remote.php/dav/photos/", false)) {
+                            if (!StringUtils.startsWith(((MediaItemRef) item).href, "/remote.php/dav/photos/", false)) {
                                 localItems.add(item);
                             }
                         }
@@ -192,7 +192,7 @@ public final class FolderSyncCallable implements Callable {
                     LinkedHashMap memoriesFileMap = mediaLibraryRepository.getMemoriesFileMap(selected);
                     // Stored plus fetched items form the existing rows that the changes are built
                     // against. The bound reference exposes memoriesFileMap.get as a lookup.
-                    return mediaLibraryRepository.applyChanges(DataUtils.buildChanges(ListHelpers.plus(storedItems, fetchedItems), MediaLibraryRepository.mergeExisting(selected, memoriesFileMap, ListHelpers.plus(storedItems, fetchedItems)), true,
+                    return mediaLibraryRepository.applyChanges(DataUtils.buildChanges(ListUtils.plus(storedItems, fetchedItems), MediaLibraryRepository.mergeExisting(selected, memoriesFileMap, ListUtils.plus(storedItems, fetchedItems)), true,
                             (Function1) memoriesFileMap::get),
                             false);
                 }

@@ -15,7 +15,7 @@ public final class IndexedValue {
             if (this != o) {
                 if (o instanceof IndexedValue) {
                     IndexedValue other = (IndexedValue) o;
-                    if (this.index == other.index && CommonUtils.areEqual(this.value, other.value)) {
+                    if (this.index == other.index && Intrinsics.areEqual(this.value, other.value)) {
                         result = true;
                         break label33;
                     }

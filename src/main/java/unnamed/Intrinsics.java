@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Kotlin's runtime checks (equality, uninitialized lateinit properties) and the lifecycle scope of
- * an owner, reached from Java. The classes that extend it are other names of this class.
+ * an owner, reached from Java.
  */
 public class Intrinsics {
 

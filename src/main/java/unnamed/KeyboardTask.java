@@ -108,7 +108,7 @@ public final class KeyboardTask implements Runnable {
                 ImageView imageView1 = (ImageView) this.extra;
                 Bitmap bmp1 = (Bitmap) this.primary;
                 // Skips the bitmap when the view's tag no longer equals this key.
-                if (RuntimeChecks.areEqual(itemView1.getTag(), key1)) {
+                if (Intrinsics.areEqual(itemView1.getTag(), key1)) {
                     imageView1.setImageBitmap(bmp1);
                 }
 

@@ -40,7 +40,7 @@ public final class LibrarySyncTask implements Callable {
                 MediaDao mediaDao = mediaLibraryRepository.dao;
                 List allMediaB = mediaDao.getAllMediaB();
                 RoomDatabase __db = mediaDao.database;
-                ArrayList existingIds = new ArrayList<>(IterableExtensions.collectionSizeOrDefault(allMediaB));
+                ArrayList existingIds = new ArrayList<>(ListUtils.collectionSizeOrDefault(allMediaB));
                 Iterator it = allMediaB.iterator();
                 while (it.hasNext()) {
                     existingIds.add(((PersonRow) it.next()).id);
@@ -51,15 +51,15 @@ public final class LibrarySyncTask implements Callable {
                 }
                 // These are the stored ids missing from items, and they are the only rows deleted.
                 // An empty items list therefore deletes every stored person.
-                Collection removedIds = CollectionExtensions.subtract(existingIds, hashSet);
+                Collection removedIds = ListUtils.subtract(existingIds, hashSet);
                 // Chunks of 500 keep each IN list and each batch to at most 500 entries.
-                for (Object chunk : CollectionExtensions.chunked(removedIds, 500)) {
+                for (Object chunk : ListUtils.chunked(removedIds, 500)) {
                     List list = (List) chunk;
                     // Link rows for these ids are cleared before the person rows themselves.
                     mediaDao.deletePersonItems(list);
                     StringBuilder builder = new StringBuilder();
                     builder.append("DELETE FROM person WHERE id IN (");
-                    QueryStrings.appendPlaceholders(builder, list.size());
+                    SqlUtils.appendPlaceholders(builder, list.size());
                     String sql = builder.append(")").toString();
                     BatchDeleteTask deleteTask = new BatchDeleteTask(2);
                     deleteTask.sql = sql;
@@ -67,26 +67,26 @@ public final class LibrarySyncTask implements Callable {
                     // Orders the task's field writes before the task is handed to the database
                     // call.
                     VarHandle.storeStoreFence();
-                    DatabaseCalls.perform(__db, false, true, deleteTask);
+                    CoroutineUtils.performBlocking(__db, false, true, deleteTask);
                 }
-                for (Object chunk : CollectionExtensions.chunked(arrayList, 500)) {
+                for (Object chunk : ListUtils.chunked(arrayList, 500)) {
                     List list2 = (List) chunk;
                     BatchInsertTask batchInsertTask = new BatchInsertTask(5);
                     batchInsertTask.dao = mediaDao;
                     batchInsertTask.items = list2;
                     VarHandle.storeStoreFence();
-                    DatabaseCalls.perform(__db, false, true, batchInsertTask);
+                    CoroutineUtils.performBlocking(__db, false, true, batchInsertTask);
                 }
                 // Every key in groups has all its links dropped and rebuilt from its list. An
                 // empty list leaves that person with no links.
-                for (Object chunk : CollectionExtensions.chunked(CollectionExtensions.toList(hashMap.keySet()), 500)) {
+                for (Object chunk : ListUtils.chunked(ListUtils.toList(hashMap.keySet()), 500)) {
                     mediaDao.deletePersonItems((List) chunk);
                 }
                 ArrayList arrayList3 = new ArrayList<>();
                 for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
                     String str = (String) entry.getKey();
                     Iterable iterable = (List) entry.getValue();
-                    ArrayList arrayList4 = new ArrayList<>(IterableExtensions.collectionSizeOrDefault(iterable));
+                    ArrayList arrayList4 = new ArrayList<>(ListUtils.collectionSizeOrDefault(iterable));
                     for (String albumId : (Iterable<String>) iterable) {
                         PersonAlbumLink link = new PersonAlbumLink();
                         link.personId = str;
@@ -94,19 +94,19 @@ public final class LibrarySyncTask implements Callable {
                         VarHandle.storeStoreFence();
                         arrayList4.add(link);
                     }
-                    MutableCollectionExtensions.addAll(arrayList3, arrayList4);
+                    ListUtils.addAll(arrayList3, arrayList4);
                 }
-                for (Object chunk : CollectionExtensions.chunked(arrayList3, 500)) {
+                for (Object chunk : ListUtils.chunked(arrayList3, 500)) {
                     List list4 = (List) chunk;
                     BatchInsertTask batchInsertTask2 = new BatchInsertTask(3);
                     batchInsertTask2.dao = mediaDao;
                     batchInsertTask2.items = list4;
                     VarHandle.storeStoreFence();
-                    DatabaseCalls.perform(__db, false, true, batchInsertTask2);
+                    CoroutineUtils.performBlocking(__db, false, true, batchInsertTask2);
                 }
                 // Any non-empty groups map counts as a change, even if the rebuilt links match the
                 // old ones. The set comparison ignores order and duplicates.
-                return !removedIds.isEmpty() || !CollectionExtensions.toSet(arrayList).equals(CollectionExtensions.toSet(allMediaB)) || !hashMap.isEmpty();
+                return !removedIds.isEmpty() || !ListUtils.toSet(arrayList).equals(ListUtils.toSet(allMediaB)) || !hashMap.isEmpty();
             }
             default: {
                 // Synchronizes albums and their groups; returns whether anything changed
@@ -116,7 +116,7 @@ public final class LibrarySyncTask implements Callable {
                 MediaDao mediaDao2 = mediaLibraryRepository2.dao;
                 List allAlbums = mediaDao2.getAllAlbums();
                 RoomDatabase __db5 = mediaDao2.database;
-                ArrayList existingIds = new ArrayList<>(IterableExtensions.collectionSizeOrDefault(allAlbums));
+                ArrayList existingIds = new ArrayList<>(ListUtils.collectionSizeOrDefault(allAlbums));
                 Iterator it3 = allAlbums.iterator();
                 while (it3.hasNext()) {
                     existingIds.add(((AlbumRow) it3.next()).albumId);
@@ -127,9 +127,9 @@ public final class LibrarySyncTask implements Callable {
                 }
                 // Same rule as the person sync: an empty items list marks every stored album for
                 // deletion.
-                Collection removedIds = CollectionExtensions.subtract(existingIds, hashSet2);
+                Collection removedIds = ListUtils.subtract(existingIds, hashSet2);
                 Iterable keySet = hashMap2.keySet();
-                int capacity = MapExtensions.mapCapacity(IterableExtensions.collectionSizeOrDefault(keySet));
+                int capacity = MathUtils.mapCapacity(ListUtils.collectionSizeOrDefault(keySet));
                 // Sized from the key count, but never below 16.
                 LinkedHashMap linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 // Stored values per key before the update, for change detection
@@ -140,45 +140,45 @@ public final class LibrarySyncTask implements Callable {
                     VarHandle.storeStoreFence();
                     // This read runs before any delete or insert below, so the snapshot reflects
                     // the state before the sync.
-                    linkedHashMap.put(key, CollectionExtensions.toSet((List) DatabaseCalls.perform(__db5, true, false, queryTask)));
+                    linkedHashMap.put(key, ListUtils.toSet((List) CoroutineUtils.performBlocking(__db5, true, false, queryTask)));
                 }
-                for (Object chunk : CollectionExtensions.chunked(removedIds, 500)) {
+                for (Object chunk : ListUtils.chunked(removedIds, 500)) {
                     List list5 = (List) chunk;
                     mediaDao2.deleteAlbumItems(list5);
                     StringBuilder builder = new StringBuilder();
                     builder.append("DELETE FROM album WHERE id IN (");
-                    QueryStrings.appendPlaceholders(builder, list5.size());
+                    SqlUtils.appendPlaceholders(builder, list5.size());
                     String sql = builder.append(")").toString();
                     BatchDeleteTask deleteTask = new BatchDeleteTask(6);
                     deleteTask.sql = sql;
                     deleteTask.ids = list5;
                     VarHandle.storeStoreFence();
-                    DatabaseCalls.perform(__db5, false, true, deleteTask);
+                    CoroutineUtils.performBlocking(__db5, false, true, deleteTask);
                 }
                 ReplaceAllTask replaceTask = new ReplaceAllTask(0);
                 replaceTask.dao = mediaDao2;
                 replaceTask.items = arrayList5;
                 VarHandle.storeStoreFence();
                 // The whole items list is written in one call rather than in chunks of 500.
-                DatabaseCalls.perform(__db5, false, true, replaceTask);
-                for (Object chunk : CollectionExtensions.chunked(CollectionExtensions.toList(hashMap2.keySet()), 500)) {
+                CoroutineUtils.performBlocking(__db5, false, true, replaceTask);
+                for (Object chunk : ListUtils.chunked(ListUtils.toList(hashMap2.keySet()), 500)) {
                     mediaDao2.deleteAlbumItems((List) chunk);
                 }
                 Iterable values = hashMap2.values();
                 ArrayList allValues = new ArrayList<>();
                 // Values from all keys are flattened into one list and inserted in chunks of 500.
                 for (Iterable group : (Iterable<Iterable>) values) {
-                    MutableCollectionExtensions.addAll(allValues, group);
+                    ListUtils.addAll(allValues, group);
                 }
-                for (Object chunk : CollectionExtensions.chunked(allValues, 500)) {
+                for (Object chunk : ListUtils.chunked(allValues, 500)) {
                     List list6 = (List) chunk;
                     BatchInsertTask batchInsertTask3 = new BatchInsertTask(2);
                     batchInsertTask3.dao = mediaDao2;
                     batchInsertTask3.items = list6;
                     VarHandle.storeStoreFence();
-                    DatabaseCalls.perform(__db5, false, true, batchInsertTask3);
+                    CoroutineUtils.performBlocking(__db5, false, true, batchInsertTask3);
                 }
-                if (!removedIds.isEmpty() || !CollectionExtensions.toSet(arrayList5).equals(CollectionExtensions.toSet(allAlbums))) {
+                if (!removedIds.isEmpty() || !ListUtils.toSet(arrayList5).equals(ListUtils.toSet(allAlbums))) {
                     return true;
                 }
                 // Unlike the person sync, a group counts as changed only when its new value set
@@ -188,7 +188,7 @@ public final class LibrarySyncTask implements Callable {
                     while (it8.hasNext()) {
                         Map.Entry entry2 = (Map.Entry) it8.next();
                         String key = (String) entry2.getKey();
-                        if (!CollectionExtensions.toSet((List) entry2.getValue()).equals(linkedHashMap.get(key))) {
+                        if (!ListUtils.toSet((List) entry2.getValue()).equals(linkedHashMap.get(key))) {
                             return true;
                         }
                     }

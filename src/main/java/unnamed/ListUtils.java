@@ -10,8 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Kotlin's collection functions, reached from Java. The classes that extend it are other names of
- * this class.
+ * Kotlin's collection functions, reached from Java.
  */
 public class ListUtils {
 
@@ -87,10 +86,6 @@ public class ListUtils {
 
     /** The size of items when it is a Collection, else 10: a capacity hint. */
     public static int collectionSizeOrDefault(Iterable items) {
-        return CollectionsKt.collectionSizeOrDefault(items, 10);
-    }
-
-    public static int sizeOrDefault(Iterable items) {
         return CollectionsKt.collectionSizeOrDefault(items, 10);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import kotlinx.coroutines.EventLoop;
 import kotlinx.coroutines.ThreadLocalEventLoop;
 
-/** The current thread's event loop, made on first use. EventLoops is another name of this class. */
+/** The current thread's event loop, made on first use. */
 public class LoopHolder {
 
     LoopHolder() {}

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-/** Kotlin's map sizing and lookup. MapUtils and MapExtensions are other names of this class. */
+/** Kotlin's map sizing and lookup. */
 public class MathUtils {
 
     MathUtils() {}

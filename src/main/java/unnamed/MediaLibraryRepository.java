@@ -34,7 +34,7 @@ public final class MediaLibraryRepository {
      */
     public static ArrayList mergeExisting(ArrayList items, LinkedHashMap overrides, List existing) {
         // The capacity never goes below 16, even for an empty list.
-        int n = MathUtils.hashMapCapacity(CollectionSizes.sizeOf(existing));
+        int n = MathUtils.hashMapCapacity(ListUtils.collectionSizeOrDefault(existing));
         LinkedHashMap existingById = new LinkedHashMap<>(n < 16 ? 16 : n);
         Iterator iterator = existing.iterator();
         while (iterator.hasNext()) {
@@ -42,7 +42,7 @@ public final class MediaLibraryRepository {
             // A later entry with the same id replaces an earlier one.
             existingById.put(((MediaItemRef) element).id, element);
         }
-        ArrayList merged = new ArrayList<>(CollectionSizes.sizeOf(items));
+        ArrayList merged = new ArrayList<>(ListUtils.collectionSizeOrDefault(items));
         int size = items.size();
         for (int i = 0; i < size; i++) {
             MediaItemRef item = (MediaItemRef) items.get(i);
@@ -54,7 +54,7 @@ public final class MediaLibraryRepository {
             merged.add(item);
         }
         Set flagged = CollectionUtil.toSet(merged, new MapGetter(1, overrides, Map.class, "get", "get(Ljava/lang/Object;)Ljava/lang/Object;", 0, 5));
-        ArrayList result = new ArrayList<>(CollectionSizes.sizeOf(items));
+        ArrayList result = new ArrayList<>(ListUtils.collectionSizeOrDefault(items));
         int count = items.size();
         for (int i = 0; i < count; i++) {
             MediaItemRef item = (MediaItemRef) merged.get(i);
@@ -149,7 +149,7 @@ public final class MediaLibraryRepository {
         VarHandle.storeStoreFence();
 
         Iterable entries = (List)CoroutineUtils.execute(db, true, false, query);
-        int n = MathUtils.hashMapCapacity(CollectionSizes.sizeOf(entries));
+        int n = MathUtils.hashMapCapacity(ListUtils.collectionSizeOrDefault(entries));
         LinkedHashMap overrideMap = new LinkedHashMap<>(n < 16 ? 16 : n);
         for (Object entry : entries) {
             // If two entries share an id, the later one is used.
@@ -194,7 +194,7 @@ public final class MediaLibraryRepository {
         long addendum = changes.isEmpty() ? current.generation : current.generation + 1L;
         if (!changes.isEmpty()) {
             ArrayList upserts = changes.upserts;
-            ArrayList versioned = new ArrayList<>(CollectionSizes.sizeOf(upserts));
+            ArrayList versioned = new ArrayList<>(ListUtils.collectionSizeOrDefault(upserts));
             int upsertCount = upserts.size();
             for (int i = 0; i < upsertCount; i++) {
                 versioned.add(MediaItemRef.copy((MediaItemRef)upserts.get(i), 0L, 0L, 0, 0, false, addendum, null, 0L, false, 1044479));
@@ -227,7 +227,7 @@ public final class MediaLibraryRepository {
                 }
                 kept.add(object);
             }
-            ArrayList keptIds = new ArrayList<>(CollectionSizes.sizeOf(kept));
+            ArrayList keptIds = new ArrayList<>(ListUtils.collectionSizeOrDefault(kept));
             int keptCount = kept.size();
             for (int i = 0; i < keptCount; i++) {
                 keptIds.add(((MediaItemRef)kept.get(i)).id);
@@ -259,7 +259,7 @@ public final class MediaLibraryRepository {
             for (int i = 0; i < deletedChunkCount; ++i) {
                 Iterable chunk = (List)deletedChunks.get(i);
                 MediaDao deletedDao = this.dao;
-                ArrayList rows = new ArrayList<>(CollectionSizes.sizeOf(chunk));
+                ArrayList rows = new ArrayList<>(ListUtils.collectionSizeOrDefault(chunk));
                 for (MediaItemRef it : (Iterable<MediaItemRef>)chunk) {
                     rows.add(new DeletedItem(addendum, now, it.id));
                 }
@@ -292,7 +292,7 @@ public final class MediaLibraryRepository {
                 CoroutineUtils.execute(database, false, true, task2);
 
                 MediaDao linkDao = this.dao;
-                ArrayList rows = new ArrayList<>(CollectionSizes.sizeOf(ids));
+                ArrayList rows = new ArrayList<>(ListUtils.collectionSizeOrDefault(ids));
                 for (String it : (List<String>)ids) {
                     rows.add(new DeletedItem(addendum, now, it));
                 }
@@ -365,7 +365,7 @@ public final class MediaLibraryRepository {
         VarHandle.storeStoreFence();
 
         Iterable list = (List)CoroutineUtils.execute(db, true, false, task);
-        ArrayList ids = new ArrayList<>(CollectionSizes.sizeOf(list));
+        ArrayList ids = new ArrayList<>(ListUtils.collectionSizeOrDefault(list));
         for (MediaRow row : (Iterable<MediaRow>)list) {
             ids.add(row.id);
         }
@@ -377,7 +377,7 @@ public final class MediaLibraryRepository {
             MutableCollections.addAll(found, dao.getMediaByIds((List)chunks.get(i)));
         }
 
-        int n = MathUtils.hashMapCapacity(CollectionSizes.sizeOf(found));
+        int n = MathUtils.hashMapCapacity(ListUtils.collectionSizeOrDefault(found));
         LinkedHashMap existingMap = new LinkedHashMap<>(n < 16 ? 16 : n);
         int foundCount = found.size();
         for (int i = 0; i < foundCount; i++) {
@@ -411,14 +411,14 @@ public final class MediaLibraryRepository {
      * names give 3 queries, and the last two have an empty name list.
      */
     public final ArrayList findMatchingMedia(List files) {
-        ArrayList sizes = new ArrayList<>(CollectionSizes.sizeOf(files));
+        ArrayList sizes = new ArrayList<>(ListUtils.collectionSizeOrDefault(files));
         Iterator iterator = files.iterator();
         while (iterator.hasNext()) {
             sizes.add(Long.valueOf(((MediaFile)iterator.next()).sizeBytes));
         }
         ArrayList sizeBatches = ListUtils.chunked(ListUtils.distinct(sizes), 400);
 
-        ArrayList names = new ArrayList<>(CollectionSizes.sizeOf(files));
+        ArrayList names = new ArrayList<>(ListUtils.collectionSizeOrDefault(files));
         Iterator nameIterator = files.iterator();
         while (nameIterator.hasNext()) {
             String name = ((MediaFile)nameIterator.next()).fileName;
@@ -516,7 +516,7 @@ public final class MediaLibraryRepository {
      */
     public final LinkedHashMap getAllSettings() {
         Iterable all = this.dao.getAllMediaA();
-        int n = MathUtils.hashMapCapacity(CollectionSizes.sizeOf(all));
+        int n = MathUtils.hashMapCapacity(ListUtils.collectionSizeOrDefault(all));
         LinkedHashMap map = new LinkedHashMap<>(n < 16 ? 16 : n);
         for (MemoriesDay it : (Iterable<MemoriesDay>)all) {
             map.put(it.key, it.value);
@@ -525,7 +525,7 @@ public final class MediaLibraryRepository {
     }
 
     public final LinkedHashMap getMemoriesFileMap(ArrayList items) {
-        ArrayList ids = new ArrayList<>(CollectionSizes.sizeOf(items));
+        ArrayList ids = new ArrayList<>(ListUtils.collectionSizeOrDefault(items));
         int itemCount = items.size();
         for (int i = 0; i < itemCount; i++) {
             ids.add(((MediaItemRef)items.get(i)).id);
@@ -553,7 +553,7 @@ public final class MediaLibraryRepository {
             MutableCollections.addAll(result, (List)CoroutineUtils.execute(database, true, false, task));
         }
 
-        int capacity = MathUtils.hashMapCapacity(CollectionSizes.sizeOf(result));
+        int capacity = MathUtils.hashMapCapacity(ListUtils.collectionSizeOrDefault(result));
         LinkedHashMap map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         int size = result.size();
         for (int i = 0; i < size; i++) {
@@ -737,7 +737,7 @@ public final class MediaLibraryRepository {
         VarHandle.storeStoreFence();
         Iterable sorted = ListUtils.sortedWith(withFaces, ordering);
 
-        ArrayList faces = new ArrayList<>(CollectionSizes.sizeOf(sorted));
+        ArrayList faces = new ArrayList<>(ListUtils.collectionSizeOrDefault(sorted));
         for (PersonRow row : (Iterable<PersonRow>)sorted) {
             String personId = row.id;
             String name = row.name;

@@ -4,8 +4,8 @@ import java.io.Closeable;
 
 import kotlin.io.CloseableKt;
 
-/** Intrinsics under another name, with closing of a resource after a block. */
-public final class MiscUtils extends Intrinsics {
+/** Closing of a resource after a block. */
+public final class MiscUtils {
 
     private MiscUtils() {}
 

@@ -158,7 +158,7 @@ public final class MultiFunctionAdapter implements ErrorCallback, ListenerAction
                 boolean granted = (Boolean) result;
                 AppCompatActivity hostActivity = controller.activity;
                 if (granted) {
-                    CoroutineUtils.launch(CommonUtils.lifecycleScope(hostActivity), null, null, new SignInTask(controller, null, 0), 3);
+                    CoroutineUtils.launch(Intrinsics.lifecycleScope(hostActivity), null, null, new SignInTask(controller, null, 0), 3);
                 } else {
                     String message = hostActivity.getString(R.string.sign_in_local_network_denied);
                     message.getClass();

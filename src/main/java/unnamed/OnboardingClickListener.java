@@ -65,7 +65,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 var stepController = activity.stepController;
                 var binding = activity.binding;
                 if (binding == null) {
-                    RuntimeHelpers.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedProperty("binding");
                     throw null;
                 }
                 var text = binding.serverField.getText();

@@ -10,7 +10,7 @@ public final class PageResult {
      * items must be non-null for equals and hashCode to work. nextPageToken may be null.
      */
     public final boolean equals(Object obj) {
-        return this == obj || ((obj instanceof PageResult) && this.items.equals(((PageResult) obj).items) && CoreUtils.areEqual(this.nextPageToken, ((PageResult) obj).nextPageToken));
+        return this == obj || ((obj instanceof PageResult) && this.items.equals(((PageResult) obj).items) && Intrinsics.areEqual(this.nextPageToken, ((PageResult) obj).nextPageToken));
     }
 
     public final int hashCode() {

@@ -84,7 +84,7 @@ public final class PhotoKeyboardUpdate implements Runnable {
                             // up by one.
                             int removedRows = 1;
                             // The old top header repeats the date the new rows end with, so it is dropped.
-                            if (CoreUtils.areEqual(firstHeader != null ? firstHeader.label : null, str)) {
+                            if (Intrinsics.areEqual(firstHeader != null ? firstHeader.label : null, str)) {
                                 rows.remove(0);
                                 photoKeyboardService.photosAdapter.notifyDataSetChanged();
                             } else {

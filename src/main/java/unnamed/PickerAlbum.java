@@ -37,16 +37,16 @@ public final class PickerAlbum {
             return false;
         }
         PickerAlbum that = (PickerAlbum) other;
-        if (!RuntimeChecks.areEqual(this.id, that.id)) {
+        if (!Intrinsics.areEqual(this.id, that.id)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.name, that.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
         if (this.count != that.count) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.coverId, that.coverId)) {
+        if (!Intrinsics.areEqual(this.coverId, that.coverId)) {
             return false;
         }
         return this.dateTakenMillis == that.dateTakenMillis;

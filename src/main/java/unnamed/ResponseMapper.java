@@ -137,7 +137,7 @@ public final class ResponseMapper implements Function1 {
         if (author == null) return null;
         String albumName = obj.optString("name", "");
         // The literal text "null" becomes an empty name. Any other name is trimmed.
-        String name = albumName.equals("null") ? "" : Texts.trim(albumName).toString();
+        String name = albumName.equals("null") ? "" : StringUtils.trim(albumName).toString();
         int count = obj.optInt("count", 0);
         String coverEtag = obj.optString("cover_etag", "");
         ClusterAlbum album = new ClusterAlbum();

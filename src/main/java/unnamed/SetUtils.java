@@ -6,7 +6,7 @@ import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 
-/** Kotlin's set functions, reached from Java. SetHelpers is another name of this class. */
+/** Kotlin's set functions, reached from Java. */
 public class SetUtils {
 
     SetUtils() {}

@@ -49,13 +49,13 @@ public final class ShizukuActivationHandler implements Function1 {
                 activityDetailsBinding.progressView.setVisibility(shizukuState == ShizukuState.ACTIVATING ? 0 : 8);
                 ActivityDetailsBinding activityDetailsBinding2 = detailsActivity.binding;
                 if (activityDetailsBinding2 == null) {
-                    CoreUtils.throwUninitialized("binding");
+                    Intrinsics.throwUninitialized("binding");
                     throw null;
                 }
                 activityDetailsBinding2.actionButton.setEnabled(shizukuState != ShizukuState.ACTIVATING);
                 ActivityDetailsBinding activityDetailsBinding3 = detailsActivity.binding;
                 if (activityDetailsBinding3 == null) {
-                    CoreUtils.throwUninitialized("binding");
+                    Intrinsics.throwUninitialized("binding");
                     throw null;
                 }
                 if (shizukuState != ShizukuState.ACTIVATING) {
@@ -64,7 +64,7 @@ public final class ShizukuActivationHandler implements Function1 {
                 activityDetailsBinding3.toggleView.setEnabled(z);
                 ActivityDetailsBinding activityDetailsBinding4 = detailsActivity.binding;
                 if (activityDetailsBinding4 == null) {
-                    CoreUtils.throwUninitialized("binding");
+                    Intrinsics.throwUninitialized("binding");
                     throw null;
                 }
                 // Labels are keyed on ordinals 0 to 5, and any other ordinal fails. Reordering the
@@ -84,7 +84,7 @@ public final class ShizukuActivationHandler implements Function1 {
                 activityDetailsBinding4.actionButton.setText(actionText);
                 ActivityDetailsBinding activityDetailsBinding5 = detailsActivity.binding;
                 if (activityDetailsBinding5 == null) {
-                    CoreUtils.throwUninitialized("binding");
+                    Intrinsics.throwUninitialized("binding");
                     throw null;
                 }
                 TextView textView = activityDetailsBinding5.statusView;
@@ -163,7 +163,7 @@ public final class ShizukuActivationHandler implements Function1 {
                 if (error != null) {
                     ActivityDetailsBinding activityDetailsBinding6 = detailsActivity2.binding;
                     if (activityDetailsBinding6 == null) {
-                        CoreUtils.throwUninitialized("binding");
+                        Intrinsics.throwUninitialized("binding");
                         throw null;
                     }
                     TextView textView2 = activityDetailsBinding6.statusView;
@@ -172,12 +172,12 @@ public final class ShizukuActivationHandler implements Function1 {
                     // For example, "Denied\nat X" shows "Denied". A null, empty or blank message
                     // falls back to the exception's simple class name.
                     if (message != null) {
-                        Iterator it = TextHelpers.lines(message).iterator();
+                        Iterator it = StringUtils.lines(message).iterator();
                         String str2 = (String) (it.hasNext() ? it.next() : null);
                         if (str2 != null) {
-                            String truncate = TextHelpers.truncate(str2, 240);
+                            String truncate = StringUtils.truncate(str2, 240);
                             String text = null;
-                            if (!TextHelpers.isBlank(truncate)) {
+                            if (!StringUtils.isBlank(truncate)) {
                                 text = truncate;
                             }
                             simpleName = text == null ? error.getClass().getSimpleName() : text;

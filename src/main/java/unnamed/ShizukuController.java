@@ -126,7 +126,7 @@ public final class ShizukuController implements DefaultLifecycleObserver
             this.fail(ConnectionUtils.createFailure(error));
             return;
         }
-        CoroutineUtils.launch(CommonUtils.lifecycleScope(this.context), null, null, new ActivationWatcher(this, id, null), 3);
+        CoroutineUtils.launch(Intrinsics.lifecycleScope(this.context), null, null, new ActivationWatcher(this, id, null), 3);
     }
     
     /**

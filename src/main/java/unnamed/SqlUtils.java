@@ -8,8 +8,7 @@ import androidx.room.util.StringUtil;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * SQL placeholders, null-safe comparison, and caption data of SEI messages. The classes that extend
- * it are other names of this class.
+ * SQL placeholders, null-safe comparison, and caption data of SEI messages.
  */
 public class SqlUtils {
 

@@ -5,8 +5,7 @@ import java.util.List;
 import kotlin.text.StringsKt;
 
 /**
- * Kotlin's string functions, reached from Java. The classes that extend it are other names of this
- * class.
+ * Kotlin's string functions, reached from Java.
  */
 public class StringUtils {
 

@@ -123,7 +123,7 @@ public abstract class ThemeUtils {
     public static LinkedHashMap parseDayCounts(final String json) throws JSONException {
         final JSONArray array = new JSONArray(json);
         final IntProgression indices = createRange(0, array.length());
-        final int capacity = MapUtils.mapCapacity(CollectionSizes.sizeOf(indices));
+        final int capacity = MathUtils.mapCapacity(ListUtils.collectionSizeOrDefault(indices));
         final LinkedHashMap result = new LinkedHashMap(
                 capacity < 16 ? 16 : capacity
         );

@@ -5,7 +5,7 @@ import kotlinx.coroutines.internal.ThreadContextKt;
 
 /**
  * Installs a coroutine's thread-context elements on the current thread and restores the previous
- * ones. NONE means there was nothing to install. ThreadContexts is another name of this class.
+ * ones. NONE means there was nothing to install.
  */
 public class ThreadContextSupport {
 

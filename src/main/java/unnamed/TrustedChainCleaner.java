@@ -30,7 +30,7 @@ public final class TrustedChainCleaner extends CertificateChainCleaner {
      */
     public static boolean verifySignature(X509Certificate    issuerCertificate, X509Certificate    otherCa, int    otherMaxPathLength) {
        boolean verified;
-          if (!CommonUtils.areEqual(issuerCertificate.getIssuerDN(), otherCa.getSubjectDN())) {
+          if (!Intrinsics.areEqual(issuerCertificate.getIssuerDN(), otherCa.getSubjectDN())) {
              verified = false;
           } else if (otherCa.getBasicConstraints() < otherMaxPathLength) {
              verified = false;

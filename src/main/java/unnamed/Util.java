@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Steps of generated hashCode and toString bodies, and two of media3's Util functions. HashCodes is
- * another name of this class. (For the rest of media3's Util, import androidx.media3.common.util.Util.)
+ * Steps of generated hashCode and toString bodies, and two of media3's Util functions. (For
+ *  the rest of media3's Util, import androidx.media3.common.util.Util.)
  */
 public class Util {
 

@@ -75,8 +75,8 @@ public final class WorkInfo {
             WorkInfo otherWorkInfo = (WorkInfo) other;
             // A differing id returns false at once. Constraints, tags and progress are
             // dereferenced directly, so on this side they must not be null.
-            return !EqualityUtils.areEqual(this.id, otherWorkInfo.id) ? false :
-                    this.state == otherWorkInfo.state && EqualityUtils.areEqual(this.output, otherWorkInfo.output) &&
+            return !Intrinsics.areEqual(this.id, otherWorkInfo.id) ? false :
+                    this.state == otherWorkInfo.state && Intrinsics.areEqual(this.output, otherWorkInfo.output) &&
                             this.initialDelay == otherWorkInfo.initialDelay && this.intervalDuration == otherWorkInfo.intervalDuration &&
                             this.flexDuration == otherWorkInfo.flexDuration &&
                             this.constraints.equals(otherWorkInfo.constraints) &&
@@ -89,7 +89,7 @@ public final class WorkInfo {
                             this.nextScheduleTimeOverride == otherWorkInfo.nextScheduleTimeOverride &&
                             this.stopReason == otherWorkInfo.stopReason &&
                             this.tags.equals(otherWorkInfo.tags) &&
-                            EqualityUtils.areEqual(this.workerClassName, otherWorkInfo.workerClassName) &&
+                            Intrinsics.areEqual(this.workerClassName, otherWorkInfo.workerClassName) &&
                             this.progress.equals(otherWorkInfo.progress);
         }
     }

@@ -38,14 +38,13 @@ import unnamed.Account;
 import unnamed.AlbumMediaQuery;
 import unnamed.AppConstants;
 import unnamed.ArrayListView;
-import unnamed.CollectionSizes;
+import unnamed.ListUtils;
 import unnamed.CollectionState;
 import unnamed.ConnectionUtils;
 import unnamed.DispatchTask;
 import unnamed.EmptyLists;
 import unnamed.ExpectedFailureException;
 import kotlin.Result;
-import unnamed.ListUtils;
 import unnamed.MediaItemRef;
 import unnamed.MediaRowValidation;
 import unnamed.NotStoredLocally;
@@ -881,7 +880,7 @@ public final class NcCloudMediaProvider extends CloudMediaProvider {
             // The category covers come from the first up to four people. Unused slots are null, so
             // 2 people give cover1, cover2, null, null.
             Iterable chunkList = ListUtils.take(parsed, 4);
-            ArrayList idsList = new ArrayList<>(CollectionSizes.sizeOrDefault(chunkList));
+            ArrayList idsList = new ArrayList<>(ListUtils.collectionSizeOrDefault(chunkList));
             for (Person page : (Iterable<Person>) chunkList) {
                 idsList.add(page.coverId);
             }

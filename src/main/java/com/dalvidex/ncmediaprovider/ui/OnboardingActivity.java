@@ -39,7 +39,6 @@ import unnamed.ImeChecks;
 import kotlin.ranges.IntProgression;
 import unnamed.ArrayUtils;
 import kotlin.ranges.IntProgressionIterator;
-import unnamed.CollectionSizes;
 import unnamed.Account;
 import kotlin.ranges.IntRange;
 import unnamed.Failures;
@@ -48,7 +47,6 @@ import unnamed.LazyHolder;
 import unnamed.OnboardingClickListener;
 import unnamed.PickerActivation;
 import unnamed.Intrinsics;
-import unnamed.CollectionAppender;
 import unnamed.ActivityEditorActionListener;
 import unnamed.OnboardingSetup;
 import unnamed.CoroutineUtils;
@@ -438,7 +436,7 @@ public final class OnboardingActivity extends AppCompatActivity {
                                                                                                                                                                                                                 if (savedInstanceState != null) {
                                                                                                                                                                                                                     ArrayList<String> chosen = savedInstanceState.getStringArrayList("chosen");
                                                                                                                                                                                                                     if (chosen != null) {
-                                                                                                                                                                                                                        CollectionAppender.addAll(this.chosenFolders, chosen);
+                                                                                                                                                                                                                        ListUtils.addAll(this.chosenFolders, chosen);
                                                                                                                                                                                                                     }
                                                                                                                                                                                                                 }
                                                                                                                                                                                                                 // suggestedFolders stays null unless a saved list
@@ -979,7 +977,7 @@ public final class OnboardingActivity extends AppCompatActivity {
         IntProgression steps = new IntRange(1, 4);
         // One done flag per step, at index step - 1, in order 1 to 4. The card loop below reads it
         // by the same index, so the range and the card order must stay aligned.
-        ArrayList doneSteps = new ArrayList(CollectionSizes.sizeOf(steps));
+        ArrayList doneSteps = new ArrayList(ListUtils.collectionSizeOrDefault(steps));
         Iterator it = steps.iterator();
         while (true) {
             IntProgressionIterator stepIterator = (IntProgressionIterator) it;

@@ -1,7 +1,0 @@
-package unnamed;
-
-/** Another name of Intrinsics. */
-public final class EqualityUtils extends Intrinsics {
-
-    private EqualityUtils() {}
-}

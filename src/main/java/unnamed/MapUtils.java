@@ -1,7 +1,0 @@
-package unnamed;
-
-/** Another name of MathUtils. */
-public final class MapUtils extends MathUtils {
-
-    private MapUtils() {}
-}

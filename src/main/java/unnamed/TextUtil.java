@@ -1,7 +1,0 @@
-package unnamed;
-
-/** Another name of StringUtils. */
-public final class TextUtil extends StringUtils {
-
-    private TextUtil() {}
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/** Another name of ThreadContextSupport. */
-public final class ThreadContexts extends ThreadContextSupport {
-
-    private ThreadContexts() {}
-}
