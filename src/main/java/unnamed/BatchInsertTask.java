@@ -21,13 +21,13 @@ public final class BatchInsertTask implements Function1<SQLiteConnection, Object
     public final Object invoke(SQLiteConnection db) {
         switch (this.kind) {
             case 2:
-                this.dao.operation5.insert(db, (Iterable) this.items);
+                this.dao.albumItemInsert.insert(db, (Iterable) this.items);
                 break;
             case 3:
-                this.dao.operation7.insert(db, (Iterable) this.items);
+                this.dao.personItemInsert.insert(db, (Iterable) this.items);
                 break;
             default:
-                this.dao.operation6.insert(db, (Iterable) this.items);
+                this.dao.personInsert.insert(db, (Iterable) this.items);
         }
         return Unit.INSTANCE;
     }

@@ -19,7 +19,7 @@ public final class ClearLinksTask implements Function1<SQLiteConnection, Object>
 
     @Override
     public final Object invoke(SQLiteConnection db) {
-        this.dao.operation3.insert(db, (Iterable) this.rows);
+        this.dao.deletedInsert.insert(db, (Iterable) this.rows);
         return Unit.INSTANCE;
     }
 }

@@ -21,9 +21,9 @@ public final class DaoWriteTask implements Function1<SQLiteConnection, Object> {
     @Override
     public final Object invoke(SQLiteConnection db) {
         if (this.kind == 2) {
-            this.dao.operation2.insert(db, this.item);
+            this.dao.syncStateInsert.insert(db, this.item);
         } else {
-            this.dao.operation1.insert(db, (Iterable) this.items);
+            this.dao.mediaInsert.insert(db, (Iterable) this.items);
         }
         return Unit.INSTANCE;
     }

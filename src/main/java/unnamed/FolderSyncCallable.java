@@ -131,10 +131,10 @@ public final class FolderSyncCallable implements Callable {
                         }
                     }
                     if (hasLocalDuplicates) {
-                        SyncState storedState = mediaLibraryRepository.dao.getItemById();
+                        SyncState storedState = mediaLibraryRepository.dao.getSyncState();
                         // Falls back to the default state when none has been stored yet.
                         SyncState state = storedState == null ? mediaLibraryRepository.getCachedState() : storedState;
-                        mediaLibraryRepository.dao.insertItem(mediaLibraryRepository.cachedState = SyncState.copy(state, 0L, 0L, 0L, 0L, false, null, null, false, true, 0L, 0, 14335));
+                        mediaLibraryRepository.dao.saveSyncState(mediaLibraryRepository.cachedState = SyncState.copy(state, 0L, 0L, 0L, 0L, false, null, null, false, true, 0L, 0, 14335));
                     }
                     // Pick one item per group: the local copy with the smallest path, else any copy
                     ArrayList selected = new ArrayList<>(ListUtils.collectionSizeOrDefault(groups));

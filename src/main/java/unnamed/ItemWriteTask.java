@@ -65,8 +65,8 @@ public final class ItemWriteTask implements Callable<Object> {
                     }
                 }
             }
-            dao.operation9.insert(db, (Iterable) this.items);
-            dao.operation8.insert(db, (Iterable) days);
+            dao.memoriesFileInsert.insert(db, (Iterable) this.items);
+            dao.memoriesDayInsert.insert(db, (Iterable) days);
             return this.kind == 0 ? !before.equals(after) : !before.containsAll(after);
         });
     }

@@ -38,10 +38,10 @@ public final class LibrarySyncTask implements Callable {
                 ArrayList arrayList = this.items;
                 HashMap hashMap = this.groups;
                 MediaDao mediaDao = mediaLibraryRepository.dao;
-                List allMediaB = mediaDao.getAllMediaB();
+                List people = mediaDao.getPeople();
                 RoomDatabase __db = mediaDao.database;
-                ArrayList existingIds = new ArrayList<>(ListUtils.collectionSizeOrDefault(allMediaB));
-                Iterator it = allMediaB.iterator();
+                ArrayList existingIds = new ArrayList<>(ListUtils.collectionSizeOrDefault(people));
+                Iterator it = people.iterator();
                 while (it.hasNext()) {
                     existingIds.add(((PersonRow) it.next()).id);
                 }
@@ -106,7 +106,7 @@ public final class LibrarySyncTask implements Callable {
                 }
                 // Any non-empty groups map counts as a change, even if the rebuilt links match the
                 // old ones. The set comparison ignores order and duplicates.
-                return !removedIds.isEmpty() || !ListUtils.toSet(arrayList).equals(ListUtils.toSet(allMediaB)) || !hashMap.isEmpty();
+                return !removedIds.isEmpty() || !ListUtils.toSet(arrayList).equals(ListUtils.toSet(people)) || !hashMap.isEmpty();
             }
             default: {
                 // Synchronizes albums and their groups; returns whether anything changed

@@ -9,15 +9,15 @@ import java.util.List;
  */
 public final class MediaDao {
     public Database database;
-    public StatementAdapter operation1;
-    public StatementAdapter operation2;
-    public StatementAdapter operation3;
-    public StatementAdapter operation4;
-    public StatementAdapter operation5;
-    public StatementAdapter operation6;
-    public StatementAdapter operation7;
-    public StatementAdapter operation8;
-    public StatementAdapter operation9;
+    public StatementAdapter mediaInsert;
+    public StatementAdapter syncStateInsert;
+    public StatementAdapter deletedInsert;
+    public StatementAdapter albumInsert;
+    public StatementAdapter albumItemInsert;
+    public StatementAdapter personInsert;
+    public StatementAdapter personItemInsert;
+    public StatementAdapter memoriesDayInsert;
+    public StatementAdapter memoriesFileInsert;
     public StatementAdapter operation10;
 
     public final List getAllAlbums() {
@@ -85,21 +85,21 @@ public final class MediaDao {
         return (List) CoroutineUtils.performBlocking(database, true, false, batchDeleteTask);
     }
 
-    public final List getAllMediaA() {
+    public final List getMemoriesDays() {
         Database database = this.database;
         WorkSpecQueryFunction workSpecQueryFunction = new WorkSpecQueryFunction(2);
         VarHandle.storeStoreFence();
         return (List) CoroutineUtils.performBlocking(database, true, false, workSpecQueryFunction);
     }
 
-    public final List getAllMediaB() {
+    public final List getPeople() {
         Database database = this.database;
         DaoQuery query = new DaoQuery(19);
         VarHandle.storeStoreFence();
         return (List) CoroutineUtils.performBlocking(database, true, false, query);
     }
 
-    public final void insertItem(SyncState syncState) {
+    public final void saveSyncState(SyncState syncState) {
         Database database = this.database;
         DaoWriteTask writeTask = new DaoWriteTask(2);
         // The write task gets this DAO along with the item to insert.
@@ -109,7 +109,7 @@ public final class MediaDao {
         CoroutineUtils.performBlocking(database, false, true, writeTask);
     }
 
-    public final SyncState getItemById() {
+    public final SyncState getSyncState() {
         Database database = this.database;
         DaoQuery query = new DaoQuery(20);
         VarHandle.storeStoreFence();

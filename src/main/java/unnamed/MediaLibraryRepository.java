@@ -184,7 +184,7 @@ public final class MediaLibraryRepository {
      * non-empty set.
      */
     public final boolean applyChanges(LibraryChanges changes, boolean resetSyncTime) {
-        SyncState stored = this.dao.getItemById();
+        SyncState stored = this.dao.getSyncState();
         // A stored state row takes precedence over the cached one.
         SyncState current = stored == null ? this.getCachedState() : stored;
         // This one timestamp is used for all tombstones and, when resetSyncTime is set, for
@@ -312,7 +312,7 @@ public final class MediaLibraryRepository {
 
         // The row is written before the cache is updated, so if the insert throws, the cache keeps
         // the previous state.
-        this.dao.insertItem(next);
+        this.dao.saveSyncState(next);
         this.cachedState = next;
         return !changes.isEmpty();
     }
@@ -515,7 +515,7 @@ public final class MediaLibraryRepository {
      * A repeated key keeps the value from its last row.
      */
     public final LinkedHashMap getAllSettings() {
-        Iterable all = this.dao.getAllMediaA();
+        Iterable all = this.dao.getMemoriesDays();
         int n = MathUtils.hashMapCapacity(ListUtils.collectionSizeOrDefault(all));
         LinkedHashMap map = new LinkedHashMap<>(n < 16 ? 16 : n);
         for (MemoriesDay it : (Iterable<MemoriesDay>)all) {

@@ -19,7 +19,7 @@ public final class ReplaceAllTask implements Function1<SQLiteConnection, Object>
 
     @Override
     public final Object invoke(SQLiteConnection db) {
-        this.dao.operation4.insert(db, (Iterable) this.items);
+        this.dao.albumInsert.insert(db, (Iterable) this.items);
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class SaveStateTask implements Runnable {
         }
         List<List> removed = CollectionsKt.chunked(this.orphanedTracks, 500);
         DBUtil.performBlocking(dao.database, false, true, (SQLiteConnection db) -> {
-            dao.operation8.insert(db, (Iterable) days);
+            dao.memoriesDayInsert.insert(db, (Iterable) days);
             for (List chunk : removed) {
                 for (String table : new String[]{"memories_day", "memories_file"}) {
                     StringBuilder sql = new StringBuilder("DELETE FROM " + table + " WHERE dayId IN (");
@@ -54,7 +54,7 @@ public final class SaveStateTask implements Runnable {
             return Unit.INSTANCE;
         });
         SyncState state = this.repo.getCachedState();
-        SyncState stored = dao.getItemById();
+        SyncState stored = dao.getSyncState();
         if (stored != null) {
             state = stored;
         }
@@ -64,7 +64,7 @@ public final class SaveStateTask implements Runnable {
                 this.migrationFixed != null ? this.migrationFixed : state.dirty, null, this.loc,
                 this.contentChanged != null ? this.contentChanged : state.memoriesSupported, false, now,
                 this.count != null ? this.count : state.memoriesDated, 2431);
-        dao.insertItem(next);
+        dao.saveSyncState(next);
         this.repo.cachedState = next;
     }
 }

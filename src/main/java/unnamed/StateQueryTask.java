@@ -24,10 +24,10 @@ public final class StateQueryTask implements Callable<Object> {
         MediaDao dao = this.repo.dao;
         switch (this.kind) {
             case 0: {
-                SyncState state = dao.getItemById();
+                SyncState state = dao.getSyncState();
                 if (state == null) {
                     state = SyncState.initial();
-                    dao.insertItem(state);
+                    dao.saveSyncState(state);
                 }
                 return state;
             }
@@ -36,7 +36,7 @@ public final class StateQueryTask implements Callable<Object> {
             case 3:
                 return exists("SELECT EXISTS(SELECT 1 FROM media WHERE id NOT IN (SELECT id FROM memories_file))");
             default: {
-                SyncState state = dao.getItemById();
+                SyncState state = dao.getSyncState();
                 return state != null && state.dirty;
             }
         }

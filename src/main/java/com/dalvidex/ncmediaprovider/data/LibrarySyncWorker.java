@@ -122,7 +122,7 @@ public final class LibrarySyncWorker extends Worker {
         SyncState s = library.getCachedState();
         long now = System.currentTimeMillis();
         // Mask 16039 replaces lastAttemptAt, lastFullSyncAt, lastSyncedAt and lastError.
-        library.dao.insertItem(library.cachedState = SyncState.copy(s, 0L, now, full ? now : s.lastFullSyncAt,
+        library.dao.saveSyncState(library.cachedState = SyncState.copy(s, 0L, now, full ? now : s.lastFullSyncAt,
                 error == null ? now : s.lastSyncedAt, false, error, null, false, false, 0L, 0, 16039));
     }
 

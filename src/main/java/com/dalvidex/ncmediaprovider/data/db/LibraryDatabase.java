@@ -39,15 +39,15 @@ public class LibraryDatabase extends Database {
                 if (dao == null) {
                     dao = new MediaDao();
                     dao.database = this;
-                    dao.operation1 = new StatementAdapter(1);
-                    dao.operation2 = new StatementAdapter(2);
-                    dao.operation3 = new StatementAdapter(3);
-                    dao.operation4 = new StatementAdapter(4);
-                    dao.operation5 = new StatementAdapter(5);
-                    dao.operation6 = new StatementAdapter(6);
-                    dao.operation7 = new StatementAdapter(7);
-                    dao.operation8 = new StatementAdapter(8);
-                    dao.operation9 = new StatementAdapter(9);
+                    dao.mediaInsert = new StatementAdapter(1);
+                    dao.syncStateInsert = new StatementAdapter(2);
+                    dao.deletedInsert = new StatementAdapter(3);
+                    dao.albumInsert = new StatementAdapter(4);
+                    dao.albumItemInsert = new StatementAdapter(5);
+                    dao.personInsert = new StatementAdapter(6);
+                    dao.personItemInsert = new StatementAdapter(7);
+                    dao.memoriesDayInsert = new StatementAdapter(8);
+                    dao.memoriesFileInsert = new StatementAdapter(9);
                     this.mediaDao = dao;
                 }
             }
