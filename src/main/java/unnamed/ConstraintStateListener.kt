@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.channels.ProducerScope
+
 /**
  * The listener TaskCoroutine kind 0 adds to a controller's tracker: the controller and the channel
  * its constraint state goes to.
@@ -7,5 +9,5 @@ package unnamed
 class ConstraintStateListener {
   @JvmField var controller: TrackerConstraintController? = null
 
-  @JvmField var channel: ChannelProducer? = null
+  @JvmField var channel: ProducerScope<Any?>? = null
 }

@@ -9,5 +9,5 @@ interface DatabaseConnection {
   fun inTransaction(continuation: Continuation): Any?
 
   /** Runs block (given the transaction scope) in a transaction of the given type. */
-  fun withTransaction(type: TransactionType, block: TwoArgumentFunction, continuation: Continuation): Any?
+  fun withTransaction(type: TransactionType, block: Function2<Any?, Any?, Any?>, continuation: Continuation): Any?
 }

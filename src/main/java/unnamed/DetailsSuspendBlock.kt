@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * the clipboard.
  */
 class DetailsSuspendBlock(@JvmField val activity: DetailsActivity, completion: Continuation?, @JvmField val kind: Int) :
-    TwoArgumentFunction {
+    Function2<Any?, Any?, Any?> {
 
     private val body: suspend CoroutineScope.() -> Unit = {
         val report = activity.diagnosticsReport()

@@ -22,9 +22,10 @@ import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /** Kind 0 loads the library status; any other kind builds the diagnostics report text. */
-public final class DiagnosticsReportCoroutine extends SuspendLambda implements TwoArgumentFunction {
+public final class DiagnosticsReportCoroutine extends SuspendLambda implements Function2 {
 
     public final int kind;
     public final DetailsActivity activity;

@@ -1,8 +1,10 @@
 package unnamed
 
-import androidx.work.impl.constraints.ConstraintsState as ConstraintState
-import androidx.work.impl.constraints.OnConstraintsStateChangedListener as ConstraintsListener
-import androidx.work.impl.model.WorkSpec as WorkSpecEntry
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener
+import androidx.work.impl.model.WorkSpec
 
 /** The action run on each value before it goes downstream, in compiled form. */
 private typealias TransformLambda = (Any?, Any?) -> Any?
@@ -20,7 +22,7 @@ class ForwardingSuspendFunction(
 
   override fun emit(value: Any?, continuation: Continuation?): Any? {
     val kind = this.kind
-    var unit: Any? = UnitValue.INSTANCE
+    var unit: Any? = Unit
     when (kind) {
       0 -> {
         // Reuse the caller's frame when it is being resumed, otherwise start a new one.
@@ -34,7 +36,7 @@ class ForwardingSuspendFunction(
           frame = ForwardingContinuation(this, continuation)
         }
         val result = frame.result
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val spilledInt: Int
         val downstream: FlowCollector?
         val current: Any?
@@ -85,8 +87,8 @@ class ForwardingSuspendFunction(
       }
       else -> {
         // This kind never suspends: the listener is called directly and Unit is returned.
-        val state = value as ConstraintState
-        (delegate as ConstraintsListener).onConstraintsStateChanged(payload as WorkSpecEntry, state)
+        val state = value as ConstraintsState
+        (delegate as OnConstraintsStateChangedListener).onConstraintsStateChanged(payload as WorkSpec, state)
         return unit
       }
     }

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+import androidx.room.TransactionScope
+
 import android.database.SQLException
 
 /**
@@ -10,7 +14,7 @@ class ReceiverCoroutine(
     @JvmField val tracker: TableInvalidationTracker?,
     completion: Continuation?,
     @JvmField val kind: Int,
-) : SuspendLambda(2, completion), TwoArgumentFunction {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
   @JvmField var label: Int = 0
 
   @JvmField var argument: Any? = null
@@ -20,10 +24,10 @@ class ReceiverCoroutine(
    * never advanced by invoke.
    */
   override fun invoke(value: Any?, continuation: Any?): Any? {
-    val unit = UnitValue.INSTANCE
+    val unit = Unit
     return when (kind) {
       0 ->
-          (create(continuation as Continuation?, value as DatabaseTransaction?) as ReceiverCoroutine)
+          (create(continuation as Continuation?, value as TransactionScope<Any?>?) as ReceiverCoroutine)
               .invokeSuspend(unit)
       else ->
           (create(continuation as Continuation?, value as DatabaseConnection?) as ReceiverCoroutine)
@@ -55,7 +59,7 @@ class ReceiverCoroutine(
         when (label) {
           0 -> {
             ResultUtils.throwOnFailure(outcome)
-            val transaction = argument as DatabaseTransaction?
+            val transaction = argument as TransactionScope<Any?>?
             label = 1
             // The tracker's result is returned directly, including the suspension marker. On
             // resume, step 1 returns the resumed result unchanged.
@@ -70,7 +74,7 @@ class ReceiverCoroutine(
         return outcome
       }
       else -> {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var outcome = result
         val connection: DatabaseConnection
         when (label) {

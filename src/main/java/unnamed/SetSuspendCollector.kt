@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.room.RoomDatabase as Database
+import androidx.room.RoomDatabase
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class SetSuspendCollector : FlowCollector<Any?> {
     lateinit var next: FlowCollector<Any?>
-    lateinit var source: Database
+    lateinit var source: RoomDatabase
     @JvmField
     var started: Boolean = false
     lateinit var context: ImmutableQueryActivatorBlock

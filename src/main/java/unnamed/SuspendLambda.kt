@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Runnable
 
@@ -41,7 +42,7 @@ abstract class SuspendLambda(@JvmField val arity: Int, @JvmField val completion:
     val outcome =
         try {
           val outcome = invokeSuspend(value)
-          if (outcome === CoroutineSingletons.COROUTINE_SUSPENDED) {
+          if (outcome === COROUTINE_SUSPENDED) {
             return
           }
           Result.success(outcome)

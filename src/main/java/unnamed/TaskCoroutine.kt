@@ -8,12 +8,17 @@ import com.dalvidex.ncmediaprovider.R
 import com.dalvidex.ncmediaprovider.ui.FolderPickerActivity
 import com.dalvidex.ncmediaprovider.ui.StorageActivity
 import java.lang.invoke.VarHandle
-import androidx.work.Logger as WorkLogger
-import androidx.work.impl.constraints.ConstraintsState as ConstraintState
-import androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet as ConstraintsNotMetState
+import androidx.work.Logger
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.constraints.ConstraintsState.ConstraintsNotMet
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
 
 /** Suspend lambda shared by several call sites; [kind] selects the body that runs. */
-class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
+class TaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
   @JvmField var label: Int = 0
 
   @JvmField val kind: Int
@@ -43,16 +48,16 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
    * kind passes the value through uncast.
    */
   override fun invoke(value: Any?, continuation: Any?): Any? {
-    val unit = UnitValue.INSTANCE
+    val unit = Unit
     return when (kind) {
       0, 1 ->
-          (create(continuation as Continuation?, value as ChannelProducer?) as TaskCoroutine)
+          (create(continuation as Continuation?, value as ProducerScope<Any?>?) as TaskCoroutine)
               .invokeSuspend(unit)
       2 ->
           (create(continuation as Continuation?, value as FlowCollector?) as TaskCoroutine)
               .invokeSuspend(unit)
       in 3..11 ->
-          (create(continuation as Continuation?, value as CoroutineScopeBase?) as TaskCoroutine)
+          (create(continuation as Continuation?, value as CoroutineScope?) as TaskCoroutine)
               .invokeSuspend(unit)
       else -> (create(continuation as Continuation?, value) as TaskCoroutine).invokeSuspend(unit)
     }
@@ -86,12 +91,12 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
       }
       6 ->
           return TaskCoroutine(
-              argument as NetworkCallbackController?, captured as ChannelProducer?, continuation, 6)
+              argument as NetworkCallbackController?, captured as ProducerScope<Any?>?, continuation, 6)
       7 ->
           return TaskCoroutine(
-              argument as TwoArgumentFunction?, captured as DatabaseConnection?, continuation, 7)
+              argument as Function2<Any?, Any?, Any?>?, captured as DatabaseConnection?, continuation, 7)
       8 -> {
-        val task = TaskCoroutine(captured as TwoArgumentFunction?, continuation, 8)
+        val task = TaskCoroutine(captured as Function2<Any?, Any?, Any?>?, continuation, 8)
         task.argument = value
         return task
       }
@@ -115,13 +120,13 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
   }
 
   override fun invokeSuspend(result: Any?): Any? {
-    val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+    val suspended = COROUTINE_SUSPENDED
     when (kind) {
       0 -> {
         when (label) {
           0 -> {
             ResultUtils.throwOnFailure(result)
-            val channel = argument as ChannelProducer
+            val channel = argument as ProducerScope<Any?>
             val controller = captured as TrackerConstraintController
             val listener = ConstraintStateListener()
             listener.controller = controller
@@ -137,11 +142,11 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
                 // The first listener starts tracking the system state.
                 if (tracker.listeners.size == 1) {
                   tracker.currentState = tracker.readSystemState()
-                  WorkLogger.get()
+                  Logger.get()
                       .debug(
                           ConstraintTrackerLog.TAG,
                           tracker.javaClass.simpleName + ": initial state = " + tracker.currentState)
-                  WorkLogger.get()
+                  Logger.get()
                       .debug(
                           BroadcastTrackerLog.TAG,
                           tracker.javaClass.simpleName + ": registering receiver")
@@ -149,9 +154,9 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
                 }
                 // The new listener gets the current state at once instead of waiting for the next
                 // broadcast.
-                val state: ConstraintState =
+                val state: ConstraintsState =
                     if (controller.isConstrained(tracker.currentState)) {
-                      ConstraintsNotMetState(controller.reason())
+                      ConstraintsNotMet(controller.reason())
                     } else {
                       ConstraintsMetState.INSTANCE
                     }
@@ -175,10 +180,10 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
             return null
           }
         }
-        return UnitValue.INSTANCE
+        return Unit
       }
       1 -> {
-        val channel = argument as ChannelProducer?
+        val channel = argument as ProducerScope<Any?>?
         when (label) {
           0 -> {
             ResultUtils.throwOnFailure(result)
@@ -197,7 +202,7 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
             return null
           }
         }
-        return UnitValue.INSTANCE
+        return Unit
       }
       2 -> {
         val collector = argument as FlowCollector?
@@ -217,7 +222,7 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
             return null
           }
         }
-        return UnitValue.INSTANCE
+        return Unit
       }
       3 -> {
         val path = captured as String?
@@ -230,7 +235,7 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
             // withContext returns to the calling context.
             val task = FolderLoadTask(activity, path, null, 2)
             label = 1
-            outcome = CoroutineUtils.withContext(IoDispatcher.INSTANCE, task, this)
+            outcome = CoroutineUtils.withContext(Dispatchers.IO, task, this)
             if (outcome === suspended) {
               return suspended
             }
@@ -263,10 +268,10 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
           (activity.binding.errorText as TextView).visibility = View.VISIBLE
           (activity.binding.retryButton as MaterialButton).visibility = View.VISIBLE
         }
-        return UnitValue.INSTANCE
+        return Unit
       }
       5 -> {
-        val scope = argument as CoroutineScopeBase
+        val scope = argument as CoroutineScope
         when (label) {
           // Step 0 enters the loop. Step 1 resumes from a suspended check and stops on true. Step
           // 2 resumes from a delay and re-enters the loop.
@@ -274,7 +279,7 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
           1 -> {
             ResultUtils.throwOnFailure(result)
             if (result as Boolean) {
-              return UnitValue.INSTANCE
+              return Unit
             }
             argument = scope
             label = 2
@@ -290,9 +295,9 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
         }
         // Poll every 3 s until the check succeeds or the job is no longer active.
         while (true) {
-          val job = scope.coroutineContext().get(JobKeys.JOB) as JobHandle?
-          if (job != null && !job.isActive()) {
-            return UnitValue.INSTANCE
+          val job = scope.coroutineContext.get(Job) as Job?
+          if (job != null && !job.isActive) {
+            return Unit
           }
           val checker = captured as ConnectionChecker
           argument = scope
@@ -302,7 +307,7 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
             return suspended
           }
           if (available as Boolean) {
-            return UnitValue.INSTANCE
+            return Unit
           }
           argument = scope
           label = 2
@@ -328,19 +333,19 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
         }
         // This runs only after the 1000 ms delay completes. It then reports constraints not met
         // with reason 7.
-        WorkLogger.get()
+        Logger.get()
             .debug(
                 NetworkRequestControllerLog.TAG,
                 "NetworkRequestConstraintController didn't receive neither onCapabilitiesChanged/onLost callback, sending `ConstraintsNotMet` after 1000 ms")
-        (captured as ChannelProducer).trySend(ConstraintsNotMetState(7))
-        return UnitValue.INSTANCE
+        (captured as ProducerScope<Any?>).trySend(ConstraintsNotMet(7))
+        return Unit
       }
       7 -> {
         var outcome = result
         when (label) {
           0 -> {
             ResultUtils.throwOnFailure(outcome)
-            val block = argument as TwoArgumentFunction
+            val block = argument as Function2<Any?, Any?, Any?>
             val connection = captured as DatabaseConnection?
             label = 1
             // The block's return value is passed on unchanged, including the suspension marker.
@@ -359,8 +364,8 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
         when (label) {
           0 -> {
             ResultUtils.throwOnFailure(result)
-            val scope = argument as CoroutineScopeBase?
-            val block = captured as TwoArgumentFunction
+            val scope = argument as CoroutineScope?
+            val block = captured as Function2<Any?, Any?, Any?>
             label = 1
             if (block.invoke(scope, this) === suspended) {
               return suspended
@@ -372,7 +377,7 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
             return null
           }
         }
-        return UnitValue.INSTANCE
+        return Unit
       }
       9 -> {
         when (label) {
@@ -380,7 +385,7 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
             ResultUtils.throwOnFailure(result)
             // The body runs only when the context carries the transaction marker. Its result,
             // possibly the suspension marker, is returned directly.
-            if ((argument as CoroutineScopeBase).coroutineContext().get(TransactionMarker.KEY) != null) {
+            if ((argument as CoroutineScope).coroutineContext.get(TransactionMarker.KEY) != null) {
               val body = captured as TransactionBody
               label = 1
               return body.run(this)
@@ -409,7 +414,7 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
             // stored before render runs.
             argument = activity
             label = 1
-            outcome = CoroutineUtils.withContext(IoDispatcher.INSTANCE, task, this)
+            outcome = CoroutineUtils.withContext(Dispatchers.IO, task, this)
             if (outcome === suspended) {
               return suspended
             }
@@ -426,7 +431,7 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
         }
         target.storageStats = outcome as StorageStats?
         activity.render()
-        return UnitValue.INSTANCE
+        return Unit
       }
       11 -> {
         val handle = captured as ReleaseHandle
@@ -468,7 +473,7 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
           throw e
         }
         handle.release()
-        return UnitValue.INSTANCE
+        return Unit
       }
       else -> {
         val value = argument
@@ -490,7 +495,7 @@ class TaskCoroutine : SuspendLambda, TwoArgumentFunction {
             return null
           }
         }
-        return UnitValue.INSTANCE
+        return Unit
       }
     }
   }
