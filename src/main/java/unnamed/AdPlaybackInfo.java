@@ -19,6 +19,6 @@ public final class AdPlaybackInfo {
 
     /** One ad group: the duration of each of its ads. */
     public static final class Group {
-        public long[] timesUs = new long[0];
+        public long[] durationsUs = new long[0];
     }
 }

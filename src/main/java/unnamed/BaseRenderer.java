@@ -78,8 +78,8 @@ public abstract class BaseRenderer implements ValueCallback {
     Assertions.checkState(!streamIsFinal);
     this.stream = stream;
     this.mediaPeriodId = mediaPeriodId;
-    // updateStreamOffset reads this.mediaPeriodId, so the assignment above must come first.
-    updateStreamOffset();
+    // updateDurationUs reads this.mediaPeriodId, so the assignment above must come first.
+    updateDurationUs();
     // A later replacement keeps the current reading position. Only the unset marker takes
     // startPositionUs.
     if (readingPositionUs == Long.MIN_VALUE) {
@@ -164,7 +164,7 @@ public abstract class BaseRenderer implements ValueCallback {
   public void onUnused() {}
 
   public void onStarted() {}
-  public final void updateStreamOffset() {
+  public final void updateDurationUs() {
     if (timeline.isEmpty() || mediaPeriodId == null) {
       durationUs = -9223372036854775807L;
       return;
@@ -175,10 +175,10 @@ public abstract class BaseRenderer implements ValueCallback {
     } else {
       durationUs = timeline.getPeriod(periodIndex, new Period(), false).durationUs;
       // While an ad plays, duration comes from AdPlaybackInfo.DEFAULT at adIndexInGroup. An index
-      // outside timesUs throws ArrayIndexOutOfBoundsException.
+      // outside durationsUs throws ArrayIndexOutOfBoundsException.
       if (mediaPeriodId.adGroupIndex != -1) {
         int nextAdIndexToPlay = mediaPeriodId.adIndexInGroup;
-        durationUs = AdPlaybackInfo.DEFAULT.getGroup(mediaPeriodId.adGroupIndex).timesUs[nextAdIndexToPlay];
+        durationUs = AdPlaybackInfo.DEFAULT.getGroup(mediaPeriodId.adGroupIndex).durationsUs[nextAdIndexToPlay];
       } else if (mediaPeriodId.nextAdGroupIndex != -1) {
         AdPlaybackInfo.DEFAULT.getGroup(mediaPeriodId.nextAdGroupIndex);
         durationUs = 0;

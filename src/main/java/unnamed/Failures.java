@@ -26,7 +26,7 @@ public final class Failures {
     }
 
     /** For an argument outside what the callee accepts. */
-    public static void createFlowCollector(String message) {
+    public static void illegalArgument(String message) {
         throw new IllegalArgumentException(message);
     }
 }

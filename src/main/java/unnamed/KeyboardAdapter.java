@@ -71,10 +71,10 @@ public final class KeyboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // These holder casts rely on onCreateViewHolder building the matching holder for
                 // the same viewType.
                 ListItemHolder itemHolder = ((AlbumViewHolder)holder).binding;
-                itemHolder.subtitleView.setText(pickerAlbum.name);
-                // titleView shows the locale-formatted count and subtitleView the name; 1234 shows
+                itemHolder.nameView.setText(pickerAlbum.name);
+                // countView shows the locale-formatted count and nameView the name; 1234 shows
                 // as "1,234" in an English locale.
-                itemHolder.titleView.setText(NumberFormat.getIntegerInstance().format(pickerAlbum.count));
+                itemHolder.countView.setText(NumberFormat.getIntegerInstance().format(pickerAlbum.count));
                 View container = itemHolder.container;
                 String description = pickerAlbum.name + ", " + ((AlbumViewHolder)holder).service.photoCountText(pickerAlbum.count);
                 container.setContentDescription(description);
@@ -91,8 +91,8 @@ public final class KeyboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Person person = (Person)service.sets.get(position);
                 person.getClass();
                 ListItemHolder itemHolder = ((PersonViewHolder)holder).binding;
-                itemHolder.subtitleView.setText(person.displayName);
-                itemHolder.titleView.setText(NumberFormat.getIntegerInstance().format(person.mediaCount));
+                itemHolder.nameView.setText(person.displayName);
+                itemHolder.countView.setText(NumberFormat.getIntegerInstance().format(person.mediaCount));
                 View container = itemHolder.container;
                 String name = person.displayName;
                 PhotoKeyboardService keyboardService = ((PersonViewHolder)holder).service;
@@ -188,9 +188,9 @@ public final class KeyboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if(nameView != null) {
                             itemHolder = new ListItemHolder();
                             itemHolder.container = (LinearLayout)albumView;
-                            itemHolder.titleView = countView;
+                            itemHolder.countView = countView;
                             itemHolder.imageView = coverView;
-                            itemHolder.subtitleView = nameView;
+                            itemHolder.nameView = nameView;
                             VarHandle.storeStoreFence();
                             return new AlbumViewHolder(service, itemHolder);
                         }
@@ -216,9 +216,9 @@ public final class KeyboardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if(nameView != null) {
                             itemHolder = new ListItemHolder();
                             itemHolder.container = (LinearLayout)personView;
-                            itemHolder.titleView = countView;
+                            itemHolder.countView = countView;
                             itemHolder.imageView = faceView;
-                            itemHolder.subtitleView = nameView;
+                            itemHolder.nameView = nameView;
                             VarHandle.storeStoreFence();
                             return new PersonViewHolder(service, itemHolder);
                         }

@@ -11,6 +11,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 public final class ListItemHolder {
     public ShapeableImageView imageView;
     public LinearLayout container;
-    public TextView titleView;
-    public TextView subtitleView;
+    public TextView countView;
+    public TextView nameView;
 }

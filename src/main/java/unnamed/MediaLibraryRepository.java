@@ -492,7 +492,7 @@ public final class MediaLibraryRepository {
         for (int i = 0; i < size; i++) {
             Object object = matches.get(i);
             // The first row with each id wins, and the query order is kept.
-            if (seen.add(((Track)object).trackId)) {
+            if (seen.add(((Track)object).mediaId)) {
                 collection.add(object);
             }
         }
@@ -519,7 +519,7 @@ public final class MediaLibraryRepository {
         int n = MathUtils.hashMapCapacity(ListUtils.collectionSizeOrDefault(all));
         LinkedHashMap map = new LinkedHashMap<>(n < 16 ? 16 : n);
         for (MemoriesDay it : (Iterable<MemoriesDay>)all) {
-            map.put(it.key, it.value);
+            map.put(it.dayId, it.count);
         }
         return map;
     }

@@ -1,12 +1,12 @@
 package unnamed;
 
-/** A row of the memories_day table: key is the day id, value how many files Memories counts on that day. */
+/** A row of the memories_day table: a day id and how many files Memories counts on that day. */
 public final class MemoriesDay {
-    public final int key;
-    public final int value;
+    public final int dayId;
+    public final int count;
 
-    public MemoriesDay(int key, int value) {
-        this.key = key;
-        this.value = value;
+    public MemoriesDay(int dayId, int count) {
+        this.dayId = dayId;
+        this.count = count;
     }
 }

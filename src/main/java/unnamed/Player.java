@@ -34,14 +34,10 @@ public abstract class Player {
     public abstract int getCurrentPeriodIndex();
 
     /** The ad group being played, or -1 while content plays. */
-    public abstract int getCurrentWindowIndex();
-
-    public final int getWindowIndex() {
-        return getCurrentWindowIndex();
-    }
+    public abstract int getCurrentAdGroupIndex();
 
     /** The index of the ad in its group, or -1 while content plays. */
-    public abstract int getPeriodIndex();
+    public abstract int getCurrentAdIndexInAdGroup();
 
     public abstract long getContentPosition();
 

@@ -13,7 +13,7 @@ public final class PlayerMessage {
     public Looper looper;
     public boolean sent;
 
-    public final synchronized void notifyWaiters(boolean z) {
+    public final synchronized void markAsProcessed(boolean isDelivered) {
         notifyAll();
     }
 
@@ -28,7 +28,7 @@ public final class PlayerMessage {
         // are woken so they do not block forever.
         if (playbackInternals.released || !playbackInternals.playbackThread.getThread().isAlive()) {
             Log.w("ExoPlayerImplInternal", "Ignoring messages sent after release.");
-            notifyWaiters(false);
+            markAsProcessed(false);
         } else {
             playbackInternals.handler.obtainMessage(14, this).sendToTarget();
         }

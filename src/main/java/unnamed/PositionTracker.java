@@ -34,8 +34,8 @@ public final class PositionTracker {
                 } else {
                     periodUid = timeline.getUidOfPeriod(player.getCurrentPeriodIndex());
                 }
-                int windowIndex = player.getWindowIndex();
-                int periodIndex = player.getPeriodIndex();
+                int windowIndex = player.getCurrentAdGroupIndex();
+                int periodIndex = player.getCurrentAdIndexInAdGroup();
                 long positionMs = player.getPosition();
                 // With window index -1 and a known period, the period offset is converted from µs
                 // to ms and subtracted.

@@ -36,7 +36,7 @@ public final class PositionUpdater {
             uid = timeline.normalizeUid(player.getCurrentPeriodUid());
         }
 
-        final int windowIndex = player.getCurrentWindowIndex();
+        final int windowIndex = player.getCurrentAdGroupIndex();
         final int periodIndex = player.getCurrentPeriodIndex();
         long position = player.getContentPosition();
         long duration;

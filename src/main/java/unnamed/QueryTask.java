@@ -72,12 +72,12 @@ public final class QueryTask implements Dispatcher {
                             albumId.getClass();
                             displayName.getClass();
                             Track track = new Track();
-                            track.trackId = urlString;
-                            track.albumId = albumId;
-                            track.duration = duration;
-                            track.dateAdded = dateAdded;
-                            track.displayName = displayName;
-                            track.subtitle = str;
+                            track.mediaId = urlString;
+                            track.fileName = albumId;
+                            track.sizeBytes = duration;
+                            track.dateTakenMillis = dateAdded;
+                            track.mimeType = displayName;
+                            track.mediaStoreUri = str;
                             // Orders the field writes before the track is placed in the list.
                             VarHandle.storeStoreFence();
                             list3.add(track);

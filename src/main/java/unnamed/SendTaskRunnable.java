@@ -15,19 +15,19 @@ public final class SendTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TaskSource location = owner;
+        TaskSource source = owner;
         int taskId = this.taskId;
         long timestampMs = this.timestamp;
-        EventCollector commander = location.collector;
-        QueueTracker trains = commander.queueTracker;
-        ImmutableList abc = (ImmutableList) trains.periodQueue;
-        PeriodId station = abc.isEmpty() ? null : (PeriodId) ContextColors.last((ImmutableList) trains.periodQueue);
-        EventStamp departure = commander.eventTimeFor(station);
-        TaskEvent pathway = new TaskEvent();
-        pathway.eventStamp = departure;
-        pathway.taskId = taskId;
-        pathway.timestamp = timestampMs;
+        EventCollector collector = source.collector;
+        QueueTracker queueTracker = collector.queueTracker;
+        ImmutableList periods = (ImmutableList) queueTracker.periodQueue;
+        PeriodId loadingPeriod = periods.isEmpty() ? null : (PeriodId) ContextColors.last((ImmutableList) queueTracker.periodQueue);
+        EventStamp eventTime = collector.eventTimeFor(loadingPeriod);
+        TaskEvent event = new TaskEvent();
+        event.eventStamp = eventTime;
+        event.taskId = taskId;
+        event.timestamp = timestampMs;
         VarHandle.storeStoreFence();
-        commander.sendEvent(departure, 1006, pathway);
+        collector.sendEvent(eventTime, 1006, event);
     }
 }

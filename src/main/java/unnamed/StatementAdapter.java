@@ -136,8 +136,8 @@ public final class StatementAdapter extends EntityInsertAdapter<Object> {
             }
             case 8: {
                 MemoriesDay day = (MemoriesDay) entity;
-                s.bindLong(1, day.key);
-                s.bindLong(2, day.value);
+                s.bindLong(1, day.dayId);
+                s.bindLong(2, day.count);
                 return;
             }
             default: {

@@ -452,7 +452,7 @@ public abstract class ThemeUtils {
                     ConflatedChannel obj = new ConflatedChannel(1, BufferOverflow.DROP_OLDEST);
                     return obj;
                 }
-                Failures.createFlowCollector("CONFLATED capacity cannot be used with non-default onBufferOverflow");
+                Failures.illegalArgument("CONFLATED capacity cannot be used with non-default onBufferOverflow");
                 return null;
             case 0:
                 // A rendezvous (0) with a non-suspending policy becomes a one-slot channel with
@@ -550,7 +550,7 @@ public abstract class ThemeUtils {
             }
             return value;
         }
-        Failures.createFlowCollector(Strings.surround(max, "Cannot coerce value to an empty range: maximum ", " is less than minimum 0."));
+        Failures.illegalArgument(Strings.surround(max, "Cannot coerce value to an empty range: maximum ", " is less than minimum 0."));
         return 0;
     }
 

@@ -239,8 +239,8 @@ public final class LibrarySyncWorker extends Worker {
         HashMap<String, String> relinked = new HashMap<>();
         for (Object o : library.findMatchingMedia(phone)) {
             Track t = (Track) o;
-            String uri = uris.get(t.albumId.toLowerCase(Locale.ROOT) + "/" + t.duration);
-            if (!Objects.equals(uri, t.subtitle)) relinked.put(t.trackId, uri);
+            String uri = uris.get(t.fileName.toLowerCase(Locale.ROOT) + "/" + t.sizeBytes);
+            if (!Objects.equals(uri, t.mediaStoreUri)) relinked.put(t.mediaId, uri);
         }
         ArrayList upserts = new ArrayList();
         for (List<String> chunk : kotlin.collections.CollectionsKt.chunked(relinked.keySet(), 500)) {
