@@ -18,7 +18,6 @@ public final class MediaDao {
     public StatementAdapter personItemInsert;
     public StatementAdapter memoriesDayInsert;
     public StatementAdapter memoriesFileInsert;
-    public StatementAdapter operation10;
 
     public final List getAllAlbums() {
         Database database = this.database;

@@ -1,6 +1,7 @@
 package com.dalvidex.ncmediaprovider.data;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import androidx.annotation.NonNull;
 import androidx.work.Data;
@@ -52,7 +53,7 @@ public final class PreCacheWorker extends Worker {
             return Result.success();
         }
         MediaLibraryRepository library = service.getLibrary();
-        long since = System.currentTimeMillis() - service.settings.preCacheMonths() * 30L * 86400000L;
+        long since = System.currentTimeMillis() - service.settings.preCacheMonths() * 30L * DateUtils.DAY_IN_MILLIS;
         List items = library.queryPage(library.countSince(since), "", null, null).items;
         ApiClient client = new ApiClient(service.accounts.current());
         AtomicBoolean failed = new AtomicBoolean();
