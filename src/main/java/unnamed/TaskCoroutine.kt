@@ -430,7 +430,7 @@ class TaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
           }
         }
         target.storageStats = outcome as StorageStats?
-        activity.render()
+        activity.updateViews()
         return Unit
       }
       11 -> {

@@ -48,7 +48,7 @@ class WorkInfoMapper(val kind: Int) : FlowCollector<Any?>
                 if (verificationRunning && activity.progress == null) {
                     CoroutineUtils.launch(activity.lifecycleScope, null, null, TaskCoroutine(activity, null, 10), 3)
                 } else {
-                    activity.refreshViews()
+                    activity.updateViews()
                 }
             }
             else -> {

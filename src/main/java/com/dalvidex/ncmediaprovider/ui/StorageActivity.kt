@@ -134,10 +134,6 @@ class StorageActivity : AppCompatActivity() {
         ignoreCheckChange = false
     }
 
-    fun refreshViews() = updateViews()
-
-    fun render() = updateViews()
-
     /** After clearing: the usage is read again too. */
     fun updateUi() {
         refreshStorage()
