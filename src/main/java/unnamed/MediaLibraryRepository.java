@@ -83,15 +83,15 @@ public final class MediaLibraryRepository {
         return state;
     }
 
-    public final void saveState(String loc, LinkedHashMap startCache, Set orphanedTracks, Boolean contentChanged, Boolean migrationFixed, Integer count) {
+    public final void saveState(String memoriesVersion, LinkedHashMap dayCounts, Set removedDayIds, Boolean memoriesSupported, Boolean dirty, Integer count) {
         Database db = this.database;
         SaveStateTask task = new SaveStateTask();
         task.repo = this;
-        task.loc = loc;
-        task.startCache = startCache;
-        task.orphanedTracks = orphanedTracks;
-        task.contentChanged = contentChanged;
-        task.migrationFixed = migrationFixed;
+        task.memoriesVersion = memoriesVersion;
+        task.dayCounts = dayCounts;
+        task.removedDayIds = removedDayIds;
+        task.memoriesSupported = memoriesSupported;
+        task.dirty = dirty;
         task.count = count;
         VarHandle.storeStoreFence();
 

@@ -15,28 +15,27 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Stores what a Memories check found, in one transaction: the day counts (startCache, day to
- * count), the removal of the days that are gone (orphanedTracks) with their files, and the state's
- * Memories fields: version (loc), supported (contentChanged), dirty (migrationFixed) and the number
- * of dated files (count). A null leaves that field as it was.
+ * Stores what a Memories check found, in one transaction: the day counts (day to count), the
+ * removal of the days that are gone with their files, and the state's Memories fields: version,
+ * supported, dirty and the number of dated files (count). A null leaves that field as it was.
  */
 public final class SaveStateTask implements Runnable {
     public MediaLibraryRepository repo;
-    public String loc;
-    public LinkedHashMap startCache;
-    public Set orphanedTracks;
-    public Boolean contentChanged;
-    public Boolean migrationFixed;
+    public String memoriesVersion;
+    public LinkedHashMap dayCounts;
+    public Set removedDayIds;
+    public Boolean memoriesSupported;
+    public Boolean dirty;
     public Integer count;
 
     @Override
     public final void run() {
         MediaDao dao = this.repo.dao;
         ArrayList days = new ArrayList();
-        for (Map.Entry entry : (Set<Map.Entry>) this.startCache.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) this.dayCounts.entrySet()) {
             days.add(new MemoriesDay((Integer) entry.getKey(), (Integer) entry.getValue()));
         }
-        List<List> removed = CollectionsKt.chunked(this.orphanedTracks, 500);
+        List<List> removed = CollectionsKt.chunked(this.removedDayIds, 500);
         DBUtil.performBlocking(dao.database, false, true, (SQLiteConnection db) -> {
             dao.memoriesDayInsert.insert(db, (Iterable) days);
             for (List chunk : removed) {
@@ -61,8 +60,8 @@ public final class SaveStateTask implements Runnable {
         long now = ((Number) this.repo.preferences.get()).longValue();
         // Mask 2431 replaces dirty, memoriesVersion, memoriesSupported, memoriesSyncedAt and memoriesDated.
         SyncState next = SyncState.copy(state, 0L, 0L, 0L, 0L,
-                this.migrationFixed != null ? this.migrationFixed : state.dirty, null, this.loc,
-                this.contentChanged != null ? this.contentChanged : state.memoriesSupported, false, now,
+                this.dirty != null ? this.dirty : state.dirty, null, this.memoriesVersion,
+                this.memoriesSupported != null ? this.memoriesSupported : state.memoriesSupported, false, now,
                 this.count != null ? this.count : state.memoriesDated, 2431);
         dao.saveSyncState(next);
         this.repo.cachedState = next;
